@@ -1,0 +1,8 @@
+package com.tallatix;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyMarker
+{
+}

@@ -1,0 +1,34 @@
+package com.tallatix.alert;
+
+import com.tallatix.model.Entry;
+
+/**
+ * An entry paired with how many grouped notifications it stands for; the count starts at 1 for a
+ * new item.
+ */
+public final class AlertItem {
+	private int count;
+	private Entry notification;
+	final NotificationQueue queue;
+
+
+	public AlertItem(NotificationQueue queue, Entry n) {
+		this.queue = queue;
+		notification = n;
+		count = 1;
+	}
+
+	public AlertItem(NotificationQueue queue, Entry n, int c) {
+		this.queue = queue;
+		notification = n;
+		count = c;
+	}
+
+	public final int getCount() {
+		return count;
+	}
+
+	public final Entry getNotification() {
+		return notification;
+	}
+}

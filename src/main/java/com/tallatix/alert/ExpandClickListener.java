@@ -1,0 +1,25 @@
+package com.tallatix.alert;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Passes the click to the activity's static expand routine with the activity's context.
+ */
+final class ExpandClickListener implements View.OnClickListener {
+	private final AlertItem item;
+	private final RelativeLayout layout;
+	final AlertActivity activity;
+
+	ExpandClickListener(AlertActivity activity, RelativeLayout layout,
+			AlertItem item) {
+		this.activity = activity;
+		this.layout = layout;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AlertActivity.expandItem(activity, activity.context, layout, item);
+	}
+}

@@ -1,0 +1,28 @@
+/*
+ * Handles the tutorial's close button: it finishes the tutorial and, when AppStateHelper reports
+ * locker or slide mode, opens LockscreenActivity next.
+ */
+package com.tallatix.info;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tallatix.lockscreen.LockscreenActivity;
+import com.tallatix.system.AppStateHelper;
+
+final class TutorialFinishListener implements View.OnClickListener {
+	final TutorialActivity tutorialActivity;
+	TutorialFinishListener(TutorialActivity tutorialActivity) {
+		super();
+		this.tutorialActivity = tutorialActivity;
+	}
+
+	public final void onClick(View paramView) {
+		tutorialActivity.finish();
+		if (AppStateHelper.isLockerOrSlide(tutorialActivity)) {
+			Intent i = new Intent(tutorialActivity, LockscreenActivity.class);
+			tutorialActivity.startActivity(i);
+		}
+		
+	}
+}

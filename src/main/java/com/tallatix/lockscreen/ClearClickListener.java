@@ -1,0 +1,29 @@
+package com.tallatix.lockscreen;
+
+import android.view.View;
+
+import com.tallatix.NotificationHandler;
+import com.tallatix.model.BannerSlot;
+import com.tallatix.reminder.ReminderReceiver;
+
+/**
+ * Clears an SMS banner without opening anything, then dismisses its alert.
+ */
+final class ClearClickListener implements View.OnClickListener {
+    private final BannerSlot banner;
+    final BannerManager owner;
+
+    ClearClickListener(BannerManager bannerManager, BannerSlot bannerSlot) {
+        this.owner = bannerManager;
+        this.banner = bannerSlot;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ReminderReceiver.cancelAlarm(this.owner.context);
+        this.owner.vibrateForAction(3);
+        // A null intent only removes the banner, unlocking first if the keyguard is locked.
+        BannerManager.launchAction(this.owner, null, this.banner.getView(), null);
+        NotificationHandler.getInstance(this.owner.context).getAlertManager().dismiss(this.banner.getEntry());
+    }
+}

@@ -1,0 +1,136 @@
+package com.tallatix.lockscreen;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.tallatix.PreferenceUtils;
+import com.tallatix.StringIds;
+import com.tallatix.ViewIds;
+import com.tallatix.system.ScreenTimeout;
+import com.tallatix.lockscreen.ui.IOS7ClockView;
+import com.tallatix.lockscreen.ui.JBClockView;
+
+import java.util.Calendar;
+import java.util.Timer;
+
+/**
+ * Window, clock, wallpaper and screen timeout setup for the lockscreen activity.
+ */
+public final class LockscreenHelper {
+    Activity activity;
+    View clockView;
+    private Timer clockTimer;
+
+    public LockscreenHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public final void addClockView(RelativeLayout topLayout) {
+        LinearLayout clockContainer = (LinearLayout) topLayout.findViewById(ViewIds.clockContainer);
+        // Any value other than "ios7" falls back to the JB clock.
+        if (PreferenceUtils.getString2(this.activity, "pref_lockscreen_clock").equals("ios7")) {
+            this.clockView = new IOS7ClockView(this.activity);
+        } else {
+            this.clockView = new JBClockView(this.activity);
+        }
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        clockContainer.addView(this.clockView, params);
+    }
+
+    /**
+     * Puts back the timeout saved by applyScreenTimeout; call it only after that.
+     */
+    public final void releaseScreen() {
+        ScreenTimeout.restoreScreenTimeout(this.activity);
+    }
+
+    public final void loadWallpaper() {
+        ImageView wallpaperView = (ImageView) this.activity.findViewById(ViewIds.wallpaper);
+        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_wallpaper_enable")) {
+            // The path is joined with no separator, so the file name is appended directly to the
+            // files directory path.
+            Bitmap wallpaper = BitmapFactory.decodeFile(this.activity.getFilesDir().getPath() + "customlockscreen.png");
+            // If decoding fails the bitmap is null, and the drawable then shows nothing.
+            BitmapDrawable drawable = new BitmapDrawable(wallpaper);
+            wallpaperView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            wallpaperView.setImageDrawable(drawable);
+        }
+    }
+
+    public final void applyScreenTimeout() {
+        // The current timeout is saved before being overwritten so releaseScreen can restore it.
+        ScreenTimeout.storeScreenTimeout(this.activity);
+        // The preference must hold an integer string; anything else throws NumberFormatException.
+        ScreenTimeout.setScreenTimeout(this.activity, Integer.parseInt(PreferenceUtils.getString2(this.activity, "pref_display_screen_timeout")));
+    }
+
+    public final void setupWindowFlags() {
+        // Window flags: show when locked and dismiss the keyguard, with type 2004 for a
+        // system-level window.
+        this.activity.getWindow().addFlags(524288);
+        this.activity.getWindow().addFlags(4194304);
+        this.activity.getWindow().setType(2004);
+        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_hide_system_bar")) {
+            // The system bar is hidden only when the preference asks for it.
+            this.activity.getWindow().addFlags(1024);
+        }
+        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_low_profile")) {
+            this.activity.getWindow().getDecorView().setSystemUiVisibility(1);
+        }
+    }
+
+    public final void applyImmersiveMode() {
+        // The immersive flags exist only from API 19; older versions skip this call.
+        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_immersive") && Build.VERSION.SDK_INT >= 19) {
+            this.activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    public final void applyLowProfile() {
+        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_low_profile")) {
+            this.activity.getWindow().getDecorView().setSystemUiVisibility(1);
+        }
+    }
+
+    public final void showWidgetPanelDialog() {
+        // The flag is set before the dialog is shown, so it counts as seen even if the dialog is
+        // never confirmed.
+        PreferenceUtils.putBoolean(this.activity, "pref_flag_widget_panel_dialog", true);
+        AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
+        dialog.setTitle(this.activity.getString(StringIds.widgetDialogTitle));
+        dialog.setMessage(this.activity.getString(StringIds.widgetDialogMessage));
+        dialog.setButton(-1, this.activity.getString(android.R.string.ok), new DialogDismissListener(this, dialog));
+        dialog.show();
+    }
+
+    public final void startClockTimer() {
+        this.clockTimer = new Timer("DigitalClock");
+        Runnable clockRefreshTask = new ClockRefreshTask(this);
+        Calendar calendar = Calendar.getInstance();
+        // Milliseconds left in the current second, e.g. at .250 s the first run comes 749 ms
+        // later; after that it runs every 10 s.
+        int millisUntilNextSecond = 999 - calendar.get(14);
+        this.clockTimer.scheduleAtFixedRate(new ClockTimerTask(this, clockRefreshTask), (long) millisUntilNextSecond, 10000L);
+    }
+
+    public final void stopClockTimer() {
+        // Throws if startClockTimer was not called first, because clockTimer is then null.
+        this.clockTimer.cancel();
+        this.clockTimer.purge();
+        this.clockTimer = null;
+    }
+
+    public final void clearWallpaper() {
+        ImageView wallpaperView = (ImageView) this.activity.findViewById(ViewIds.wallpaper);
+        wallpaperView.setImageDrawable(null);
+    }
+}

@@ -1,0 +1,97 @@
+package com.tallatix.lockscreen;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bo;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.tallatix.PreferenceUtils;
+import com.tallatix.ViewIds;
+import com.tallatix.model.BannerSlot;
+
+import java.util.Iterator;
+
+/**
+ * OnPageChangeListener for swipe gestures and interacting with banners
+ */
+final class LockscreenPageListener implements bo {
+
+    final LockscreenActivity activity;
+    private final ViewPager pager;
+
+    // scroll state
+    private int scrollState;
+
+    /**
+     * @param activity  owning lockscreen
+     * @param viewPager banner viewpager this listener is attached to
+     */
+    LockscreenPageListener(LockscreenActivity activity, ViewPager viewPager) {
+        this.activity = activity;
+        pager = viewPager;
+        scrollState = ViewPager.SCROLL_STATE_IDLE;
+    }
+
+    /**
+     * This method will be invoked when the current page is scrolled, either as part
+     * of a programmatically initiated smooth scroll or a user initiated touch scroll.
+     *
+     * @param position             Position index of the first page currently being displayed.
+     *                             Page position+1 will be visible if positionOffset is nonzero.
+     * @param positionOffset       Value from [0, 1) indicating the offset from the page at position.
+     * @param positionOffsetPixels Value in pixels indicating the offset from position.
+     */
+    @Override
+    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+        // Fade only while settling, not while the finger is down; at offset 0.2 alpha is 0.4, and
+        // from 1/3 on it is 0.
+        if (scrollState != ViewPager.SCROLL_STATE_DRAGGING) {
+            Iterator<BannerSlot> it = BannerManager.getBanners().iterator();
+            while (it.hasNext()) {
+                float alpha = 1 - positionOffset * 3;
+                if (alpha < 0f) {
+                    alpha = 0f;
+                }
+                it.next().getPager().setAlpha(alpha);
+                (
+                        (LinearLayout) activity.topInnerLayout.findViewById(ViewIds.topContent))
+                        .setAlpha(alpha);
+            }
+        } else {
+            (
+                    (LinearLayout) activity.topInnerLayout.findViewById(ViewIds.topContent))
+                    .setAlpha(1f);
+        }
+    }
+
+    @Override
+    public final void b(int position) {
+        // Dismiss the banners and reset the pager
+        if (position == 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
+            if (activity.notificationFragment != null) {
+                // Just clear the lockscreen
+                activity.notificationFragment.clearBanners();
+            }
+
+            // Drop all queued banners
+            PreferenceUtils.getBoolean2(activity.appContext, "pref_lockscreen_clear_on_unlock");
+            // Banners are always cleared here; the preference result above is not used.
+            activity.getManager();
+            BannerManager.clearBanners();
+
+            // Hide lockscreen viewpager that contains banners while it's empty
+            activity.updatePagerVisibility();
+
+            pager.setVisibility(View.GONE);
+            // Returns to page 0 without animation so the pager is ready for the next banners.
+            pager.a(0, false);
+        }
+    }
+
+    @Override
+    public final void a(int state) {
+        // Keeps the state for the drag checks in the other callbacks.
+        scrollState = state;
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.tallatix.lockscreen;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.aa;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.jfeinstein.jazzyviewpager.JazzyViewPager;
+import com.tallatix.LayoutIds;
+
+final class LockscreenPagerAdapter extends aa {
+
+    final LockscreenActivity activity;
+
+    LockscreenPagerAdapter(LockscreenActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Fixed two pages: banners at 0 and an empty page at 1 that is swiped to for dismissal.
+     */
+    @Override
+    public final int b() {
+        return 2;
+    }
+
+    @Override
+    public final boolean a(View view, Object object) {
+        // Page 1's object is null, so it never matches a view.
+        return view == (RelativeLayout) object;
+    }
+
+    /**
+     * Remove a page from its container.
+     *
+     * @param container The containing View from which the page will be removed.
+     * @param object    The page object to be removed.
+     */
+    @Override
+    public final void b(View container, Object object) {
+        ((ViewPager) container).removeView((View) object);
+    }
+
+    /**
+     * Create the page for the given position and add it to the container.
+     *
+     * @param container The containing View in which the page will be shown.
+     * @param position  The page position to be instantiated.
+     * @return Returns the new page, or null for the empty page.
+     */
+    @Override
+    public final Object a(ViewGroup container, int position) {
+        RelativeLayout layout = null;
+
+        // Only the first page gets a layout; the second one stays empty.
+        if (position == 0) {
+            layout = (RelativeLayout) activity.getLayoutInflater().inflate(LayoutIds.bannerPage, null);
+            ((JazzyViewPager) container).addView(layout, 0);
+            ((JazzyViewPager) container).a(layout, position);
+        }
+        return layout;
+    }
+}

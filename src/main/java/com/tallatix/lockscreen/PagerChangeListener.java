@@ -1,0 +1,48 @@
+package com.tallatix.lockscreen;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bo;
+
+import com.tallatix.PreferenceUtils;
+import com.tallatix.ViewIds;
+
+/**
+ * Reacts to page changes in the main pager: shows banners only on the notification page and shows
+ * the widget hint once.
+ */
+final class PagerChangeListener implements bo {
+    final LockscreenActivity activity;
+
+    PagerChangeListener(LockscreenActivity lockscreenActivity) {
+        this.activity = lockscreenActivity;
+    }
+
+    @Override // android.support.v4.view.bo
+    public final void a(int i) {
+        ViewPager viewPager = (ViewPager) this.activity.topInnerLayout.findViewById(ViewIds.shortcutPager);
+        // The notification page is index 1 with the shortcut panel on and index 0 with it off;
+        // banners show there only when at least one exists.
+        if (PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1 && BannerManager.getBanners().size() > 0) {
+            viewPager.setVisibility(0);
+        } else if (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 0 && BannerManager.getBanners().size() > 0) {
+            viewPager.setVisibility(0);
+        } else {
+            viewPager.setVisibility(8);
+        }
+        // Widget page: always index 2, and also index 1 when the shortcut panel is off.
+        if (i == 2 || (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1)) {
+            // The flag is set inside showWidgetPanelDialog, so the dialog appears only once.
+            if (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_flag_widget_panel_dialog")) {
+                this.activity.helper.showWidgetPanelDialog();
+            }
+        }
+    }
+
+    @Override // android.support.v4.view.bo
+    public final void a(int i, float f, int i2) {
+    }
+
+    @Override // android.support.v4.view.bo
+    public final void b(int i) {
+    }
+}

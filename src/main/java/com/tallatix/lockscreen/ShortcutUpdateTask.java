@@ -1,0 +1,46 @@
+package com.tallatix.lockscreen;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import com.tallatix.model.BannerSlot;
+import com.tallatix.model.NotificationEntry;
+
+/**
+ * Opens the tapped banner's entry and, if that fails, falls back to another entry from the banners
+ * currently showing.
+ */
+final class ShortcutUpdateTask implements Runnable {
+	final BannerManager lockscreen;
+	private final BannerSlot item;
+
+	ShortcutUpdateTask(BannerManager lockscreen, BannerSlot item) {
+		this.lockscreen = lockscreen;
+		this.item = item;
+	}
+
+	@Override
+	public final void run() {
+		if(!com.tallatix.model.NotificationHelper.openEntry(lockscreen.context, this.item.getEntry())) {
+			NotificationEntry entry = this.item.getEntry();
+			// Takes a snapshot of the entries in the current banner order, so the fallback looks
+			// at what is on screen now.
+			List bannerSlots = BannerManager.banners;
+			ArrayList notifications = new ArrayList();
+			for (Iterator itr = bannerSlots.iterator(); itr.hasNext();) {
+				BannerSlot slot = (BannerSlot) itr.next();
+				notifications.add(slot.getEntry());
+			}
+			List entries = com.tallatix.model.NotificationHelper.filterSamePackage(notifications, entry);
+			NotificationEntry entry_2 = null;
+			// The last entry of the filtered list is used. An empty list means no fallback is
+			// opened.
+			if(entries.size() > 0)
+				entry_2 = (NotificationEntry)entries.get(entries.size() - 1);
+			if(entry_2 != null)
+				com.tallatix.model.NotificationHelper.openEntry(lockscreen.context, entry_2);
+			return;
+		}
+	}
+}

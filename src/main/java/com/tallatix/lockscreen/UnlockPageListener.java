@@ -1,0 +1,96 @@
+package com.tallatix.lockscreen;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.view.bo;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.tallatix.PreferenceUtils;
+import com.tallatix.ViewIds;
+import com.tallatix.lockscreen.ui.ContainerViewPager;
+import com.tallatix.system.VibrationHelper;
+
+/**
+ * Part of the SlideUnlock compat
+ */
+final class UnlockPageListener implements bo {
+
+    final LockscreenActivity activity;
+    private final ContainerViewPager pager;
+    int currentPage;
+
+    UnlockPageListener(LockscreenActivity activity, ContainerViewPager cvp) {
+        this.activity = activity;
+        pager = cvp;
+        currentPage = 1;
+    }
+
+    @Override
+    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionOffset != 0) {
+            if (position == 0) {
+
+                activity.statusBarFrame.setAlpha(positionOffset);
+                activity.findViewById(ViewIds.unlockOverlay).setAlpha(0);
+                // Released past 70% toward the middle, the pager snaps back to the middle page.
+                if (positionOffset > 0.7) {
+                    pager.a(1, true);
+                }
+            } else if (position == 1) {
+                activity.statusBarFrame.setAlpha(1 - positionOffset);
+                activity.findViewById(ViewIds.unlockOverlay).setAlpha(positionOffset);
+                ImageView lockAnim = (ImageView) activity.findViewById(ViewIds.lockImage);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lockAnim.getLayoutParams();
+                // The lock image grows from 100 dip to 200 dip: at offset 0.5 it is 100 +
+                // 0.5*200/2 = 150 dip.
+                float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, activity.appContext.getResources().getDisplayMetrics());
+                float px2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, activity.appContext.getResources().getDisplayMetrics());
+                params.height = (int) (px2 + positionOffset * px / 2);
+                params.width = (int) (px2 + positionOffset * px / 2);
+                lockAnim.setLayoutParams(params);
+                if (positionOffset < 0.3) {
+                    pager.a(1, true);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public final void b(int position) {
+        // currentPage holds the last scroll state value, not a page index, despite its name.
+        if (position == 0) {
+            if (currentPage == 0) {
+
+                pager.lockPaging();
+                activity.unlock();
+                if (PreferenceUtils.getBoolean2(activity.appContext, "pref_lockscreen_haptic")) {
+                    // The vibration length is passed as the string "20".
+                    VibrationHelper.vibrate2(activity.appContext, String.valueOf(20));
+                }
+            } else if (currentPage == 2) {
+
+                pager.lockPaging();
+                activity.unlock();
+                if (PreferenceUtils.getBoolean2(activity.appContext, "pref_lockscreen_haptic")) {
+                    VibrationHelper.vibrate2(activity.appContext, String.valueOf(20));
+                }
+                // The camera is launched after unlock so it opens without the lockscreen over it.
+                Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                        | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+    @Override
+    public final void a(int state) {
+        // Stores the scroll state that b() checks.
+        currentPage = state;
+    }
+}

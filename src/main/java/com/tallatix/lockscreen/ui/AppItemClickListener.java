@@ -1,0 +1,41 @@
+package com.tallatix.lockscreen.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tallatix.NotificationHandler;
+import com.tallatix.lockscreen.LockscreenActivity;
+import com.tallatix.model.TextPair;
+
+final class AppItemClickListener implements AdapterView.OnItemClickListener {
+	final AppLoadTask task;
+
+	AppItemClickListener(AppLoadTask task) {
+		this.task = task;
+	}
+
+	/**
+	 * Hides the list in every case, then looks up the app at the same position in apps, which has
+	 * the adapter's order.
+	 */
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		this.task.listView.dismiss();
+		final String selectedPkg = ((TextPair) this.task.listView.apps.get(position)).getSecond();
+		final Intent myIntent = this.task.listView.packageManager.getLaunchIntentForPackage(selectedPkg);
+		// Nothing is launched if the package has no launch intent or there is no lockscreen
+		// activity.
+		if (myIntent != null && LockscreenActivity.getInstance() != null) {
+			NotificationHandler sHandler = NotificationHandler.getInstance(this.task.listView.context);
+			sHandler.getLockscreenManager().setState(3);
+			// launch the app once the lockscreen is unlocked
+			final Context rawContext = LockscreenActivity.getInstance().getApplicationContext();
+			// The app is started through the destroy task after unlock, using the application
+			// context because the activity is about to close.
+			LockscreenActivity.getInstance().setDestroyTask(new Thread(new LaunchAppRunnable(this, rawContext, myIntent)));
+			LockscreenActivity.getInstance().unlock();
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package com.tallatix.preference;
+
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.tallatix.StringIds;
+import com.tallatix.XmlIds;
+import com.tallatix.pebble.PebbleConnectionReceiver;
+import com.tallatix.pebble.PebbleHelper;
+import com.tallatix.system.AppIcons;
+
+public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
+
+    private PebbleConnectionReceiver pebbleReceiver;
+
+    /**
+     * Enables the Pebble options only on API 14+ with the Pebble app installed; otherwise shows
+     * why and disables them.
+     */
+    final void updatePebblePreferences() {
+        final Preference pref_pebble = findPreference("pref_pebble_info");
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+
+            if (PebbleHelper.isPebbleAppInstalled(activity)) {
+                // Pebble app installed
+                pref_pebble.setTitle(getString(StringIds.pebbleInfoTitle));
+                pref_pebble.setSummary(PebbleHelper.getPebbleAppVersion(activity));
+                // Binding happens only in the installed branch, so the two options get no binding
+                // when they are disabled.
+                bindCheckBoxPreference("pref_pebble_send");
+                bindCheckBoxPreference("pref_pebble_exclude");
+                findPreference("pref_pebble_send").setEnabled(true);
+                findPreference("pref_pebble_exclude").setEnabled(true);
+            } else {
+                // Pebble app not installed
+                pref_pebble.setTitle(getString(StringIds.pebbleNotInstalledTitle));
+                pref_pebble.setSummary("");
+                findPreference("pref_pebble_send").setEnabled(false);
+                findPreference("pref_pebble_exclude").setEnabled(false);
+            }
+
+        } else {
+            // Pebble not supported on api < 14
+            pref_pebble.setTitle(getString(StringIds.pebbleUnsupportedTitle));
+            pref_pebble.setSummary("");
+            findPreference("pref_pebble_send").setEnabled(false);
+            findPreference("pref_pebble_exclude").setEnabled(false);
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTitle(activity.getText(StringIds.advancedTitle));
+        loadPreferences(XmlIds.advanced);
+
+        bindCheckBoxPreference("pref_icon_hide");
+        bindCheckBoxPreference("pref_icon_hide_small");
+        bindListPreference("pref_banner_swipe_left");
+        bindListPreference("pref_banner_swipe_right");
+        bindListPreference("pref_banner_display_mode");
+        bindCheckBoxPreference("pref_banner_block_click");
+        bindCheckBoxPreference("pref_banner_allow_click_on_lockscreen");
+        bindCheckBoxPreference("pref_banner_no_timeout_when_locked");
+        bindListPreference("pref_banner_animation");
+        bindSeekBarPreference("pref_banner_alpha");
+
+        bindCheckBoxPreference("pref_display_locked_only");
+        bindCheckBoxPreference("pref_display_app_not_in_foreground");
+        bindActivityPreference("pref_display_black_list", BlackListActivity.class);
+        bindActivityPreference("pref_display_shortcut_list", ShortcutListActivity.class);
+
+        bindActivityPreference("pref_display_quiet_time", QuietTimePreferenceActivity.class);
+
+        // Skipped when the key is not in the loaded XML, because the cast and listener setup need
+        // the preference to exist.
+        if (isPreferenceAvailable("pref_display_proximity_sensor")) {
+            final CheckBoxPreference proximityPreference = (CheckBoxPreference) findPreference("pref_display_proximity_sensor");
+            proximityPreference.setOnPreferenceClickListener(new ProximityDisclaimerListener(this));
+            proximityPreference.setOnPreferenceChangeListener(new ProximitySensorToggleListener(this));
+        }
+
+        bindCheckBoxPreference("pref_lockscreen_widget_panel");
+        bindCheckBoxPreference("pref_lockscreen_shortcut_panel");
+
+        bindCheckBoxPreference("pref_display_ignore_api");
+
+        updatePebblePreferences();
+
+        // Shows the talkback fix entry only when isSamsungSmtInstalled holds; otherwise removes it
+        // from its group if present.
+        if (AppIcons.isSamsungSmtInstalled(activity)) {
+            bindActivityPreference("pref_service_talkback_fix", TalkbackFixPreferenceActivity.class);
+        } else {
+            final Preference pref_talkback = findPreference("pref_service_talkback_fix");
+            if (pref_talkback != null) {
+                findParentGroup(pref_talkback).removePreference(pref_talkback);
+            }
+        }
+
+        bindActivityPreference("pref_service_backup", BackupPreferenceActivity.class);
+
+        // Pebble connection updates
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            // Listens for connect and disconnect broadcasts; the receiver is registered only on
+            // API 14+.
+            pebbleReceiver = new AdvancedPebbleListener(this);
+
+            final IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.getpebble.action.PEBBLE_CONNECTED");
+            intentFilter.addAction("com.getpebble.action.PEBBLE_DISCONNECTED");
+            registerReceiver(pebbleReceiver, intentFilter);
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null on API below 14, where nothing was registered and unregistering would throw.
+        if (pebbleReceiver != null) {
+            unregisterReceiver(pebbleReceiver);
+        }
+    }
+}

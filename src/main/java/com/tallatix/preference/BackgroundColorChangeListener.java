@@ -1,0 +1,20 @@
+package com.tallatix.preference;
+
+import com.tallatix.PreferenceUtils;
+
+final class BackgroundColorChangeListener implements yuku.ambilwarna.i
+{
+	final BackgroundColorPreferenceClickListener owner;
+	
+	BackgroundColorChangeListener(final BackgroundColorPreferenceClickListener owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void a(final int color)
+	{
+		// Stores the chosen color under this activity's source key, not as a global setting.
+		PreferenceUtils.putSourceInt(owner.activity.context, owner.activity.sourceKey, "pref_spec_theme_custom_color_code", color);
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stores the color passed to a(int) as pref_theme_custom_color_code, the key
+ * CustomColorPickerListener reads, so the next picker opens on it. commit writes synchronously.
+ */
+package com.tallatix.preference;
+
+import android.content.SharedPreferences;
+
+import com.tallatix.system.AppStateHelper;
+
+final class ColorCodeSavedListener implements yuku.ambilwarna.i {
+	final CustomColorPickerListener parent;
+	ColorCodeSavedListener(CustomColorPickerListener p)
+	{
+		parent = p;
+	}
+
+	@Override
+	public final void a(int color) {
+		SharedPreferences.Editor e = AppStateHelper.getPrefs(parent.activity.appContext).edit();
+		e.putInt("pref_theme_custom_color_code", color);
+		e.commit();
+	}
+}

@@ -1,0 +1,20 @@
+package com.tallatix.preference;
+
+import com.tallatix.PreferenceUtils;
+
+final class TextColorChangeListener implements yuku.ambilwarna.i
+{
+	final TextColorPreferenceClickListener owner;
+	
+	TextColorChangeListener(final TextColorPreferenceClickListener owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void a(final int color)
+	{
+		// Stores the chosen text color under this activity's source key.
+		PreferenceUtils.putSourceInt(owner.activity.context, owner.activity.sourceKey, "pref_spec_theme_custom_color_text", color);
+	}
+}

@@ -1,0 +1,30 @@
+/*
+ * Opens a color picker seeded with the saved pref_theme_custom_color_text, or #ffffff when none is
+ * saved. It passes a TextColorSavedListener, which writes the chosen color back under that same
+ * key.
+ */
+package com.tallatix.preference;
+
+import android.graphics.Color;
+import android.preference.Preference;
+
+import com.tallatix.system.AppStateHelper;
+
+final class TextColorPickerListener implements Preference.OnPreferenceClickListener {
+
+	final NotificationPreferenceActivity activity;
+	TextColorPickerListener(NotificationPreferenceActivity pref)
+	{
+		activity = pref;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference arg0) {
+		int initialColor = AppStateHelper.getPrefs(activity.appContext).getInt("pref_theme_custom_color_text", Color.parseColor("#ffffff"));
+
+		yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, initialColor, new TextColorSavedListener(this));
+
+		dialog.c();		
+		return true;
+	}
+}

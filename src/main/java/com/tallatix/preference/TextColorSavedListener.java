@@ -1,0 +1,26 @@
+/*
+ * Stores the color passed to a(int) as pref_theme_custom_color_text, the key
+ * TextColorPickerListener reads, so the next picker opens on it. commit writes synchronously.
+ */
+package com.tallatix.preference;
+
+import android.content.SharedPreferences;
+
+import com.tallatix.system.AppStateHelper;
+
+final class TextColorSavedListener implements yuku.ambilwarna.i {
+
+	final TextColorPickerListener parent;
+	TextColorSavedListener(TextColorPickerListener p)
+	{
+		parent = p;
+	}
+
+	@Override
+	public final void a(int color) {
+		SharedPreferences.Editor e = AppStateHelper.getPrefs(parent.activity.appContext).edit();
+		e.putInt("pref_theme_custom_color_text", color);
+		e.commit();
+	}
+
+}

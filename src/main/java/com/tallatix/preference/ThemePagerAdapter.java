@@ -1,0 +1,160 @@
+package com.tallatix.preference;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jfeinstein.jazzyviewpager.JazzyViewPager;
+import com.tallatix.LayoutIds;
+import com.tallatix.PreferenceUtils;
+import com.tallatix.StringIds;
+import com.tallatix.ViewIds;
+import com.tallatix.system.AppStateHelper;
+import com.tallatix.theme.ThemeUtils;
+
+/**
+ * Builds one page per theme with a preview, name and select button.
+ */
+final class ThemePagerAdapter extends android.support.v4.view.aa
+{
+	final ThemeSelectorActivity activity;
+	private JazzyViewPager jazzyPager;
+	
+	private ThemePagerAdapter(final ThemeSelectorActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	ThemePagerAdapter(final ThemeSelectorActivity activity, final byte ignored)
+	{
+		this(activity);
+	}
+	
+	public final void setJazzyPager(final JazzyViewPager jazzyPager)
+	{
+		this.jazzyPager = jazzyPager;
+	}
+	
+	@Override
+	public final Object a(final View view, final int position)
+	{
+		final RelativeLayout layout = (RelativeLayout) activity.getLayoutInflater().inflate(LayoutIds.themePage, null);
+
+        final ImageView themeImage = (ImageView) layout.findViewById(ViewIds.themePreview);
+        TextView tv;
+
+        // The name is shown at the top or bottom to match the notification position.
+        if (activity.notificationPosition.equals("bottom"))
+        {
+            tv = (TextView) layout.findViewById(ViewIds.themeNameBottom);
+        }
+        else
+        {
+            tv = (TextView) layout.findViewById(ViewIds.themeNameTop);
+        }
+        
+        tv.setVisibility(View.VISIBLE);
+        TextView developerTv = (TextView) layout.findViewById(ViewIds.themeDeveloper);
+
+		// The default page previews the theme currently stored in the preferences, not a fixed
+		// theme.
+		if (activity.themePackages.get(position).equals("default"))
+		{
+			if (AppStateHelper.isIphoneNotifications(activity.context))
+			{
+				String newStyleBanner = PreferenceUtils.getSourceStringByName(activity.context, activity.sourceKey, "pref_theme_banner");
+				String newStyleAlert = PreferenceUtils.getSourceStringByName(activity.context, activity.sourceKey, "pref_theme_alert");
+				if (activity.notificationType.equals("banner"))
+				{
+					// Previews are found by drawable name; a missing name resolves to 0 and the
+					// image is left blank.
+					themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + newStyleBanner, null, null));
+				}
+				else if (activity.notificationType.equals("alert"))
+				{
+					themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + newStyleAlert, null, null));
+				}
+			}
+			else if (ThemeUtils.isCompatibleThemePackage(activity.context, AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus")))
+			{
+				Context themecontext = ThemeUtils.getPackageContext(activity.context, AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus"));
+				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus")));
+			}
+			else if (AppStateHelper.isIphoneNotifications(activity.context))
+			{
+				String newStyle = AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus");
+				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + newStyle, null, null));
+			}
+			else
+			{
+				// Example: prefix "banner" and stored "nexus" looks up drawable "banner_nexus".
+				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.drawablePrefix + "_" + AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus"), null, null));
+			}
+			tv.setText(activity.context.getString(StringIds.defaultTheme));
+		}
+		else
+		{
+			// Installed theme packages provide their own preview; otherwise a bundled drawable
+			// named after the entry is used.
+			if (ThemeUtils.isCompatibleThemePackage(activity.context, (String) activity.themePackages.get(position)))
+			{
+				Context themecontext = ThemeUtils.getPackageContext(activity.context, (String) activity.themePackages.get(position));
+				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, (String) activity.themePackages.get(position)));
+			}
+			else if (AppStateHelper.isIphoneNotifications(activity.context))
+			{
+				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + activity.themePackages.get(position), null, null));
+			}
+			else
+			{
+				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.drawablePrefix + "_" + activity.themePackages.get(position), null, null));
+			}
+			tv.setText((CharSequence) activity.themeNames.get(position));
+			String developer = ThemeUtils.getDeveloperName(activity.context, (String) activity.themePackages.get(position));
+			developerTv.setText(activity.context.getString(StringIds.themeDeveloperPrefix) + " " + developer);
+		}
+		
+		final ImageView imgSetting = (ImageView) layout.findViewById(ViewIds.themeSelect);
+		imgSetting.setOnClickListener(new ThemeSelectListener(this));
+
+		// Long-press uninstall is offered only for installed theme packages.
+		if (ThemeUtils.isCompatibleThemePackage(activity.context, (String)activity.themePackages.get(position)))
+	    {
+			imgSetting.setOnLongClickListener(new UninstallLongClickListener(this, position));
+	    }
+		
+		// Registered with the pager so page transitions can find this view.
+		jazzyPager.setObjectForPosition(layout, position);
+        ((ViewPager) view).addView(layout);
+        return layout;
+	}
+	
+	@Override
+	public final boolean a(final View arg0, final Object arg1)
+	{
+		return arg0 == (View) arg1;
+	}
+	
+	@Override
+	public final int b()
+	{
+		return activity.themeCount;
+	}
+	
+	@Override
+	public final void b(final View container, final Object object)
+	{
+		((ViewPager) container).removeView((View) object);
+	}
+	
+	@Override
+	public final int c()
+	{
+		// Returning -2 marks every page as no longer there, so the pager rebuilds pages on data
+		// change.
+		return -2;
+	}
+}

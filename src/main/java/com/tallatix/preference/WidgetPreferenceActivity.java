@@ -1,0 +1,8 @@
+/*
+ * Preference screen that adds nothing to EnhancedPreferenceActivity's inherited behavior.
+ */
+package com.tallatix.preference;
+
+public class WidgetPreferenceActivity extends EnhancedPreferenceActivity {
+	
+}
