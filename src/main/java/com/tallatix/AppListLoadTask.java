@@ -59,8 +59,9 @@ final class AppListLoadTask extends AsyncTask
             appList = null;
             apps = activity.context.getPackageManager().getInstalledApplications(0);
         }
-        // activeAppsListSystem is never filled, so its loop adds nothing.
         final List<TextPair> activeAppsListSystem = new ArrayList<TextPair>();
+        activeAppsListSystem.add(new TextPair(activity.getString(StringIds.smsAppName), "sms"));
+        activeAppsListSystem.add(new TextPair(activity.getString(StringIds.callAppName), "missedcalls"));
         final List<TextPair> activeAppsList = new ArrayList<TextPair>();
         final List<TextPair> inactiveAppsList = new ArrayList<TextPair>();
         if (appList != null) 
@@ -169,7 +170,7 @@ final class AppListLoadTask extends AsyncTask
         activity.filterText = "";
         // Set a click listener for the application's grid
         GridView grid = (GridView)activity.findViewById(ViewIds.appGrid);
-        grid.setOnItemClickListener(new AppGridClickListener(this));
+        grid.setOnItemClickListener(new MonitoringItemClickListener(this));
         activity.registerForContextMenu(grid);
         activity.adapter.notifyDataSetChanged();
     }

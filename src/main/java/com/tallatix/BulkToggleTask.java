@@ -35,7 +35,7 @@ final class BulkToggleTask extends AsyncTask
     TextPair app;
 
     
-    for (Iterator iterator = activity.appItems.iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = activity.apps.iterator(); iterator.hasNext(); ) {
       app = (TextPair)iterator.next();
       
       if (activity.disableAll) {
@@ -56,8 +56,9 @@ final class BulkToggleTask extends AsyncTask
 
     // Both lists are emptied first so the reload starts from nothing, since the adapter's addItem
     // only appends.
-    activity.appItems = new ArrayList();
+    activity.apps = new ArrayList();
     activity.adapter.visibleItems = new ArrayList();
+    activity.adapter.allItems = new ArrayList();
     activity.adapter.notifyDataSetChanged();
 
     // reload all now

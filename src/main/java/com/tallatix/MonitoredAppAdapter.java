@@ -37,7 +37,7 @@ final class MonitoredAppAdapter extends BaseAdapter
    * BulkToggleTask resets it before a reload.
    */
   List visibleItems;
-  private List allItems;
+  List allItems;
   private int placeholderIcon;
   /**
    * Whether sources other than sms and missedcalls are editable. It is set from the notification

@@ -229,7 +229,7 @@ public final class NotificationHandler {
                 boolean enableBanner = PreferenceUtils.getBoolean2(context, "pref_banner_enable");
                 // While the screen is on with no lockscreen activity, or during a call, a banner
                 // is shown; otherwise the entry goes to the lockscreen list.
-                if (ScreenStateReceiver.screenOn && LockscreenActivity.getInstance() == null || PhoneCallUtils.isCallActive(context)) {
+                if (ScreenStateReceiver.screenOn && LockscreenActivity.getInstance() == null || PhoneCallUtils.isInCall(context)) {
                     if (enableBanner && (!AppStateHelper.isLockerPro(context) || !AppStateHelper.isFallbackMode(context))) {
                         getBannerManager().handleNotification(entry);
                     }
@@ -274,9 +274,9 @@ public final class NotificationHandler {
                         && (!KeyguardHelper.isKeyguardLocked(context) || !mode.equals("unlocked"))) {
                     getBannerManager().handleNotification(entry);
                 }
-            } else if (AppStateHelper.isLocky(context) && WidgetService.running) {
+            } else if (AppStateHelper.isLocky(context) && WidgetService.isRunning) {
                 if (widgetManager == null) widgetManager = new NotificationStore(context);
-                widgetManager.addEntry(entry);
+                widgetManager.addNotification(entry);
             }
             // Ongoing entries are never forwarded to the watch. With exclusion on, SMS is dropped
             // and notifications from the listed packages are dropped.
@@ -327,7 +327,7 @@ public final class NotificationHandler {
                 && entry.isNotification()) {
             if (BannerManager.getBanners() != null) {
                 List<BannerSlot> slotsToRemove = new ArrayList<BannerSlot>();
-                for (BannerSlot slot : BannerManager.getBanners()) {
+                for (BannerSlot slot : (List<BannerSlot>) BannerManager.getBanners()) {
                     if (entry.isDuplicate(slot.getEntry())) {
                         slotsToRemove.add(slot);
                     }
@@ -338,7 +338,7 @@ public final class NotificationHandler {
             }
         } else if (AppStateHelper.isLocky(context) && NotificationStore.getItems() != null) {
             List<BannerSlot> slotsToRemove = new ArrayList<BannerSlot>();
-            for (BannerSlot slot : NotificationStore.getItems()) {
+            for (BannerSlot slot : (List<BannerSlot>) NotificationStore.getItems()) {
                 if (entry.isDuplicate(slot.getEntry())) {
                     slotsToRemove.add(slot);
                 }

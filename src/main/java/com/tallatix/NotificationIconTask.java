@@ -1,6 +1,6 @@
 package com.tallatix;
 
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -32,9 +32,9 @@ final class NotificationIconTask extends AsyncTask
 		BannerViews view = ((BannerViews[]) params)[0];
 		// Icons are loaded off the UI thread, and here they are only stored on the holder; the
 		// views themselves are updated in onPostExecute.
-		Drawable appIcon = IconLoader.loadIcon(owner.context, view.getItem());
+		BitmapDrawable appIcon = IconLoader.loadIcon(owner.context, view.getItem());
 		view.setBackgroundDrawable(appIcon);
-		Drawable actionIcon = IconLoader.loadNotificationIcon(owner.context,
+		BitmapDrawable actionIcon = IconLoader.loadNotificationIcon(owner.context,
 				view.getItem());
 		view.setIconBackground(actionIcon);
 		return view;

@@ -350,6 +350,12 @@ public final class NotificationParser
             subject = null;
         }
       }
+      // From API 24 the sub text shows in the header, and the content text sits in the view that
+      // held the sub text marker.
+      View subtextView = contentViewFull.findViewById(subtextId);
+      if (subject == null && android.os.Build.VERSION.SDK_INT >= 24 && subtextView instanceof TextView
+          && ((TextView) subtextView).getText().length() > 0)
+        subject = ((TextView) subtextView).getText();
     }
 
     // Writing only the values that were found lets the expanded pass in extract add or replace

@@ -22,6 +22,6 @@ final class OpenAccessibilitySettingsListener implements DialogInterface.OnClick
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Opening the settings is left to AccessibilitySettingsHelper.
-		AccessibilitySettingsHelper.openSettings(activity);
+		AccessibilitySettingsHelper.openNotificationSettings(activity);
 	}
 }

@@ -332,6 +332,27 @@ public final class PreferenceUtils
         return prefs.getInt(key, def);
     }
 
+    /** Short forms of getString2, getBoolean2 and getInt2, as the callers name them. */
+    public static String getString(final Context context, final String key)
+    {
+        return getString2(context, key);
+    }
+
+    public static boolean getBoolean(final Context context, final String key)
+    {
+        return getBoolean2(context, key);
+    }
+
+    public static int getInt(final Context context, final String key)
+    {
+        return getInt2(context, key);
+    }
+
+    public static int getIntPreference(final Context context, final String key)
+    {
+        return getInt2(context, key);
+    }
+
     /**
      * Retrieves the settings of a source application given its package name and
      * the key of the boolean value. If the key is not found return the

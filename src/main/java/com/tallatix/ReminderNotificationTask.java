@@ -35,7 +35,7 @@ final class ReminderNotificationTask extends AsyncTask {
         if(entry != null) {
             // The reminder alarm is cancelled only when the removed notification is the one the
             // reminder is waiting on.
-            if(ReminderReceiver.pendingData != null && entry.isNotification() && entry.isSameNotification(ReminderReceiver.pendingData))
+            if(ReminderReceiver.pendingData != null && entry.isNotification() && entry.isSimilar(ReminderReceiver.pendingData))
                 ReminderReceiver.cancelAlarm(listener.appContext);
             listener.getDispatcher().removeMatchingNotifications(entry);
         }

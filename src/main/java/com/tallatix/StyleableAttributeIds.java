@@ -59,5 +59,10 @@ public final class StyleableAttributeIds
 	{ 2130772021, 2130772022, 2130772023, 2130772024, 2130772025, 2130772026 };
 	public static final int[] attrSetR = new int[]
 	{ 2130771986 };
+	/**
+	 * Icon of IconPreference (index 0, a drawable reference).
+	 */
+	public static final int[] iconPreference = new int[]
+	{ R.attr.preferenceIcon };
 
 }

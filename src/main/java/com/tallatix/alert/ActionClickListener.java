@@ -24,12 +24,12 @@ final class ActionClickListener implements View.OnClickListener {
 		ReminderReceiver.cancelAlarm(activity.context);
 		if (!AlertActivity.getItems(activity).isEmpty()) {
 			KeyguardHelper.unlockWithIntent(activity.context,
-					notification.getActions()[0].getPendingIntent());
+					notification.getActions()[0].getIntent());
 			AlertActivity.getItems(activity).remove(item);
-			activity.updatePager();
+			activity.updateIndicator();
 		}
 		activity.getController().markHidden();
-		activity.getController().cancelNotification(3);
+		activity.getController().vibrateForAction(3);
 		AlertActivity.getInstance().finish();
 	}
 }

@@ -52,6 +52,8 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import uk.co.androidalliance.edgeeffectoverride.EdgeEffectViewPager;
 
+import java.util.List;
+
 public class AlertActivity extends Activity { 
   
     private EdgeEffectViewPager pager;
@@ -107,7 +109,7 @@ public class AlertActivity extends Activity {
     	// With an empty queue no exit animation runs, and the removal listener is never attached.
     	if (!getController().getItems().isEmpty()) {
     		Animation animation = AnimationUtils.loadAnimation(context, AnimIds.popup_exit);
-    		animation.setAnimationListener(new RemoveAnimationListener(this, currentView, context, item));
+    		animation.setAnimationListener(new AnimationEndListener(this, currentView, context, item));
     		currentView.startAnimation(animation);
     	}
     }
@@ -278,6 +280,10 @@ public class AlertActivity extends Activity {
     	} 
     }
     
+    static List getItems(AlertActivity activity) {
+        return activity.getController().getItems();
+    }
+
     final NotificationQueue getController() {
         // The queue belongs to the shared NotificationHandler, not to this activity, so it
         // outlives the activity.
@@ -944,7 +950,7 @@ public class AlertActivity extends Activity {
         // and onResume saves and overrides it again.
         ScreenTimeout.storeScreenTimeout(context);
         if (KeyguardHelper.isKeyguardLocked(context))
-        	ScreenTimeout.setScreenTimeout(context, PreferenceUtils.getInt2(context, "pref_display_screen_timeout"));
+        	ScreenTimeout.setScreenTimeout(context, Integer.parseInt(PreferenceUtils.getString2(context, "pref_display_screen_timeout")));
     	
     	// The instance is published before the views exist. Callers that reach it during onCreate
     	// see an activity with no pager yet.
@@ -1034,7 +1040,7 @@ public class AlertActivity extends Activity {
     	super.onResume();
     	ScreenTimeout.storeScreenTimeout(context);
     	if (KeyguardHelper.isKeyguardLocked(context))
-    		ScreenTimeout.setScreenTimeout(context, PreferenceUtils.getInt2(context, "pref_display_screen_timeout"));
+    		ScreenTimeout.setScreenTimeout(context, Integer.parseInt(PreferenceUtils.getString2(context, "pref_display_screen_timeout")));
     }
     
     @Override

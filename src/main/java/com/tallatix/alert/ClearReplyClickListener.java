@@ -86,7 +86,7 @@ final class ClearReplyClickListener implements View.OnClickListener {
 			proOverlay.setVisibility(View.VISIBLE);
 			proOverlayText.setVisibility(View.VISIBLE);
 		}
-		// Action bindings are reapplied last so they see the restored button states.
-		activity.bindActions(item, container);
+		// The scroll height is capped again for the restored, non-reply view.
+		activity.limitScrollHeight(item, container, false);
 	}
 }

@@ -28,10 +28,10 @@ final class DeleteClickListener implements View.OnClickListener {
 			KeyguardHelper.unlockWithNumber(activity.context,
 					((CallEntry) item.getNotification()).getNumber());
 			AlertActivity.getItems(activity).remove(item);
-			activity.updatePager();
+			activity.updateIndicator();
 		}
 		activity.getController().markHidden();
-		activity.getController().cancelNotification(3);
+		activity.getController().vibrateForAction(3);
 		AlertActivity.getInstance().finish();
 	}
 }

@@ -42,7 +42,7 @@ final class DismissAnimatedClickListener implements View.OnClickListener {
 				InputMethodManager.RESULT_UNCHANGED_SHOWN);
 		// The ongoing notification and any pending long-press timer are cancelled first, so
 		// neither fires while the alert animates out.
-		activity.getController().cancelNotification(3);
+		activity.getController().vibrateForAction(3);
 		if (activity.helper != null)
 			activity.helper.cancel();
 		final Animation slideOut = AnimationUtils.loadAnimation(

@@ -20,6 +20,6 @@ final class ExpandClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AlertActivity.expandItem(activity, activity.context, layout, item);
+		activity.animateRemoval(activity.context, layout, item);
 	}
 }

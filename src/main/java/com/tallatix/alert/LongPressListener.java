@@ -15,7 +15,7 @@ final class LongPressListener implements View.OnLongClickListener {
 	 */
 	@Override
 	public final boolean onLongClick(View v) {
-		activity.getController().cancelNotification(3);
+		activity.getController().vibrateForAction(3);
 		if (activity.helper != null)
 			activity.helper.cancel();
 		activity.helper = new LongPressTimer(this);

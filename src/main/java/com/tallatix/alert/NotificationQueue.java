@@ -58,17 +58,11 @@ public final class NotificationQueue extends BannerRenderer {
 			String s = PreferenceUtils.getString2(context,
 					"pref_popup_display_mode");
 			if (s.equals("unlock")) {
-				if (PreferenceUtils.getBoolean2(context,
-						"pref_display_wake")
-						|| PreferenceUtils.getSourceBoolean(context,
-								notification, "pref_spec_display_wake_screen"))
+				if (PreferenceUtils.isWakeScreenEnabled(context, notification))
 					WakeLockHelper.acquireWakeLock(context);
 				if (!KeyguardHelper.isKeyguardSecure(context))
 					KeyguardHelper.unlock(context);
-			} else if (PreferenceUtils.getBoolean2(context,
-					"pref_display_wake")
-					|| PreferenceUtils.getSourceBoolean(context, notification,
-							"pref_spec_display_wake_screen"))
+			} else if (PreferenceUtils.isWakeScreenEnabled(context, notification))
 				WakeLockHelper.acquireWakeLock(context);
 			// Grouping applies in fallback mode, or when the group setting is not "nogroup" and
 			// email display is off.

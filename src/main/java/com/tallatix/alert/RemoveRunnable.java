@@ -32,9 +32,9 @@ final class RemoveRunnable implements Runnable {
 		// The item is removed before updatePager, so the pager's count already reflects the
 		// removal.
 		AlertActivity.getItems(listener.activity).remove(item);
-		listener.activity.updatePager();
+		listener.activity.updateIndicator();
 		listener.activity.getController().markHidden();
-		listener.activity.getController().cancelNotification(3);
+		listener.activity.getController().vibrateForAction(3);
 		AlertActivity.getInstance().finish();
 	}
 }

@@ -167,7 +167,7 @@ public final class BannerController extends BannerRenderer {
 		} else if (ScreenStateReceiver.unlocked) {
 			runnable.run();
 		} else if (AppStateHelper.isNotifierPro(context) || AppStateHelper.isWp7Notifications(context) || AppStateHelper.isIphoneNotifications(context)) {
-			String bannerEnable = PreferenceUtils.getString(context, "pref_banner_enable");
+			String bannerEnable = PreferenceUtils.getString(context, "pref_banner_display_mode");
 			boolean noTimeoutWhenLocked = PreferenceUtils.getBoolean(context, "pref_banner_no_timeout_when_locked");
 			// With lockscreen banners and no timeout while locked, the banner stays until the user
 			// unlocks, then everything is cleared.

@@ -19,7 +19,7 @@ final class BannerLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		NotificationHandler.getInstance(controller.context).getAlertManager().handleLongClick(bannerInfo.getEntry());
+		NotificationHandler.getInstance(controller.context).getAlertManager().postReply(bannerInfo.getEntry());
 		controller.clearSimilar();
 		// Returning true consumes the event, so no click follows the long press.
 		return true;

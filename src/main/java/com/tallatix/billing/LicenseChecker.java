@@ -47,6 +47,11 @@ public final class LicenseChecker {
     }
   }
 
+  /** Shown where a restricted feature is used while locked: opens the upgrade screen. */
+  public static void showUnlockPrompt(Activity activity) {
+    activity.startActivity(new android.content.Intent(activity, com.tallatix.info.UpgradeActivity.class));
+  }
+
   public static void setOnLicensedThread(Thread thread) {
     onLicensedThread = thread;
   }

@@ -27,7 +27,7 @@ final class ActionOneClickListener implements View.OnClickListener {
         this.owner.vibrateForAction(3);
         // Index 0 always exists here, because listeners are attached only when actions are
         // present.
-        PendingIntent pendingIntent = this.action.getActions()[0].c();
+        PendingIntent pendingIntent = this.action.getActions()[0].getIntent();
         BannerManager.launchAction(this.owner, pendingIntent, this.banner.getView(), this.banner.getEntry());
     }
 }

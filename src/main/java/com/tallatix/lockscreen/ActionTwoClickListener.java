@@ -26,7 +26,7 @@ final class ActionTwoClickListener implements View.OnClickListener {
         ReminderReceiver.cancelAlarm(this.owner.context);
         this.owner.vibrateForAction(3);
         // Attached only when there are at least two actions, so index 1 exists.
-        PendingIntent pendingIntent = this.action.getActions()[1].c();
+        PendingIntent pendingIntent = this.action.getActions()[1].getIntent();
         BannerManager.launchAction(this.owner, pendingIntent, this.banner.getView(), this.banner.getEntry());
     }
 }

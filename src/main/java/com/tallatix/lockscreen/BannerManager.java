@@ -22,7 +22,7 @@ import com.tallatix.model.CallEntry;
 import com.tallatix.model.Entry;
 import com.tallatix.model.NotificationEntry;
 import com.tallatix.model.NotificationHelper;
-import com.tallatix.phone.PhoneHelper;
+import com.tallatix.phone.PhoneCallUtils;
 import com.tallatix.system.AppStateHelper;
 import com.tallatix.system.KeyguardHelper;
 import com.tallatix.system.ScreenStateReceiver;
@@ -165,7 +165,7 @@ public final class BannerManager extends BannerRenderer {
         if (KeyguardHelper.isKeyguardLocked(manager.context)) {
             KeyguardHelper.unlockWithNumber(manager.context, number);
         } else if (number != null && !number.equals("") && !number.equals("-2")) {
-            PhoneHelper.openNumber(manager.context, ((CallEntry) entry).getNumber());
+            PhoneCallUtils.callNumber(manager.context, ((CallEntry) entry).getNumber());
         } else {
             // Without a usable number the call log is opened instead.
             Intent callLog = new Intent();
@@ -252,8 +252,8 @@ public final class BannerManager extends BannerRenderer {
      * exists.
      */
     static void unlockAndOpen(BannerManager manager, BannerSlot bannerSlot) {
-        ScreenStateReceiver.addScreenOffTask(new Thread(new ScreenOffTask(manager)));
-        LockscreenActivity.getInstance().setDestroyTask(new Thread(new DestroyTask(manager, bannerSlot)));
+        ScreenStateReceiver.addScreenOffTask(new Thread(new ReminderCheckTask(manager)));
+        LockscreenActivity.getInstance().setDestroyTask(new Thread(new ShortcutUpdateTask(manager, bannerSlot)));
         LockscreenActivity.getInstance().unlock();
         // A non-secure keyguard is dismissed directly; a secure one is left for the user.
         if (!KeyguardHelper.isKeyguardSecure(manager.context)) {
@@ -329,7 +329,7 @@ public final class BannerManager extends BannerRenderer {
             } else if (bannerSlot.getEntry().isSms()) {
                 actionOne.setOnClickListener(new ClearClickListener(this, bannerSlot));
             } else if (bannerSlot.getEntry().isCall()) {
-                actionOne.setOnClickListener(new CallClickListener(this, bannerSlot));
+                actionOne.setOnClickListener(new ClickRunnerListener(this, bannerSlot));
             }
         }
     }

@@ -7,7 +7,7 @@ import com.tallatix.model.BannerSlot;
 import com.tallatix.reminder.ReminderReceiver;
 
 /**
- * Clears an SMS banner without opening anything, then dismisses its alert.
+ * The SMS banner's reply action: removes the banner, then opens the reply in the popup.
  */
 final class ClearClickListener implements View.OnClickListener {
     private final BannerSlot banner;
@@ -24,6 +24,6 @@ final class ClearClickListener implements View.OnClickListener {
         this.owner.vibrateForAction(3);
         // A null intent only removes the banner, unlocking first if the keyguard is locked.
         BannerManager.launchAction(this.owner, null, this.banner.getView(), null);
-        NotificationHandler.getInstance(this.owner.context).getAlertManager().dismiss(this.banner.getEntry());
+        NotificationHandler.getInstance(this.owner.context).getAlertManager().postReply(this.banner.getEntry());
     }
 }

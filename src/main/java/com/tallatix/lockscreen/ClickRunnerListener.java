@@ -23,7 +23,7 @@ final class ClickRunnerListener implements View.OnClickListener {
 		// The reminder alarm is cancelled before the state changes and before the shared banner
 		// click handling runs.
 		ReminderReceiver.cancelAlarm(lockscreen.context);
-		lockscreen.setState(3);
-		BannerManager.handleBannerClick(lockscreen, item.getView(), item.getEntry());
+		lockscreen.vibrateForAction(3);
+		BannerManager.openCall(lockscreen, item.getView(), item.getEntry());
 	}
 }

@@ -21,14 +21,14 @@ final class ClockRefreshTask implements Runnable {
         if (PreferenceUtils.getString2(this.owner.activity, "pref_lockscreen_clock").equals("ios7")) {
             IOS7ClockView iOS7ClockView = (IOS7ClockView) this.owner.clockView;
             if (iOS7ClockView != null) {
-                iOS7ClockView.updateTime();
+                iOS7ClockView.refreshTime();
                 return;
             }
             return;
         }
         JBClockView jBClockView = (JBClockView) this.owner.clockView;
         if (jBClockView != null) {
-            jBClockView.updateTime();
+            jBClockView.refreshTime();
         }
     }
 }

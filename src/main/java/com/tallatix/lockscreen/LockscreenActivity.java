@@ -97,7 +97,7 @@ public class LockscreenActivity extends FragmentActivity {
      *
      * @param layout top layout to style
      */
-    private void applyTheme(RelativeLayout layout) {
+    void applyTheme(RelativeLayout layout) {
 
         String theme = PreferenceUtils.getString2(appContext, "pref_lockscreen_theme");
         ViewPager viewPager = (ViewPager) topInnerLayout.findViewById(ViewIds.bannerPager);
@@ -149,7 +149,7 @@ public class LockscreenActivity extends FragmentActivity {
      * Builds the unlock control chosen in preferences; an unknown value leaves the bottom layout
      * with no unlock view.
      */
-    private void setupUnlockView(RelativeLayout bottom) {
+    void setupUnlockView(RelativeLayout bottom) {
         boolean useHaptic = PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_haptic");
 
         // Apply background
@@ -163,14 +163,14 @@ public class LockscreenActivity extends FragmentActivity {
             unlockView.setHapticEnabled(useHaptic);
             // The iPhone view unlocks through SystemUiListener, while the JB view uses
             // LockscreenUnlockListener.
-            unlockView.setUnlockCallback(new SystemUiListener(this));
+            unlockView.setListener(new SystemUiListener(this));
             bottom.addView(unlockView);
         } else if (PreferenceUtils.getString2(appContext, "pref_lockscreen_unlock").equals
                 ("jb")) {
 
             JBUnlockView unlockView = new JBUnlockView(appContext);
             unlockView.setHapticEnabled(useHaptic);
-            unlockView.setUnlockCallback(new LockscreenUnlockListener(this));
+            unlockView.setListener(new LockscreenUnlockListener(this));
             bottom.addView(unlockView);
 
         } else if (PreferenceUtils.getString2(appContext, "pref_lockscreen_unlock").equals
@@ -387,7 +387,7 @@ public class LockscreenActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getManager().onConfigurationChanged();
+        getManager().refreshAll();
     }
 
     @Override

@@ -2,9 +2,11 @@ package com.tallatix.lockscreen;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +21,10 @@ import com.tallatix.system.ScreenTimeout;
 import com.tallatix.lockscreen.ui.IOS7ClockView;
 import com.tallatix.lockscreen.ui.JBClockView;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Timer;
 
@@ -29,6 +35,7 @@ public final class LockscreenHelper {
     Activity activity;
     View clockView;
     private Timer clockTimer;
+    private Uri imageUri;
 
     public LockscreenHelper(Activity activity) {
         this.activity = activity;
@@ -56,9 +63,7 @@ public final class LockscreenHelper {
     public final void loadWallpaper() {
         ImageView wallpaperView = (ImageView) this.activity.findViewById(ViewIds.wallpaper);
         if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_wallpaper_enable")) {
-            // The path is joined with no separator, so the file name is appended directly to the
-            // files directory path.
-            Bitmap wallpaper = BitmapFactory.decodeFile(this.activity.getFilesDir().getPath() + "customlockscreen.png");
+            Bitmap wallpaper = BitmapFactory.decodeFile(this.activity.getFilesDir().getPath() + "/customlockscreen.png");
             // If decoding fails the bitmap is null, and the drawable then shows nothing.
             BitmapDrawable drawable = new BitmapDrawable(wallpaper);
             wallpaperView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -127,6 +132,38 @@ public final class LockscreenHelper {
         this.clockTimer.cancel();
         this.clockTimer.purge();
         this.clockTimer = null;
+    }
+
+    /**
+     * Lets the user pick a wallpaper image; the result comes back to the activity as request 3.
+     */
+    public final void perform() {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("image/*");
+        this.activity.startActivityForResult(pick, 3);
+    }
+
+    public final void setImageUri(Uri imageUri) {
+        this.imageUri = imageUri;
+    }
+
+    /**
+     * Writes the picked image where loadWallpaper reads it.
+     */
+    public final void update() {
+        if (this.imageUri == null) {
+            return;
+        }
+        try {
+            InputStream in = this.activity.getContentResolver().openInputStream(this.imageUri);
+            Bitmap image = BitmapFactory.decodeStream(in);
+            in.close();
+            OutputStream out = new FileOutputStream(this.activity.getFilesDir().getPath() + "/customlockscreen.png");
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public final void clearWallpaper() {

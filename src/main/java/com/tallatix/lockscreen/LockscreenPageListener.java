@@ -19,7 +19,7 @@ final class LockscreenPageListener implements bo {
     final LockscreenActivity activity;
     private final ViewPager pager;
 
-    // scroll state
+    // selected page (SCROLL_STATE_IDLE and _DRAGGING stand for pages 0 and 1)
     private int scrollState;
 
     /**
@@ -43,8 +43,8 @@ final class LockscreenPageListener implements bo {
      */
     @Override
     public final void a(int position, float positionOffset, int positionOffsetPixels) {
-        // Fade only while settling, not while the finger is down; at offset 0.2 alpha is 0.4, and
-        // from 1/3 on it is 0.
+        // Fade while the banner page 0 is selected; at offset 0.2 alpha is 0.4, and from 1/3 on it
+        // is 0.
         if (scrollState != ViewPager.SCROLL_STATE_DRAGGING) {
             Iterator<BannerSlot> it = BannerManager.getBanners().iterator();
             while (it.hasNext()) {
@@ -66,7 +66,7 @@ final class LockscreenPageListener implements bo {
 
     @Override
     public final void b(int position) {
-        // Dismiss the banners and reset the pager
+        // Settled (idle) on the empty page 1: dismiss the banners and reset the pager
         if (position == 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
             if (activity.notificationFragment != null) {
                 // Just clear the lockscreen
@@ -90,7 +90,7 @@ final class LockscreenPageListener implements bo {
 
     @Override
     public final void a(int state) {
-        // Keeps the state for the drag checks in the other callbacks.
+        // Keeps the selected page for the checks in the other callbacks.
         scrollState = state;
     }
 

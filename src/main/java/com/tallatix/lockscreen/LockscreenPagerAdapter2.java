@@ -60,9 +60,9 @@ final class LockscreenPagerAdapter2 extends aa {
             // declared.
             layoutParams.height = this.activity.getResources().getDimensionPixelSize(DimenIds.topPanelHeight);
             frameLayout.setLayoutParams(layoutParams);
-            LockscreenActivity.applyTheme(this.activity, this.activity.topInnerLayout);
-            this.activity.setupAutoShrink();
-            LockscreenActivity.setupUnlockView(this.activity, this.activity.bottomLayout);
+            this.activity.applyTheme(this.activity.topInnerLayout);
+            this.activity.setupPanels();
+            this.activity.setupUnlockView(this.activity.bottomLayout);
             view = inflate;
         } else {
             view = null;

@@ -13,11 +13,11 @@ final class PanelCallbackForwarder implements PanelListener {
     @Override // com.tallatix.lockscreen.PanelListener
     public final void onPanelHidden() {
         // The activity is passed in because the handlers are static.
-        LockscreenActivity.handlePanelHidden(this.activity);
+        this.activity.animateTargetIn();
     }
 
     @Override // com.tallatix.lockscreen.PanelListener
     public final void onPanelShown() {
-        LockscreenActivity.handlePanelShown(this.activity);
+        this.activity.animateTargetOut();
     }
 }

@@ -23,7 +23,7 @@ final class ShortcutUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		if(!com.tallatix.model.NotificationHelper.openEntry(lockscreen.context, this.item.getEntry())) {
-			NotificationEntry entry = this.item.getEntry();
+			NotificationEntry entry = (NotificationEntry) this.item.getEntry();
 			// Takes a snapshot of the entries in the current banner order, so the fallback looks
 			// at what is on screen now.
 			List bannerSlots = BannerManager.banners;

@@ -60,11 +60,12 @@ final class UnlockPageListener implements bo {
 
     @Override
     public final void b(int position) {
-        // currentPage holds the last scroll state value, not a page index, despite its name.
+        // Called with the scroll state: once idle (0) on page 0 it unlocks, on page 2 it unlocks
+        // and opens the camera.
         if (position == 0) {
             if (currentPage == 0) {
 
-                pager.lockPaging();
+                pager.disableTouch();
                 activity.unlock();
                 if (PreferenceUtils.getBoolean2(activity.appContext, "pref_lockscreen_haptic")) {
                     // The vibration length is passed as the string "20".
@@ -72,7 +73,7 @@ final class UnlockPageListener implements bo {
                 }
             } else if (currentPage == 2) {
 
-                pager.lockPaging();
+                pager.disableTouch();
                 activity.unlock();
                 if (PreferenceUtils.getBoolean2(activity.appContext, "pref_lockscreen_haptic")) {
                     VibrationHelper.vibrate2(activity.appContext, String.valueOf(20));
@@ -90,7 +91,7 @@ final class UnlockPageListener implements bo {
 
     @Override
     public final void a(int state) {
-        // Stores the scroll state that b() checks.
+        // Stores the selected page that b() checks.
         currentPage = state;
     }
 }

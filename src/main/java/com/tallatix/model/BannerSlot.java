@@ -1,6 +1,7 @@
 package com.tallatix.model;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tallatix.banner.BannerViewPager;
 import com.tallatix.util.CallbackCountDownTimer;
@@ -62,5 +63,11 @@ public final class BannerSlot {
 	
 	public final int getMode() {
 		return mode;
+	}
+
+	/** Detaches the view from its old container so that it can be added to a new one. */
+	public final void prepareView() {
+		if (view.getParent() != null)
+			((ViewGroup) view.getParent()).removeView(view);
 	}
 }

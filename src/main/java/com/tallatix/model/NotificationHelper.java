@@ -102,10 +102,8 @@ public final class NotificationHelper {
 							
 							// Examine the notification
 							NotificationParser parser = new NotificationParser(context);
-							parser.parse(notification, notificationEntry);
-							// Set from the parser here, then overwritten with the raw package name
-							// further down.
-							notificationEntry.setPackageName(parser.resolvePackageName(notification, packageName));
+							parser.extract(notification, notificationEntry);
+							notificationEntry.setActions(parser.getActions(notification, packageName));
 							// When the parser found only a subject, the subject becomes the text
 							// so the fallback below does not trigger.
 							if (TextUtils.isEmpty(notificationEntry.getText()) && !TextUtils.isEmpty(notificationEntry.getSubject())) {
@@ -181,7 +179,7 @@ public final class NotificationHelper {
 							
 							// Fallback mode
 							if (usedFallbackText || forceFallback) {
-								parser.applyFallback(notificationEntry, forceFallback);
+								parser.splitTitleAndText(notificationEntry, forceFallback);
 							}
 							
 							try {

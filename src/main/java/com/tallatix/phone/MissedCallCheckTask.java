@@ -79,7 +79,7 @@ final class MissedCallCheckTask extends CallbackCountDownTimer {
             cEntry.setTime(new Date().getTime());
             cEntry.setContactName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
             cEntry.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
-            cEntry.setSmsThread(sms);
+            cEntry.setContact(sms);
 
             NotificationHandler.getInstance(listener.context).handleNotification(cEntry);
         }

@@ -22,10 +22,9 @@ public class AboutPreferenceActivity extends EnhancedPreferenceActivity {
 
         setTitle(getText(StringIds.aboutTitle));
         addPreferencesFromResource(XmlIds.about);
-        AppStateHelper.addDimOverlay(this, 0);
 
         // Each key must exist in XmlIds.about, or findPreference returns null and the call throws.
-        findPreference("about_support").setOnPreferenceClickListener(new AboutSupportListener(this));
+        findPreference("about_support").setOnPreferenceClickListener(new UrlClickListener(this));
         findPreference("about_rate").setOnPreferenceClickListener(new AboutPreferenceClickListener(this));
         findPreference("about_contact").setOnPreferenceClickListener(new EmailFeedbackListener(this));
         findPreference("about_website").setOnPreferenceClickListener(new AboutFirstLinkListener(this));

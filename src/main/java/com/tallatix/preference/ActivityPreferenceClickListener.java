@@ -18,7 +18,7 @@ final class ActivityPreferenceClickListener implements Preference.OnPreferenceCl
 	@Override
 	public final boolean onPreferenceClick(final Preference preference)
 	{
-	    AccessibilitySettingsHelper.openAccessibilitySettings(activity);
+	    AccessibilitySettingsHelper.openNotificationSettings(activity);
 	    return true;
 	}
 }

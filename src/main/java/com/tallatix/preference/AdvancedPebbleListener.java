@@ -1,6 +1,6 @@
 /*
- * Refreshes the advanced settings screen's ad view whenever a Pebble watch connects or
- * disconnects, so it follows the connection state.
+ * Refreshes the advanced settings screen's Pebble rows whenever a Pebble watch connects or
+ * disconnects, so they follow the connection state.
  */
 package com.tallatix.preference;
 
@@ -15,11 +15,11 @@ final class AdvancedPebbleListener extends PebbleConnectionReceiver {
 
 	@Override
 	public final void onPebbleConnected() {
-		activity.updateAdView();
+		activity.updatePebblePreferences();
 	}
 
 	@Override
 	public final void onPebbleDisconnected() {
-		activity.updateAdView();
+		activity.updatePebblePreferences();
 	}
 };

@@ -68,7 +68,7 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
         bindCheckBoxPreference("pref_banner_allow_click_on_lockscreen");
         bindCheckBoxPreference("pref_banner_no_timeout_when_locked");
         bindListPreference("pref_banner_animation");
-        bindSeekBarPreference("pref_banner_alpha");
+        bindPercentPreference("pref_banner_alpha");
 
         bindCheckBoxPreference("pref_display_locked_only");
         bindCheckBoxPreference("pref_display_app_not_in_foreground");
@@ -99,7 +99,7 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
         } else {
             final Preference pref_talkback = findPreference("pref_service_talkback_fix");
             if (pref_talkback != null) {
-                findParentGroup(pref_talkback).removePreference(pref_talkback);
+                getParentGroup(pref_talkback).removePreference(pref_talkback);
             }
         }
 

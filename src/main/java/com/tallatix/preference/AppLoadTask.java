@@ -61,9 +61,9 @@ final class AppLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
         activity.findViewById(ViewIds.loadingLabel).setVisibility(
                 View.GONE);
-        activity.loadingView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         GridView gridView = (GridView) activity
-                .findViewById(ViewIds.appGrid);
+                .findViewById(ViewIds.blackListGrid);
         // A transparent selector removes the grid's touch highlight.
         gridView.setSelector(android.R.color.transparent);
         activity.adapter.notifyDataSetChanged();

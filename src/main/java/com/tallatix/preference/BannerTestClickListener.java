@@ -1,6 +1,6 @@
 /*
- * A click sends a type 1 test notification, which AccessibilitySettingsHelper broadcasts with
- * display set to banner.
+ * A click sends a type 0 test notification, which AccessibilitySettingsHelper broadcasts with no
+ * display extra, so the notification shows as the settings choose.
  */
 package com.tallatix.preference;
 
@@ -17,7 +17,7 @@ Preference.OnPreferenceClickListener {
 	
 @Override
 public final boolean onPreferenceClick(Preference preference) {
-	AccessibilitySettingsHelper.sendTestNotification(activity.appContext, 1);
+	AccessibilitySettingsHelper.sendTestNotification(activity.appContext, 0);
 
 	return true;
 }

@@ -26,7 +26,7 @@ final class ClockPagerAdapter extends aa {
 	public final Object a(View pager, int position) {
 		LinearLayout layout = (LinearLayout) activity
 				.getLayoutInflater().inflate(LayoutIds.clockPage, null);
-		activity.bindClockPage(activity.clockStyles[position], layout);
+		activity.updateClockLayout(activity.clockStyles[position], layout);
 		// jazzyPager is null until setJazzyPager runs, so no page may be built before then.
 		jazzyPager.a(layout, position);
 		((ViewPager) pager).addView(layout);

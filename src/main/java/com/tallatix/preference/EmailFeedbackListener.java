@@ -43,7 +43,7 @@ final class EmailFeedbackListener implements Preference.OnPreferenceClickListene
         fb += "\nOS version : " + Build.VERSION.RELEASE;
         fb += "\n\nActive services : " + ServiceStatus.getEnabledAccessibilityServices(context);
         fb += "\n\nApp information : ";
-        AppStateHelper.getPrefs(context).getAll();
+        fb += AppStateHelper.getPrefs(context).getAll();
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,

@@ -40,6 +40,8 @@ import java.util.List;
 public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	
 	protected Context appContext;
+	protected Context context;
+	protected final android.app.Activity activity = this;
 	private AdView adView;
 	protected SharedPreferences preferences;
 	/**
@@ -279,6 +281,10 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		}
 	}
 	
+	public final void bindActivityPreference(String key, final Class activity) {
+		setActivityLink(key, activity);
+	}
+	
 	public final void setUrlLink(String key, String action) {
 		if (isPreferenceAvailable(key)) {
 			Preference pr = findPreference(key);
@@ -379,6 +385,10 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		bindCheckBox(null,key);
 	}
 	
+	public final void bindCheckBoxPreference(String key) {
+		bindCheckBox(null,key);
+	}
+	
 	/**
 	 * With a source, the value is read from that source, pushed into the ListPreference, and its
 	 * matching entry becomes the summary. Without a source, the summary comes from the value the
@@ -402,6 +412,10 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	}
 	
 	public final void bindListPreferenceDefault(String key) {
+		bindListPreference(null,key);
+	}
+	
+	public final void bindListPreference(String key) {
 		bindListPreference(null,key);
 	}
 	
@@ -485,6 +499,7 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		// Assigned before any other step because every helper, and every subclass step after
 		// super.onCreate, reads appContext.
 		appContext = (Context)getApplicationContext();
+		context = appContext;
 		// Resetting the shared list here drops any actions queued for an earlier instance.
 		pendingActions = new ArrayList();
 		if (android.os.Build.VERSION.SDK_INT >= 14) {

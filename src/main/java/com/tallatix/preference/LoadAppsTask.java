@@ -77,8 +77,8 @@ final class LoadAppsTask extends AsyncTask
     {
         // Runs on the UI thread after all items are added; hides the loading indicators.
         activity.findViewById(ViewIds.loadingText).setVisibility(View.GONE);
-        activity.progressView.setVisibility(View.GONE);
-        ((GridView)activity.findViewById(ViewIds.shortcutGrid)).setSelector(android.R.color.transparent);
+        activity.progressBar.setVisibility(View.GONE);
+        ((GridView)activity.findViewById(ViewIds.shortcut_grid)).setSelector(android.R.color.transparent);
         activity.adapter.notifyDataSetChanged();
     }
 	

@@ -47,7 +47,6 @@ public class LockscreenPreferenceActivity extends EnhancedPreferenceActivity {
 		}
 		loadPreferences(XmlIds.lockscreenPreferences);
 		removeExcludedPreferences();
-		AppStateHelper.addDimOverlay(this, 0);
 		
 		final String style = "pref_lockscreen_theme";
 		

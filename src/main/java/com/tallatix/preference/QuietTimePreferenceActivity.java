@@ -23,7 +23,6 @@ public class QuietTimePreferenceActivity extends EnhancedPreferenceActivity {
 		}
 		loadPreferences(XmlIds.quietTimePreferences);
 		removeExcludedPreferences();
-		AppStateHelper.addDimOverlay(this, 0);
 		
 		bindCheckBoxDefault("service_sleep_enable");
 		// The string read here only feeds the summary; the change listener is given just the key.

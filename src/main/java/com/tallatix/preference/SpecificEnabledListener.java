@@ -21,12 +21,12 @@ final class SpecificEnabledListener implements CompoundButton.OnCheckedChangeLis
 		if (isChecked)
 		{
 			PreferenceUtils.putSourceBoolean(activity.context, activity.sourceKey, "pref_spec_enabled", true);
-			activity.enableSettings();
+			activity.enableAvailablePreferences();
 		}
 		else
 		{
 			PreferenceUtils.putSourceBoolean(activity.context, activity.sourceKey, "pref_spec_enabled", false);
-			activity.disableSettings();
+			activity.disableAllPreferences();
 		}
 	}
 }

@@ -1,11 +1,9 @@
 package com.tallatix.preference;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.preference.Preference;
 
-import com.tallatix.system.AppStateHelper;
+import com.tallatix.PreferenceUtils;
 
 /**
  * Opens a color picker starting from the stored text color, white when unset.
@@ -23,8 +21,7 @@ final class TextColorPreferenceClickListener implements Preference.OnPreferenceC
 	public final boolean onPreferenceClick(final Preference preference)
 	{
         final Context context = activity.context;
-		final SharedPreferences sharedPref = AppStateHelper.getPrefs(context);
-        int mCol = sharedPref.getInt("pref_theme_custom_color_text", Color.parseColor("#ffffff"));
+        int mCol = PreferenceUtils.getSourceIntByName(context, activity.sourceKey, "pref_spec_theme_custom_color_text");
         final yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, mCol, new TextColorChangeListener(this));
         dialog.c();
         return true;

@@ -15,7 +15,7 @@ final class ThemePageChangeListener implements android.support.v4.view.bo
 	@Override
 	public final void a(final int i)
 	{
-		activity.currentPage = i;
+		activity.selectedPosition = i;
 	}
 
 	@Override

@@ -47,7 +47,7 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
         TextView tv;
 
         // The name is shown at the top or bottom to match the notification position.
-        if (activity.notificationPosition.equals("bottom"))
+        if (activity.titlePosition.equals("bottom"))
         {
             tv = (TextView) layout.findViewById(ViewIds.themeNameBottom);
         }
@@ -61,37 +61,37 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 
 		// The default page previews the theme currently stored in the preferences, not a fixed
 		// theme.
-		if (activity.themePackages.get(position).equals("default"))
+		if (activity.themeValues.get(position).equals("default"))
 		{
 			if (AppStateHelper.isIphoneNotifications(activity.context))
 			{
-				String newStyleBanner = PreferenceUtils.getSourceStringByName(activity.context, activity.sourceKey, "pref_theme_banner");
-				String newStyleAlert = PreferenceUtils.getSourceStringByName(activity.context, activity.sourceKey, "pref_theme_alert");
-				if (activity.notificationType.equals("banner"))
+				String newStyleBanner = PreferenceUtils.getSourceStringByName(activity.context, activity.targetPackage, "pref_theme_banner");
+				String newStyleAlert = PreferenceUtils.getSourceStringByName(activity.context, activity.targetPackage, "pref_theme_alert");
+				if (activity.displayType.equals("banner"))
 				{
 					// Previews are found by drawable name; a missing name resolves to 0 and the
 					// image is left blank.
 					themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + newStyleBanner, null, null));
 				}
-				else if (activity.notificationType.equals("alert"))
+				else if (activity.displayType.equals("alert"))
 				{
 					themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + newStyleAlert, null, null));
 				}
 			}
-			else if (ThemeUtils.isCompatibleThemePackage(activity.context, AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus")))
+			else if (ThemeUtils.isCompatibleThemePackage(activity.context, AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus")))
 			{
-				Context themecontext = ThemeUtils.getPackageContext(activity.context, AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus"));
-				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus")));
+				Context themecontext = ThemeUtils.getPackageContext(activity.context, AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus"));
+				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus")));
 			}
 			else if (AppStateHelper.isIphoneNotifications(activity.context))
 			{
-				String newStyle = AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus");
+				String newStyle = AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus");
 				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + newStyle, null, null));
 			}
 			else
 			{
 				// Example: prefix "banner" and stored "nexus" looks up drawable "banner_nexus".
-				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.drawablePrefix + "_" + AppStateHelper.getPrefs(activity.context).getString(activity.themePrefKey, "nexus"), null, null));
+				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.themePrefix + "_" + AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus"), null, null));
 			}
 			tv.setText(activity.context.getString(StringIds.defaultTheme));
 		}
@@ -99,21 +99,21 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 		{
 			// Installed theme packages provide their own preview; otherwise a bundled drawable
 			// named after the entry is used.
-			if (ThemeUtils.isCompatibleThemePackage(activity.context, (String) activity.themePackages.get(position)))
+			if (ThemeUtils.isCompatibleThemePackage(activity.context, (String) activity.themeValues.get(position)))
 			{
-				Context themecontext = ThemeUtils.getPackageContext(activity.context, (String) activity.themePackages.get(position));
-				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, (String) activity.themePackages.get(position)));
+				Context themecontext = ThemeUtils.getPackageContext(activity.context, (String) activity.themeValues.get(position));
+				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, (String) activity.themeValues.get(position)));
 			}
 			else if (AppStateHelper.isIphoneNotifications(activity.context))
 			{
-				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + activity.themePackages.get(position), null, null));
+				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + activity.themeValues.get(position), null, null));
 			}
 			else
 			{
-				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.drawablePrefix + "_" + activity.themePackages.get(position), null, null));
+				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.themePrefix + "_" + activity.themeValues.get(position), null, null));
 			}
-			tv.setText((CharSequence) activity.themeNames.get(position));
-			String developer = ThemeUtils.getDeveloperName(activity.context, (String) activity.themePackages.get(position));
+			tv.setText((CharSequence) activity.themeTitles.get(position));
+			String developer = ThemeUtils.getDeveloperName(activity.context, (String) activity.themeValues.get(position));
 			developerTv.setText(activity.context.getString(StringIds.themeDeveloperPrefix) + " " + developer);
 		}
 		
@@ -121,7 +121,7 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 		imgSetting.setOnClickListener(new ThemeSelectListener(this));
 
 		// Long-press uninstall is offered only for installed theme packages.
-		if (ThemeUtils.isCompatibleThemePackage(activity.context, (String)activity.themePackages.get(position)))
+		if (ThemeUtils.isCompatibleThemePackage(activity.context, (String)activity.themeValues.get(position)))
 	    {
 			imgSetting.setOnLongClickListener(new UninstallLongClickListener(this, position));
 	    }

@@ -27,6 +27,7 @@ import com.tallatix.ArrayIds;
 import com.tallatix.DrawableIds;
 import com.tallatix.LayoutIds;
 import com.tallatix.MenuIds;
+import com.tallatix.PreferenceUtils;
 import com.tallatix.StringIds;
 import com.tallatix.ViewIds;
 import com.tallatix.system.AppStateHelper;
@@ -53,7 +54,7 @@ public class ThemeSelectorActivity extends Activity {
 	private JazzyViewPager viewPager;	
 	private ThemePagerAdapter pagerAdapter;
 
-	ArrayList themeValues, themeTitles;
+	ArrayList<String> themeValues, themeTitles;
 	int themeCount;
 	int selectedPosition;
 	/**
@@ -115,7 +116,7 @@ public class ThemeSelectorActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu items for use in the action bar
-		if(showStoreLink){
+		if(showStoreLink && (AppStateHelper.isNotifierPro(context) || AppStateHelper.isPopupNotifier(context))){
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(MenuIds.theme_store, menu);
 		}

@@ -22,7 +22,7 @@ final class UninstallLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		// The package: URI names which package is to be removed.
-		Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.parse("package:" + outer.activity.themePackages.get(index)));
+		Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.parse("package:" + outer.activity.themeValues.get(index)));
 		outer.activity.startActivity(intent);
 		return true;
 	}

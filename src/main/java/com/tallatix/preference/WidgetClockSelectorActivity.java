@@ -4,7 +4,7 @@
  * UnderlinePageIndicator to the JazzyViewPager, and moves the indicator to the page of the stored
  * style. updateClockLayout renders the current time, date and next alarm into one preview in a
  * given style. The apply menu action reads the shared selectedPosition field, stores the matching
- * style under a key chosen by AppStateHelper.isLockerPro, and then closes the screen.
+ * style under pref_lockscreen_clock, the key the lockscreen reads, and then closes the screen.
  */
 package com.tallatix.preference;
 
@@ -37,7 +37,7 @@ import com.tallatix.PreferenceUtils;
 import com.tallatix.StringIds;
 import com.tallatix.ViewIds;
 import com.tallatix.system.AppStateHelper;
-import com.tallatix.util.DateUtils;
+import com.tallatix.util.DateTimeUtils;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.util.Locale;
@@ -97,7 +97,7 @@ public class WidgetClockSelectorActivity extends Activity {
 		((TextView) layout.findViewById(ViewIds.hours)).setText(time.format(hourFormat).replaceAll(" ", ""));
 		((TextView) layout.findViewById(ViewIds.minutes)).setText(time.format(":%M"));
 
-		String date = DateUtils.getDateText(this).toUpperCase(Locale.getDefault());
+		String date = DateTimeUtils.getCurrentDate(this).toUpperCase(Locale.getDefault());
 		((TextView) layout.findViewById(ViewIds.date)).setText(date);
 
 		// Show the next alarm only if one is set
@@ -175,7 +175,7 @@ public class WidgetClockSelectorActivity extends Activity {
 		setContentView(LayoutIds.clock_selector);
 
 		setTitle(context.getString(StringIds.clock_selector_title));
-		pagerAdapter = new ClockPagerAdapter(this);  
+		pagerAdapter = new ClockPagerAdapter(this, (byte) 0);  
 
 
 		viewPager = (JazzyViewPager) findViewById(ViewIds.pager);
@@ -196,7 +196,7 @@ public class WidgetClockSelectorActivity extends Activity {
 		if (AppStateHelper.isLockerPro(context))
 			selectedClockStyle = PreferenceUtils.getString2(context, "pref_lockscreen_clock");
 		else
-			PreferenceUtils.getString2(context, "lockscreen_clock_style");
+			selectedClockStyle = PreferenceUtils.getString2(context, "pref_lockscreen_clock");
 
 
 		// Get selected position
@@ -234,13 +234,12 @@ public class WidgetClockSelectorActivity extends Activity {
 		}
 		else if (item.getItemId() == ViewIds.action_apply) {
 
-			// The LockerPro variant stores clockStyles[selectedPosition] under
-			// pref_lockscreen_clock, and every other variant uses appearance_clockstyle; both
-			// branches still fall through to the superclass call.
+			// Every variant stores clockStyles[selectedPosition] under pref_lockscreen_clock,
+			// which the lockscreen reads; both branches still fall through to the superclass call.
 			if (AppStateHelper.isLockerPro(context))			
 				PreferenceUtils.putString(context, "pref_lockscreen_clock", clockStyles[selectedPosition]);
 			else
-				PreferenceUtils.putString(context, "appearance_clockstyle", clockStyles[selectedPosition]);
+				PreferenceUtils.putString(context, "pref_lockscreen_clock", clockStyles[selectedPosition]);
 
 			finish();
 		}

@@ -218,7 +218,7 @@ public class SmsReceiver extends BroadcastReceiver {
 			}
 			data.setUri(conversation.getContactUri());
 			data.setAttachment(conversation);
-			data.setDate(date);
+			data.setTime(date);
 			
 			ContactData contactData = null;
 			contactData = ContactLookup.findByPhoneNumber(context, messages[0].getOriginatingAddress());

@@ -103,7 +103,7 @@ public final class SmsSummary {
 				: Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,	contactId);
 	}
 
-	public boolean storeMessage(String serviceCenter) {
+	public boolean setReply(String serviceCenter) {
 		
 		// The matched message id is also cached on first use, with 0 meaning not found yet.
 		if (cachedMatchId == 0) {

@@ -199,6 +199,59 @@ public final class AppStateHelper {
 		return result;
 	}
 
+	/** The per-app display type (banner or alert) is only offered in the iPhone flavour. */
+	public static boolean showDisplayTypes(Context context) {
+		return isIphoneNotifications(context);
+	}
+
+	/** Per-app accent colours are only used in the WP7 flavour. */
+	public static boolean showColors(Context context) {
+		return isWp7Notifications(context);
+	}
+
+	/** The in-app purchase unlocks the restricted features. */
+	public static boolean isUnlocked(Context context) {
+		return BillingManager.isPro;
+	}
+
+	/** Features are restricted in the lite (fallback) mode. */
+	public static boolean isRestricted(Context context) {
+		return isFallbackMode(context);
+	}
+
+	/** An installed key package exempts from the restriction. */
+	public static boolean isExempt(Context context) {
+		return isPackageInstalled(context);
+	}
+
+	/**
+	 * The privacy mode for SMS: the per-source one unless it is empty or "default", else the
+	 * global one (none, hidetitle, hidetext, hidewhenscreenlocked, hideallwhenscreenlocked).
+	 */
+	private static String getSmsPrivacyMode(Context context) {
+		String mode = PreferenceUtils.getSourceStringByName(context, "sms", "pref_spec_display_privacy");
+		return TextUtils.isEmpty(mode) || mode.equals("default")
+				? PreferenceUtils.getString(context, "pref_display_privacy") : mode;
+	}
+
+	public static boolean isPrivacyModeEnabled(Context context) {
+		return !"none".equals(getSmsPrivacyMode(context));
+	}
+
+	public static boolean isDeviceUnlocked(Context context) {
+		return !KeyguardHelper.isKeyguardLocked(context);
+	}
+
+	/** Only "hidetitle" keeps the message text. */
+	public static boolean isShowContentEnabled(Context context) {
+		return "hidetitle".equals(getSmsPrivacyMode(context));
+	}
+
+	/** A keyguard without PIN, pattern or password guards nothing, so hiding would not help. */
+	public static boolean isTrustedEnvironment(Context context) {
+		return !KeyguardHelper.isKeyguardSecure(context);
+	}
+
 	public static SharedPreferences getPrefs(Context context) {
 		return context.getSharedPreferences(
 				context.getString(StringIds.prefsName), Context.MODE_PRIVATE);

@@ -21,7 +21,7 @@ public class BootReceiver extends BroadcastReceiver {
 		BackgroundService.start(context);
 		if (AppStateHelper.isLockerOrSlide(context)
 				&& PreferenceUtils.getBoolean(context,
-						"pref_lockscreen_home_helper")) {
+						"homehelper_enable")) {
 			context.getPackageManager().setComponentEnabledSetting(
 					new ComponentName(context, HomeBlockerActivity.class),
 					PackageManager.COMPONENT_ENABLED_STATE_ENABLED,

@@ -72,7 +72,7 @@ public final class RingtoneHelper {
 							"pref_sound_ringtone_uri");
 				} else {
 					uriString = Settings.System.DEFAULT_NOTIFICATION_URI
-							.getPath();
+							.toString();
 				}
 				try {
 					Uri ringtoneUri;

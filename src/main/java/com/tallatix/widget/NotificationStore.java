@@ -22,7 +22,7 @@ public final class NotificationStore extends BannerRenderer
 	 * Static and shared with the widget factory through getItems; the newest slot is kept at index
 	 * 0.
 	 */
-	private static List history = null;
+	private static List<BannerSlot> history = null;
 
 	public NotificationStore(Context context) {
 		this.context = context;
@@ -30,7 +30,7 @@ public final class NotificationStore extends BannerRenderer
 		history = new ArrayList<BannerSlot>();
 	}
 
-	public static List getItems() {
+	public static List<BannerSlot> getItems() {
 		if (history == null) {
 			history = new ArrayList<BannerSlot>();
 		}
@@ -72,7 +72,7 @@ public final class NotificationStore extends BannerRenderer
 		context.sendBroadcast(updateClockIntent);
 		
 		// Wake the screen if enabled for this source
-		if (PreferenceUtils.getSourceBoolean(context, entry, "pref_spec_display_wake_screen")) {
+		if (PreferenceUtils.isWakeScreenEnabled(context, entry)) {
 			WakeLockHelper.acquireWakeLock(context);
 		}
 	}

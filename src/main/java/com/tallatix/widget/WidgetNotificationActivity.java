@@ -19,11 +19,11 @@ public class WidgetNotificationActivity extends Activity {
         // -1 marks a missing index; the bound check guards against the list shrinking after the
         // click was built.
         int notificationIndex = getIntent().getIntExtra(WidgetProvider.EXTRA_NOTIFICATION_INDEX, -1);
-        if (notificationIndex!=-1 && NotificationStore.getEntries().size() > notificationIndex) {
-            BannerSlot item = (BannerSlot) NotificationStore.getEntries().get(notificationIndex);
+        if (notificationIndex!=-1 && NotificationStore.getItems().size() > notificationIndex) {
+            BannerSlot item = (BannerSlot) NotificationStore.getItems().get(notificationIndex);
             NotificationHelper.openEntry(this, item.getEntry());
             // Removes by object, not index, so it drops exactly the entry that was opened.
-            NotificationStore.getEntries().remove(item);
+            NotificationStore.getItems().remove(item);
         }
 
         // Has no UI of its own; it closes right after opening the entry.

@@ -105,10 +105,10 @@ public class WidgetProvider extends AppWidgetProvider {
         if (intent.getAction().equals(ACTION_CLEAR_ALL)) {
             // Dismisses each entry from the status bar before the store is cleared, then redraws
             // with a fresh list.
-            for (BannerSlot bannerSlot : (List<BannerSlot>) NotificationStore.getEntries()) {
+            for (BannerSlot bannerSlot : (List<BannerSlot>) NotificationStore.getItems()) {
                 NotificationHelper.dismissFromStatusBar(context, bannerSlot.getEntry());
             }
-            NotificationStore.getEntries().clear();
+            NotificationStore.getItems().clear();
             refreshWidgetList(context, true);
         } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK) || intent.getAction().equals(ACTION_UPDATE_CLOCK)) {
             // Clock ticks redraw without reloading the list.

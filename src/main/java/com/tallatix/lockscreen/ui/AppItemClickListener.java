@@ -29,7 +29,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 		// activity.
 		if (myIntent != null && LockscreenActivity.getInstance() != null) {
 			NotificationHandler sHandler = NotificationHandler.getInstance(this.task.listView.context);
-			sHandler.getLockscreenManager().setState(3);
+			sHandler.getLockscreenManager().vibrateForAction(3);
 			// launch the app once the lockscreen is unlocked
 			final Context rawContext = LockscreenActivity.getInstance().getApplicationContext();
 			// The app is started through the destroy task after unlock, using the application

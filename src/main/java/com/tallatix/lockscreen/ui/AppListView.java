@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class AppListView extends LinearLayout {
 
-	List shortcuts;
+	List apps;
 
 	AppListAdapter adapter;
 	PackageManager packageManager;
@@ -55,7 +55,7 @@ public class AppListView extends LinearLayout {
 		adapter = new AppListAdapter(this, context);
 		listView.setAdapter(adapter);
 
-		AppLoadTask appLoadTask = new AppLoadTask(this);
+		AppLoadTask appLoadTask = new AppLoadTask(this, (byte) 0);
 		appLoadTask.execute();
 	}
 
@@ -91,6 +91,11 @@ public class AppListView extends LinearLayout {
 		if (isVibrationEnabled) {
 			VibrationHelper.vibrate2(context, context.getString(StringIds.haptic_pattern));
 		}
+	}
+
+	// Hides the list once an app has been picked
+	public final void dismiss() {
+		setVisibility(GONE);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class AppLoadTask extends AsyncTask {
 	 * list can be shorter than the name list.
 	 */
 	private Object loadApps() {
-		final List<String> appsNames = AppListView.getPackageNames(listView.context);
+		final List<String> appsNames = AppListView.getShortcutList(listView.context);
 		List<TextPair> tmpList = new ArrayList<TextPair>();
 		for (String app : appsNames) {
 			ApplicationInfo applicationInfo = null;
@@ -67,7 +67,7 @@ final class AppLoadTask extends AsyncTask {
 	protected final void onPostExecute(final Object result) {
 		super.onPostExecute(result);
 		// make the app list clickable
-		listView.appList.setOnItemClickListener(new AppItemClickListener(this));
+		listView.listView.setOnItemClickListener(new AppItemClickListener(this));
 	}
 
 	// add each loaded app to the adapter

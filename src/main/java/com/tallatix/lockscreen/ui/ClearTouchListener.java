@@ -24,7 +24,7 @@ final class ClearTouchListener implements View.OnTouchListener {
 			return false;
 		}
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			return LockscreenClearView.access$100(this.view, v);
+			return LockscreenClearView.startSwipe(this.view, v);
 		}
 		return false;
 	}

@@ -31,8 +31,8 @@ final class ClearUnlockListener implements SwipeCallback {
         if (!KeyguardHelper.isKeyguardSecure(context))
             KeyguardHelper.unlock(context);
         ScreenStateReceiver.addScreenOffTask(new Thread(new ClearUnlockRunnable(this, context)));
-        if (view.callback != null) {
-            ClearViewCallback callback = view.callback;
+        if (view.listener != null) {
+            ClearViewCallback callback = view.listener;
         }
         icon.setX(view.slider.getStartX());
     }

@@ -44,17 +44,17 @@ final class GlowPadTriggerListener implements GlowPadView.OnTriggerListener {
     public final void onTrigger(View view, int target) {
         final int resource = this.view.glowPad.getResourceIdForTarget(target);
         if (resource == DrawableIds.ic_target_camera) {
-            if (this.view.callback != null) {
-                this.view.callback.onUnlock();
+            if (this.view.listener != null) {
+                this.view.listener.onComplete();
             }
-            // The camera, phone and search targets call onUnlock both before and after starting
+            // The camera, phone and search targets call onComplete both before and after starting
             // their activity.
             final Intent mIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(mIntent);
-            if (this.view.callback != null) {
-                this.view.callback.onUnlock();
+            if (this.view.listener != null) {
+                this.view.listener.onComplete();
             }
         } else if (resource == DrawableIds.ic_target_unlock) {
             // Same as the slider unlock: a direct unlock only when the keyguard has no secure
@@ -63,25 +63,25 @@ final class GlowPadTriggerListener implements GlowPadView.OnTriggerListener {
                 KeyguardHelper.unlock(context);
             }
             ScreenStateReceiver.addScreenOffTask(new Thread(new JBUnlockRunnable(this, context)));
-            if (this.view.callback != null) {
-                this.view.callback.onUnlock();
+            if (this.view.listener != null) {
+                this.view.listener.onComplete();
             }
         } else if (resource == DrawableIds.ic_target_phone) {
-            if (this.view.callback != null) {
-                this.view.callback.onUnlock();
+            if (this.view.listener != null) {
+                this.view.listener.onComplete();
             }
             final Intent mIntent = new Intent("android.intent.action.DIAL");
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(mIntent);
-            if (this.view.callback != null) {
-                this.view.callback.onUnlock();
+            if (this.view.listener != null) {
+                this.view.listener.onComplete();
             }
         } else if (resource == DrawableIds.ic_target_search) {
-            if (this.view.callback != null) {
-                this.view.callback.onUnlock();
+            if (this.view.listener != null) {
+                this.view.listener.onComplete();
             }
-            // The search app is launched only if it is installed; onUnlock still runs either way.
+            // The search app is launched only if it is installed; onComplete still runs either way.
             final Intent mIntent = context
                     .getPackageManager()
                     .getLaunchIntentForPackage("com.google.android.googlequicksearchbox");
@@ -90,8 +90,8 @@ final class GlowPadTriggerListener implements GlowPadView.OnTriggerListener {
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 context.startActivity(mIntent);
             }
-            if (this.view.callback != null) {
-                this.view.callback.onUnlock();
+            if (this.view.listener != null) {
+                this.view.listener.onComplete();
             }
         } else if (resource == DrawableIds.ic_target_sound_on) {
             // The sound targets change the ringer mode and swap to the matching target set without

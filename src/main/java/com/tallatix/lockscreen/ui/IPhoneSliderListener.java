@@ -31,8 +31,8 @@ final class IPhoneSliderListener implements SwipeCallback {
 		if (!KeyguardHelper.isKeyguardSecure(context))
 			KeyguardHelper.unlock(context);
 		ScreenStateReceiver.addScreenOffTask(new Thread(new IPhoneUnlockRunnable(this, context)));
-		if (view.callback != null) {
-			view.callback.onUnlock();
+		if (view.listener != null) {
+			view.listener.onUnlock();
 		}
 		icon.setX(view.slider.getStartX());
 	}

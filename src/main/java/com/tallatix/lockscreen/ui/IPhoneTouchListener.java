@@ -24,7 +24,7 @@ final class IPhoneTouchListener implements View.OnTouchListener {
             return false;
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            return IPhoneUnlockView.access$100(this.view, view);
+            return IPhoneUnlockView.startSwipe(this.view, view);
         }
         return false;
     }

@@ -9,12 +9,12 @@ import com.tallatix.util.CallbackCountDownTimer;
  * instead of applied immediately.
  */
 final class SwipeLayoutUpdateTask extends CallbackCountDownTimer {
-    private final SwipeLayout.LayoutParams params;
+    private final SwipeToUnlockLayout.LayoutParams params;
     final SwipeToUnlockLayout layout;
     private final View view;
 
     SwipeLayoutUpdateTask(final SwipeToUnlockLayout layout, final View view,
-                          final SwipeLayout.LayoutParams params) {
+                          final SwipeToUnlockLayout.LayoutParams params) {
         // Delay of 250 ms before onTimeout pushes the params to the layout.
         super(250L);
         this.layout = layout;

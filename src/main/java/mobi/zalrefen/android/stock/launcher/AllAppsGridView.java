@@ -57,6 +57,11 @@ public class AllAppsGridView extends GridView implements AdapterView.OnItemClick
         a.recycle();
     }
 
+    final void setLauncher(Launcher launcher, AppsContainer dragController) {
+        this.launcher = launcher;
+        this.dragController = dragController;
+    }
+
     @Override
     public final void onDragViewVisible(View v, boolean visible) {
     }

@@ -9,6 +9,8 @@ import android.text.Layout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.tallatix.ColorIds;
+
 /**
  * TextView that draws a bubble behind the text.
  */

@@ -1,0 +1,50 @@
+package com.tallatix.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.jfeinstein.jazzyviewpager.JazzyViewPager;
+import com.tallatix.ViewIds;
+import com.tallatix.lockscreen.LockscreenActivity;
+import com.tallatix.system.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** S10: the tutorial pages through to its close button, which opens the lockscreen (lockerpro). */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialLockerproTest {
+
+    @Test
+    public void swipingThroughTheTutorialThenClosingOpensTheLockscreen() {
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        JazzyViewPager pager = (JazzyViewPager) tutorial.findViewById(ViewIds.tutorial_pager);
+        Button close = (Button) tutorial.findViewById(ViewIds.tutorial_close_button);
+        assertTrue(tutorial.pageCount >= 3);
+        assertTrue(close.getVisibility() != View.VISIBLE);
+
+        // pages leave the pager's window on the way, so destroyItem must hold
+        for (int page = 1; page < tutorial.pageCount; page++) {
+            pager.a(page, false);
+            TestSupport.idle(500);
+        }
+        assertTrue(TestSupport.texts(pager).size() >= 2);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        pager.a(0, false);
+        TestSupport.idle(500);
+        assertTrue(close.getVisibility() != View.VISIBLE);
+        pager.a(tutorial.pageCount - 1, false);
+        TestSupport.idle(500);
+
+        close.performClick();
+        assertTrue(tutorial.isFinishing());
+        assertEquals(LockscreenActivity.class.getName(),
+                shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+    }
+}

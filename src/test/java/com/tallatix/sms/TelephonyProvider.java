@@ -1,0 +1,72 @@
+package com.tallatix.sms;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import org.robolectric.Robolectric;
+
+/** Test stand-in for the SMS, contacts and call-log providers, over one in-memory database. */
+public class TelephonyProvider extends ContentProvider {
+
+    public static SQLiteDatabase db;
+
+    public static void install() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT,"
+                + " date INTEGER, date_sent INTEGER, type INTEGER, read INTEGER DEFAULT 0, seen INTEGER)");
+        db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT, display_name TEXT, number TEXT)");
+        db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, type INTEGER, date INTEGER)");
+        for (String authority : new String[] { "sms", "com.android.contacts", "call_log" }) {
+            Robolectric.setupContentProvider(TelephonyProvider.class, authority);
+        }
+    }
+
+    private static String table(Uri uri) {
+        String authority = uri.getAuthority();
+        return authority.equals("sms") ? "sms" : authority.equals("call_log") ? "calls" : "contacts";
+    }
+
+    private static String where(Uri uri, String selection) {
+        String last = uri.getLastPathSegment();
+        return last != null && TextUtils.isDigitsOnly(last) ? "_id = " + last : selection;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (uri.getPathSegments().contains("phone_lookup")) {
+            return db.query("contacts", projection, "number = ?", new String[] { uri.getLastPathSegment() },
+                    null, null, null);
+        }
+        return db.query(table(uri), projection, where(uri, selection), args, null, null, order);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return db.update(table(uri), values, where(uri, selection), args);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return db.delete(table(uri), where(uri, selection), args);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

@@ -1,0 +1,124 @@
+package com.tallatix.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tallatix.LayoutIds;
+import com.tallatix.NotificationHandler;
+import com.tallatix.ViewIds;
+import com.tallatix.model.CallEntry;
+import com.tallatix.system.TestSupport;
+import com.tallatix.util.DateTimeUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.Date;
+import java.util.List;
+
+/** S5, S6: the locky widget lists entries, opens one, clears all; its clock ticks and it resizes. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetLockyTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppWidgetManager manager;
+    private int widgetId;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetHandler();
+        NotificationStore.getItems().clear();
+        WidgetProvider.isExpanded = false;
+        manager = AppWidgetManager.getInstance(app);
+        widgetId = shadowOf(manager).createWidget(WidgetProvider.class, LayoutIds.widget_layout);
+        assertTrue(WidgetService.isRunning);
+        runWidgetService();
+    }
+
+    /** Runs the WidgetService start the provider asked for; true if it reloaded the list. */
+    private boolean runWidgetService() {
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(WidgetService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(WidgetService.class, start).create().startCommand(0, 1);
+        return start.getBooleanExtra("com.productigeeky.widget.REFRESH_LIST", false);
+    }
+
+    private void post(String title, String number) {
+        CallEntry entry = new CallEntry();
+        entry.setTitle(title);
+        entry.setText("Missed call");
+        entry.setNumber(number);
+        NotificationHandler.getInstance(app).handleNotification(entry);
+    }
+
+    private List<String> item(RemoteViewsService.RemoteViewsFactory list, int position) {
+        return TestSupport.texts(list.getViewAt(position).apply(app, new FrameLayout(app)));
+    }
+
+    @Test
+    public void widgetListsEntriesOpensOneAndClearsAll() {
+        post("Ann", "+1555");
+        post("Bob", "+1666");
+        post("Ann again", "+1555");
+        RemoteViewsService.RemoteViewsFactory list = Robolectric.buildService(NotificationRemoteViewService.class)
+                .create().get().onGetViewFactory(new Intent());
+        assertEquals(2, list.getCount());
+        assertTrue(item(list, 0).contains("Ann again"));
+        assertTrue(item(list, 0).contains("2"));
+        assertTrue(item(list, 1).contains("Bob"));
+
+        Robolectric.buildActivity(WidgetNotificationActivity.class,
+                new Intent().putExtra(WidgetProvider.EXTRA_NOTIFICATION_INDEX, 1)).create();
+        assertEquals("vnd.android.cursor.dir/calls", shadowOf(app).getNextStartedActivity().getType());
+        assertEquals(1, list.getCount());
+
+        app.sendBroadcast(new Intent(WidgetProvider.ACTION_CLEAR_ALL));
+        TestSupport.idle(0);
+        assertEquals(0, list.getCount());
+        assertTrue(runWidgetService());
+    }
+
+    @Test
+    public void clockShowsTheTimeTicksAndACollapsedKeyguardWidgetHidesTheList() {
+        View widget = shadowOf(manager).getViewFor(widgetId);
+        long now = new Date().getTime();
+        List<String> texts = TestSupport.texts(widget);
+        assertTrue(texts.toString(), texts.contains(DateTimeUtils.getFormattedTime(app, now)));
+        assertTrue(texts.contains(":" + DateTimeUtils.getMinutes(now)));
+        assertEquals(View.VISIBLE, widget.findViewById(ViewIds.notification_list).getVisibility());
+
+        Intent clock = shadowOf(app).getNextStartedService();
+        assertEquals(WidgetClockService.class.getName(), clock.getComponent().getClassName());
+        Robolectric.buildService(WidgetClockService.class, clock).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        TestSupport.idle(0);
+        assertTrue(!runWidgetService());
+
+        WidgetProvider provider = new WidgetProvider();
+        for (int height : new int[] { 1000, 40 }) {
+            Bundle options = new Bundle();
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, height);
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY, AppWidgetProviderInfo.WIDGET_CATEGORY_KEYGUARD);
+            provider.onAppWidgetOptionsChanged(app, manager, widgetId, options);
+            runWidgetService();
+            assertEquals(height > 100, WidgetProvider.isExpanded);
+        }
+        assertEquals(View.GONE, shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.notification_list).getVisibility());
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the support library's FragmentPagerAdapter under its shrunk name (q): pages made of fragments.
+package android.support.v4.app;
+
+import android.support.v4.view.aa;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Each page is the fragment {@link #a(int)} returns: attached to the activity, its view built
+ * and added to the pager; when the pager drops the page, the view is torn down.
+ */
+public abstract class q extends aa {
+
+    private final l manager;
+
+    public q(l manager) {
+        this.manager = manager;
+    }
+
+    /** getItem: the fragment shown at position. */
+    public abstract Fragment a(int position);
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        Fragment fragment = a(position);
+        if (fragment != null) {
+            View view = manager.createView(fragment);
+            if (view != null && view.getParent() == null) {
+                container.addView(view);
+            }
+        }
+        return fragment;
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        return object != null && ((Fragment) object).view == view;
+    }
+
+    @Override
+    public void b(View container, Object object) {
+        if (object != null) {
+            manager.destroyView((Fragment) object);
+        }
+    }
+}

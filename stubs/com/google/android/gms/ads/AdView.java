@@ -1,0 +1,23 @@
+// Stand-in for the ads banner view (AdView): a real, empty view, since no ad network is reached.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    /** setAdUnitId. */
+    public void a(String adUnitId) {
+    }
+
+    /** setAdSize. */
+    public void a(d adSize) {
+    }
+
+    /** loadAd: no ad is loaded, so the view stays empty. */
+    public void a(b request) {
+    }
+}

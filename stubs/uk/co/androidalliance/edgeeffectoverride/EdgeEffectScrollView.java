@@ -1,0 +1,18 @@
+// Stand-in for EdgeEffectOverride's EdgeEffectScrollView: a ScrollView whose overscroll glow colour can be set; only the members this app calls.
+package uk.co.androidalliance.edgeeffectoverride;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class EdgeEffectScrollView extends ScrollView {
+
+    public EdgeEffectScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** setEdgeEffectColor: the glow at the top and bottom ends. */
+    public void a(int color) {
+        setEdgeEffectColor(color);
+    }
+}
