@@ -81,7 +81,8 @@ public final class CoreTests {
                 PendingIntent.FLAG_IMMUTABLE);
         Notification n = new Notification.Builder(app).setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle(title).setContentText(text).setContentIntent(open)
-                .addAction(android.R.drawable.ic_menu_send, "Answer", open).build();
+                .addAction(android.R.drawable.ic_menu_send, "Answer", PendingIntent.getActivity(app, id,
+                        new Intent("act." + id), PendingIntent.FLAG_IMMUTABLE)).build();
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null,
                 System.currentTimeMillis());
     }

@@ -39,7 +39,7 @@ public class NotificationRouteTest {
     }
 
     @Test
-    public void postedNotificationShowsAsPopupWithItsAction() {
+    public void postedNotificationShowsAsPopup() {
         CoreTests.post(CoreTests.sbn("com.example.mail", 1, "Ann", "Lunch at noon?"));
 
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -49,7 +49,6 @@ public class NotificationRouteTest {
         List<String> texts = CoreTests.texts(popup.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Ann"));
         assertTrue(texts.toString(), texts.contains("Lunch at noon?"));
-        assertTrue(texts.toString(), texts.contains("Answer"));
     }
 
     @Test

@@ -203,19 +203,17 @@ public class ViewPager extends ViewGroup {
 
     /** Called by {@link aa#refresh()}: pages whose position is now -2 are destroyed and made anew. */
     void dataSetChanged() {
-        boolean removed = false;
         for (Iterator<Page> it = pages.iterator(); it.hasNext();) {
             Page page = it.next();
             if (adapter.c() == -2) {
                 it.remove();
                 adapter.b(this, page.object);
-                removed = true;
             }
         }
         int count = adapter.b();
         if (count > 0) {
             setCurrentItemInternal(Math.min(curItem, count - 1), false, true, 0);
-        } else if (removed) {
+        } else {
             curItem = 0;
         }
         requestLayout();

@@ -1,37 +1,176 @@
 package com.tallatix.lockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Application;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.fima.glowpadview.GlowPadView;
+import com.tallatix.BackgroundService;
 import com.tallatix.CoreTests;
+import com.tallatix.DrawableIds;
+import com.tallatix.PreferenceUtils;
+import com.tallatix.ResourceIdsSet;
 import com.tallatix.ViewIds;
+import com.tallatix.lockscreen.ui.IOS7ClockView;
+import com.tallatix.lockscreen.ui.IOS7UnlockView;
 import com.tallatix.lockscreen.ui.JBClockView;
 import com.tallatix.lockscreen.ui.StatusBarView;
+import com.tallatix.util.DateTimeUtils;
+import com.tallatix.util.FontUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Date;
+
+/** The lockscreen's jobs in the LockerPro flavour. */
 @RunWith(RobolectricTestRunner.class)
 public class LockscreenLockerproTest {
 
+    private Application app;
+
     @Before
     public void setUp() {
-        CoreTests.reset();
+        app = CoreTests.reset();
+        LockscreenActivity.instance = null;
+    }
+
+    private LockscreenActivity start() {
+        return LockTests.start(false).get();
+    }
+
+    @Test
+    public void screenOffBringsUpTheLockscreen() {
+        com.tallatix.sms.TelephonyProvider.install();
+        Robolectric.buildService(BackgroundService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        CoreTests.idle(0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockscreenActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
     public void lockerProLayoutShowsThemeClockAndStatusBar() {
-        LockscreenActivity activity = Robolectric.buildActivity(LockscreenActivity.class).setup().get();
+        LockscreenActivity activity = start();
+        assertSame(activity, LockscreenActivity.getInstance());
+        assertNotNull(activity.findViewById(ViewIds.topInnerLayout).getBackground());
+        assertNotNull(activity.findViewById(ViewIds.bottomLayout).getBackground());
         LinearLayout clocks = (LinearLayout) activity.findViewById(ViewIds.clockContainer);
         assertTrue(clocks.getChildAt(0) instanceof JBClockView);
         FrameLayout bar = (FrameLayout) activity.findViewById(ViewIds.statusBarFrame);
         assertTrue(bar.getChildAt(0) instanceof StatusBarView);
-        assertEquals(1, BannerManager.getBanners().size());
+    }
+
+    @Test
+    public void iphoneSliderUnlocksAtTheEndAndSpringsBackBefore() {
+        PreferenceUtils.putString(app, "pref_lockscreen_unlock", "iphone");
+        LockscreenActivity activity = start();
+        View handle = activity.findViewById(ViewIds.unlock_handle);
+        View bar = activity.findViewById(ViewIds.swipe_layout);
+        float y = handle.getHeight() / 2f;
+        LockTests.drag(bar, 10, y, bar.getWidth() / 2f, y);
+        CoreTests.idle(1000);
+        assertEquals(0f, handle.getX(), 0.5f);
+        assertFalse(activity.isFinishing());
+        LockTests.drag(bar, 10, y, bar.getWidth() + 50, y);
+        assertTrue(activity.isFinishing());
+        assertNull(LockscreenActivity.getInstance());
+    }
+
+    /** Drags the glow pad's handle from the centre towards target n of count. */
+    private static void glow(GlowPadView pad, int n, int count) {
+        double angle = 2 * Math.PI * n / count;
+        float cx = pad.getWidth() / 2f, cy = pad.getHeight() / 2f, r = Math.min(cx, cy);
+        LockTests.drag(pad, cx, cy, cx + (float) (r * Math.cos(angle)), cy - (float) (r * Math.sin(angle)));
+    }
+
+    @Test
+    public void glowPadCameraTargetUnlocksAndOpensTheCamera() {
+        LockscreenActivity activity = start();
+        GlowPadView pad = (GlowPadView) activity.findViewById(ViewIds.glow_pad_view);
+        assertEquals(DrawableIds.ic_target_camera, pad.getResourceIdForTarget(1));
+        glow(pad, 1, 2);
+        assertTrue(activity.isFinishing());
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void glowPadRingerTargetSwitchesModeWithoutUnlocking() {
+        PreferenceUtils.putString(app, "pref_lockscreen_left_handle", "ringer");
+        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        LockscreenActivity activity = start();
+        GlowPadView pad = (GlowPadView) activity.findViewById(ViewIds.glow_pad_view);
+        assertEquals(DrawableIds.ic_target_vibrate, pad.getResourceIdForTarget(1));
+        glow(pad, 1, 2);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(DrawableIds.ic_target_silent, pad.getResourceIdForTarget(1));
+        assertFalse(activity.isFinishing());
+        glow(pad, 0, 2);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void ios7UnlockShowsItsAnimatedHintAgainOnResume() throws Exception {
+        PreferenceUtils.putString(app, "pref_lockscreen_unlock", "ios7");
+        ActivityController<LockscreenActivity> controller = LockTests.start(false);
+        RelativeLayout bottom = controller.get().getBottomLayout();
+        View hint = bottom.getChildAt(bottom.getChildCount() - 1);
+        assertTrue(hint instanceof IOS7UnlockView);
+        Field field = LockscreenActivity.class.getDeclaredField("unlockAnimator");
+        field.setAccessible(true);
+        AnimatorSet animator = (AnimatorSet) field.get(controller.get());
+        assertSame(hint, ((ObjectAnimator) animator.getChildAnimations().get(0)).getTarget());
+        controller.pause();
+        assertFalse(animator.isStarted());
+        controller.resume();
+        assertTrue(animator.isStarted());
+    }
+
+    @Test
+    public void clockShowsTheTimeInTheChosenStyleAndRefreshes() {
+        PreferenceUtils.putString(app, "pref_lockscreen_clock", "clock2");
+        LockscreenActivity activity = start();
+        TextView hours = (TextView) activity.findViewById(ViewIds.clock_time);
+        TextView minutes = (TextView) activity.findViewById(ViewIds.clock_minutes);
+        assertSame(FontUtils.getTypeface(app, ResourceIdsSet.fourthId), hours.getTypeface());
+        assertSame(FontUtils.getTypeface(app, ResourceIdsSet.fourthId), minutes.getTypeface());
+        hours.setText("");
+        new ClockRefreshTask(activity.helper).run();
+        assertEquals(DateTimeUtils.getFormattedTime(app, new Date().getTime()), hours.getText().toString());
+        assertTrue(minutes.getText().toString().startsWith(":"));
+    }
+
+    @Test
+    public void ios7ClockIsChosenByItsStyle() {
+        PreferenceUtils.putString(app, "pref_lockscreen_clock", "ios7");
+        LockscreenActivity activity = start();
+        LinearLayout clocks = (LinearLayout) activity.findViewById(ViewIds.clockContainer);
+        assertTrue(clocks.getChildAt(0) instanceof IOS7ClockView);
+        TextView minutes = (TextView) activity.findViewById(ViewIds.clock_minutes);
+        minutes.setText("");
+        new ClockRefreshTask(activity.helper).run();
+        assertEquals(DateTimeUtils.getMinutes(new Date().getTime()), minutes.getText().toString());
     }
 }

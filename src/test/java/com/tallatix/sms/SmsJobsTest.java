@@ -13,7 +13,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
+import android.telephony.SubscriptionManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,8 +75,6 @@ public class SmsJobsTest {
     public void setUp() throws Exception {
         TestSupport.resetHandler();
         TelephonyProvider.install();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setIsSmsCapable(true);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceSmsCapable(true);
         TelephonyProvider.db.execSQL("INSERT INTO contacts VALUES (7, 'key7', 'Ann Example', '+15551234')");
         TelephonyProvider.db.execSQL("INSERT INTO sms (thread_id, address, body, date, type) VALUES (3, '+15551234', 'old', 1, 1)");
     }
@@ -88,7 +86,8 @@ public class SmsJobsTest {
 
     private Intent sendReply(String text) {
         popupEntry().getAttachment().setReply(text);
-        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(
+                SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
         assertEquals("+15551234", sent.getDestinationAddress());
         assertEquals(text, String.join("", sent.getParts()));
         return shadowOf(sent.getSentIntents().get(0)).getSavedIntent();
@@ -113,7 +112,7 @@ public class SmsJobsTest {
 
         Intent sentIntent = sendReply("On my way");
         assertEquals(Telephony.Sms.MESSAGE_TYPE_OUTBOX, typeOfReply("On my way"));
-        app.sendOrderedBroadcast(sentIntent, null, null, null, Activity.RESULT_OK, null, null);
+        app.sendOrderedBroadcast(new Intent(sentIntent), null, null, null, Activity.RESULT_OK, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, typeOfReply("On my way"));
     }
@@ -123,12 +122,12 @@ public class SmsJobsTest {
     public void failedSendIsQueuedWithoutServiceAndFailedOtherwise() {
         receive(app, "+15551234", "Call me");
         Intent sentIntent = sendReply("Later");
-        app.sendOrderedBroadcast(sentIntent, null, null, null, SmsManager.RESULT_ERROR_NO_SERVICE, null, null);
+        app.sendOrderedBroadcast(new Intent(sentIntent), null, null, null, SmsManager.RESULT_ERROR_NO_SERVICE, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Telephony.Sms.MESSAGE_TYPE_QUEUED, typeOfReply("Later"));
         assertEquals(app.getString(StringIds.sendFailed), ShadowToast.getTextOfLatestToast());
 
-        app.sendOrderedBroadcast(sentIntent, null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
+        app.sendOrderedBroadcast(new Intent(sentIntent), null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, typeOfReply("Later"));
     }

@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -38,6 +39,9 @@ public class TelephonyProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (uri.getPathSegments().contains("photo")) {
+            return new MatrixCursor(projection);
+        }
         if (uri.getPathSegments().contains("phone_lookup")) {
             return db.query("contacts", projection, "number = ?", new String[] { uri.getLastPathSegment() },
                     null, null, null);
