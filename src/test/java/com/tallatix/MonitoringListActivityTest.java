@@ -120,6 +120,7 @@ public class MonitoringListActivityTest {
         tap(2);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CoreTests.idle(0);
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(activity.adapter.getView(0, null, grid).isEnabled());

@@ -11,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,12 +29,15 @@ import com.tallatix.BackgroundService;
 import com.tallatix.CoreTests;
 import com.tallatix.DrawableIds;
 import com.tallatix.PreferenceUtils;
+import com.tallatix.R;
 import com.tallatix.ResourceIdsSet;
 import com.tallatix.ViewIds;
+import com.tallatix.lockscreen.ui.ContainerViewPager;
 import com.tallatix.lockscreen.ui.IOS7ClockView;
 import com.tallatix.lockscreen.ui.IOS7UnlockView;
 import com.tallatix.lockscreen.ui.JBClockView;
 import com.tallatix.lockscreen.ui.StatusBarView;
+import com.tallatix.model.TextPair;
 import com.tallatix.util.DateTimeUtils;
 import com.tallatix.util.FontUtils;
 
@@ -40,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -172,5 +181,48 @@ public class LockscreenLockerproTest {
         minutes.setText("");
         new ClockRefreshTask(activity.helper).run();
         assertEquals(DateTimeUtils.getMinutes(new Date().getTime()), minutes.getText().toString());
+    }
+
+    @Test
+    public void shortcutPanelListsTheChosenAppsAndLaunchesOneAfterUnlock() throws Exception {
+        CoreTests.install("com.example.mail", "Mail");
+        CoreTests.install("com.example.maps", "Maps");
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, launcher);
+        PreferenceUtils.putBoolean(app, "pref_lockscreen_shortcut_panel", true);
+        PreferenceUtils.putString(app, "pref_display_shortcut_list", "com.example.maps::com.example.mail");
+        ActivityController<LockscreenActivity> controller = LockTests.start(false);
+        ListView list = (ListView) controller.get().findViewById(ViewIds.app_list);
+        assertEquals(2, list.getCount());
+        assertEquals("Mail", ((TextPair) list.getItemAtPosition(0)).getFirst());
+        list.performItemClick(null, 1, 1);
+        assertTrue(controller.get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        controller.pause().stop().destroy();
+        assertEquals("com.example.maps", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void widgetPanelShowsItsDialogOnceAndItsGridLaunchesAnApp() {
+        CoreTests.install("com.example.mail", "Mail");
+        PreferenceUtils.putBoolean(app, "pref_lockscreen_widget_panel", true);
+        ActivityController<LockscreenActivity> controller = LockTests.start(false);
+        ContainerViewPager pager = (ContainerViewPager) controller.get().findViewById(ViewIds.mainPager);
+        pager.a(1, false);
+        CoreTests.idle(100);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        pager.a(0, false);
+        pager.a(1, false);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        GridView grid = (GridView) controller.get().findViewById(R.id.all_apps_grid);
+        assertEquals("Mail", grid.getItemAtPosition(0).toString());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals("com.example.mail", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 }

@@ -58,7 +58,6 @@ public class MissedCallNotifierproTest {
     public void missedCallShowsBannerThatOpensTheCallLog() {
         call("+15551234", false);
 
-        System.err.println("DBG count=" + MissedCallListener.missedCallCount + " handlerBanner=" + com.tallatix.NotificationHandler.getInstance(app));
         List<View> banners = TestSupport.windows(app);
         assertEquals(1, banners.size());
         List<String> texts = TestSupport.texts(banners.get(0));
