@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tallatix.BackgroundService;
 import com.tallatix.PreferenceUtils;
 import com.tallatix.StringIds;
+import com.tallatix.sms.TelephonyProvider;
 import com.tallatix.system.TestSupport;
 
 import org.junit.Test;
@@ -78,6 +79,7 @@ public class PushTest {
         try {
             PreferenceUtils.putString(app, "gcm_server_url",
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/gcm/register.php");
+            TelephonyProvider.install();
             BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
             String query = queries.poll(10, TimeUnit.SECONDS);
             assertNotNull(query);

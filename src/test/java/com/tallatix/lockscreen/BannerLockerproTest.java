@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
@@ -109,9 +110,11 @@ public class BannerLockerproTest {
     public void longPressOpensTheActionsPanelWhoseButtonFiresTheAction() {
         PreferenceUtils.putBoolean(app, "pref_display_actions", true);
         LockTests.start(false);
+        CoreTests.install("com.example.mail", "Mail");
         NotificationEntry entry = new NotificationEntry();
         entry.setPackageName("com.example.mail");
         entry.setTitle("Mail");
+        entry.setNotification(new Notification.Builder(app).setSmallIcon(android.R.drawable.sym_def_app_icon).build());
         NotificationAction archive = new NotificationAction();
         archive.setLabel("Archive");
         archive.setIntent(PendingIntent.getActivity(app, 1, new Intent("com.example.ARCHIVE"), PendingIntent.FLAG_IMMUTABLE));

@@ -10,15 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,6 +55,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Date;
 
@@ -224,5 +232,26 @@ public class LockscreenLockerproTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertEquals("com.example.mail", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void pickedWallpaperIsShownBehindTheLockscreen() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        LockscreenHelper picker = new LockscreenHelper(settings);
+        picker.perform();
+        assertEquals(3, shadowOf(settings).getNextStartedActivityForResult().requestCode);
+        picker.setImageUri(image);
+        picker.update();
+        File file = new File(app.getFilesDir(), "customlockscreen.png");
+        assertTrue(file.length() > 0);
+        assertEquals(file.getPath(), shadowOf(wallpaper(start()).getBitmap()).getCreatedFromPath());
+    }
+
+    private static BitmapDrawable wallpaper(LockscreenActivity activity) {
+        return (BitmapDrawable) ((ImageView) activity.findViewById(ViewIds.wallpaper)).getDrawable();
     }
 }

@@ -44,7 +44,7 @@ public class SmsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** An SMS-DELIVER PDU in UCS-2 from an international number. */
-    static byte[] deliverPdu(String from, String text) {
+    public static byte[] deliverPdu(String from, String text) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         String digits = from.substring(1);
         out.write(0);
@@ -64,7 +64,7 @@ public class SmsJobsTest {
         return out.toByteArray();
     }
 
-    static void receive(Context context, String from, String text) {
+    public static void receive(Context context, String from, String text) {
         Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", (Serializable) new Object[] { deliverPdu(from, text) });
         context.sendBroadcast(intent);

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.tallatix.BackgroundService;
 import com.tallatix.PreferenceUtils;
+import com.tallatix.sms.TelephonyProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class ScreenStateTest {
 
     @Test
     public void screenOffOnAndUnlockUpdateStateAndRunQueuedTasksOnce() {
+        TelephonyProvider.install();
         Robolectric.buildService(BackgroundService.class).create();
         final AtomicInteger offRuns = new AtomicInteger();
         final AtomicInteger presentRuns = new AtomicInteger();

@@ -34,7 +34,10 @@ public final class TestSupport {
     /** The texts shown in a view tree, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        if (view instanceof TextView && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

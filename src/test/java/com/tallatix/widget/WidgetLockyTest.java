@@ -45,16 +45,21 @@ public class WidgetLockyTest {
         TestSupport.resetHandler();
         NotificationStore.getItems().clear();
         WidgetProvider.isExpanded = false;
+        WidgetClockService.isRunning = false;
         manager = AppWidgetManager.getInstance(app);
         widgetId = shadowOf(manager).createWidget(WidgetProvider.class, LayoutIds.widget_layout);
         assertTrue(WidgetService.isRunning);
         runWidgetService();
     }
 
-    /** Runs the WidgetService start the provider asked for; true if it reloaded the list. */
+    /** Runs the latest WidgetService start the provider asked for; true if it reloads the list. */
     private boolean runWidgetService() {
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(WidgetService.class.getName(), start.getComponent().getClassName());
+        Intent start = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(WidgetService.class.getName())) {
+                start = next;
+            }
+        }
         Robolectric.buildService(WidgetService.class, start).create().startCommand(0, 1);
         return start.getBooleanExtra("com.productigeeky.widget.REFRESH_LIST", false);
     }

@@ -1,0 +1,108 @@
+package com.tallatix.preference;
+
+import static com.tallatix.preference.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+
+import com.tallatix.StringIds;
+import com.tallatix.billing.BillingManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** P2 appearance lists and toggles, P3 the global colour pickers, P5 the test buttons, P6 reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationPreferenceActivityTest {
+	NotificationPreferenceActivity a;
+
+	@Before
+	public void open() {
+		BillingManager.isPro = true;
+		a = Robolectric.setupActivity(NotificationPreferenceActivity.class);
+	}
+
+	@After
+	public void lite() {
+		BillingManager.isPro = false;
+	}
+
+	@Test
+	public void listsAndTogglesStoreTheirValuesAndShowThemAsSummaries() {
+		ListPreference position = (ListPreference) choose(a, "pref_banner_position", 1);
+		assertEquals(position.getEntryValues()[1], prefs().getString("pref_banner_position", null));
+		assertEquals(position.getEntries()[1], position.getSummary());
+
+		CheckBoxPreference banner = (CheckBoxPreference) a.findPreference("pref_banner_enable");
+		boolean was = banner.isChecked();
+		click(a, "pref_banner_enable");
+		assertEquals(!was, prefs().getBoolean("pref_banner_enable", was));
+		assertEquals(!was, banner.isChecked());
+	}
+
+	@Test
+	public void liteModeLeavesOnlyTheFallbackSettingsUsable() {
+		BillingManager.isPro = false;
+		NotificationPreferenceActivity lite = Robolectric.setupActivity(NotificationPreferenceActivity.class);
+		Preference size = lite.findPreference("pref_banner_size");
+		assertFalse(size.isEnabled());
+		assertEquals(lite.getString(StringIds.featureUnavailable), size.getSummary());
+		assertNull(size.getOnPreferenceChangeListener());
+		assertTrue(lite.findPreference("pref_banner_position").isEnabled());
+	}
+
+	@Test
+	public void colourPickersOpenOnTheStoredColourAndStoreThePick() {
+		prefs().edit().putInt("pref_theme_custom_color_code", Color.RED).putInt("pref_theme_custom_color_text", Color.BLUE).commit();
+		click(a, "pref_theme_custom_color_code");
+		// What OK stores is the colour the picker opened on.
+		prefs().edit().remove("pref_theme_custom_color_code").commit();
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Color.RED, prefs().getInt("pref_theme_custom_color_code", 0));
+		click(a, "pref_theme_custom_color_text");
+		prefs().edit().remove("pref_theme_custom_color_text").commit();
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Color.BLUE, prefs().getInt("pref_theme_custom_color_text", 0));
+	}
+
+	@Test
+	public void testButtonsSendATestNotificationForEachDisplay() {
+		click(a, "pref_display_test");
+		click(a, "pref_display_test_banner");
+		click(a, "pref_display_test_alert");
+		List<String> displays = new ArrayList<String>();
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("com.tallatix.NOTIFICATION".equals(i.getAction())) {
+				assertTrue(i.getBooleanExtra("test", false));
+				displays.add(i.getStringExtra("display"));
+			}
+		}
+		// The plain test leaves the display to the settings.
+		assertEquals(java.util.Arrays.asList(null, "banner", "alert"), displays);
+	}
+
+	@Test
+	public void remindersScreenStoresItsLists() {
+		click(a, "pref_display_reminders");
+		assertEquals(ReminderPreferenceActivity.class.getName(), nextClass(a));
+		ReminderPreferenceActivity r = Robolectric.setupActivity(ReminderPreferenceActivity.class);
+		ListPreference times = (ListPreference) choose(r, "reminder_times", 1);
+		assertEquals(times.getEntryValues()[1], prefs().getString("reminder_times", null));
+		ListPreference delay = (ListPreference) choose(r, "reminder_delay", 1);
+		assertEquals(delay.getEntryValues()[1], prefs().getString("reminder_delay", null));
+	}
+}
