@@ -108,7 +108,7 @@ public class ThemeSelectorActivity extends Activity {
 		}else{
 			titlePosition = "bottom";
 		}
-		// Only when this is true does onCreateOptionsMenu inflate the theme store item.
+		// Only when this is true (in a variant with a theme store) is the store item inflated.
 		showStoreLink = getIntent().getBooleanExtra("storelink", false);
 
     }

@@ -59,6 +59,7 @@ public class LicenseTest {
         assertTrue(again.isShowing());
 
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle(0);
         assertFalse(again.isShowing());
         assertTrue(activity.isFinishing());
     }

@@ -83,7 +83,7 @@ public class PushTest {
             BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
             String query = queries.poll(10, TimeUnit.SECONDS);
             assertNotNull(query);
-            for (int i = 0; i < 100 && PreferenceUtils.getString2(app, "gcm_registration_id").isEmpty(); i++) {
+            for (int i = 0; i < 100 && PreferenceUtils.getInt2(app, "gcm_app_version") != GcmRegistrar.getAppVersionCode(app); i++) {
                 Thread.sleep(50);
             }
             String id = PreferenceUtils.getString2(app, "gcm_registration_id");

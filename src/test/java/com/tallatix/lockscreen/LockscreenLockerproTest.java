@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -113,6 +114,16 @@ public class LockscreenLockerproTest {
         LockTests.drag(bar, 10, y, bar.getWidth() + 50, y);
         assertTrue(activity.isFinishing());
         assertNull(LockscreenActivity.getInstance());
+    }
+
+    @Test
+    public void volumeKeysAreSwallowedOnlyWhenBlocked() {
+        LockscreenActivity activity = start();
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, up));
+        PreferenceUtils.putBoolean(app, "pref_lockscreen_block_volume_keys", true);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, up));
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, up));
     }
 
     /** Drags the glow pad's handle from the centre towards target n of count. */
