@@ -1,7 +1,7 @@
 /*
  * Opens an email chooser prefilled for feedback: the subject is the feedback subject string plus
  * the app's version name, the recipient comes from a string resource, and the body lists device
- * details and the enabled accessibility services.
+ * details, the enabled accessibility services and the app's stored settings.
  */
 package com.tallatix.preference;
 

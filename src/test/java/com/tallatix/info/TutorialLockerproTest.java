@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
+import com.tallatix.MonitoringListActivity;
 import com.tallatix.ViewIds;
 import com.tallatix.lockscreen.LockscreenActivity;
 import com.tallatix.system.TestSupport;
@@ -22,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 public class TutorialLockerproTest {
 
     @Test
-    public void swipingThroughTheTutorialThenClosingOpensTheLockscreen() {
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+    public void firstStartShowsTheTutorialWhoseCloseButtonOpensTheLockscreen() {
+        MonitoringListActivity main = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
+        Intent first = shadowOf(main).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), first.getComponent().getClassName());
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, first).setup().get();
         JazzyViewPager pager = (JazzyViewPager) tutorial.findViewById(ViewIds.tutorial_pager);
         Button close = (Button) tutorial.findViewById(ViewIds.tutorial_close_button);
         assertTrue(tutorial.pageCount >= 3);

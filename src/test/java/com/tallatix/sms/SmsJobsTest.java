@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.telephony.SubscriptionManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import com.tallatix.PreferenceUtils;
 import com.tallatix.StringIds;
 import com.tallatix.alert.AlertActivity;
 import com.tallatix.alert.AlertItem;
+import com.tallatix.model.NotificationHelper;
 import com.tallatix.model.SmsEntry;
 import com.tallatix.system.TestSupport;
 
@@ -102,6 +104,9 @@ public class SmsJobsTest {
 
     @Test
     public void smsShowsPopupWithContactAndReplyIsSentAndRecorded() {
+        long sent = SmsMessage.createFromPdu(deliverPdu("+15551234", "See you at 8?")).getTimestampMillis();
+        TelephonyProvider.db.execSQL("INSERT INTO sms (thread_id, address, body, date, date_sent, type) VALUES"
+                + " (3, '+15551234', 'See you at 8?', 5, ?, 1)", new Object[] { sent });
         receive(app, "+15551234", "See you at 8?");
 
         assertEquals(AlertActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -115,8 +120,14 @@ public class SmsJobsTest {
         app.sendOrderedBroadcast(new Intent(sentIntent), null, null, null, Activity.RESULT_OK, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, typeOfReply("On my way"));
-    }
+        Cursor incoming = TelephonyProvider.db.rawQuery("SELECT read FROM sms WHERE date_sent = ?", new String[] { "" + sent });
+        incoming.moveToFirst();
+        assertEquals(1, incoming.getInt(0));
 
+        // opening the entry goes to its conversation
+        NotificationHelper.openEntry(app, entry);
+        assertEquals("content://mms-sms/conversations/3", shadowOf(app).getNextStartedActivity().getDataString());
+    }
 
     @Test
     public void failedSendIsQueuedWithoutServiceAndFailedOtherwise() {
@@ -144,5 +155,7 @@ public class SmsJobsTest {
         SmsEntry entry = popupEntry();
         assertEquals("+15559876", entry.getTitle());
         assertTrue(!entry.getText().equals("Secret"));
+        NotificationHelper.openEntry(app, entry);
+        assertEquals("smsto:%2B15559876", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
