@@ -4,7 +4,9 @@ import static com.tallatix.preference.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.CheckBoxPreference;
@@ -12,6 +14,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 
 import com.tallatix.StringIds;
+import com.tallatix.alert.AlertActivity;
 import com.tallatix.billing.BillingManager;
 
 import org.junit.After;
@@ -25,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P2 appearance lists and toggles, P3 the global colour pickers, P5 the test buttons, P6 reminders. */
+/** P2 appearance lists and toggles, P3 the global colour pickers, P5 the test buttons (the popup one opens the popup), P6 reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPreferenceActivityTest {
 	NotificationPreferenceActivity a;
@@ -81,9 +84,11 @@ public class NotificationPreferenceActivityTest {
 
 	@Test
 	public void testButtonsSendATestNotificationForEachDisplay() {
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+		click(a, "pref_display_test_alert");
+		assertEquals(AlertActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		click(a, "pref_display_test");
 		click(a, "pref_display_test_banner");
-		click(a, "pref_display_test_alert");
 		List<String> displays = new ArrayList<String>();
 		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			if ("com.tallatix.NOTIFICATION".equals(i.getAction())) {
@@ -92,7 +97,7 @@ public class NotificationPreferenceActivityTest {
 			}
 		}
 		// The plain test leaves the display to the settings.
-		assertEquals(java.util.Arrays.asList(null, "banner", "alert"), displays);
+		assertEquals(java.util.Arrays.asList("alert", null, "banner"), displays);
 	}
 
 	@Test
