@@ -84,7 +84,9 @@ public class NotificationPreferenceActivityTest {
 
 	@Test
 	public void testButtonsSendATestNotificationForEachDisplay() {
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+		// The app's own process runs, as on a device.
+		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(
+				new ActivityManager.RunningAppProcessInfo(a.getPackageName(), android.os.Process.myPid(), null)));
 		click(a, "pref_display_test_alert");
 		assertEquals(AlertActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		click(a, "pref_display_test");
