@@ -39,6 +39,7 @@ public final class CoreTests {
     public static Application reset() {
         NotificationHandler.instance = null;
         NotificationListener.instance = null;
+        forgetPopup();
         BannerManager.getBanners().clear();
         ScreenStateReceiver.screenOn = true;
         ScreenStateReceiver.unlocked = true;
@@ -46,6 +47,17 @@ public final class CoreTests {
         com.android.b.a.e.proOwnedForTests = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** A popup built by an earlier test belongs to that test's application: forget it. */
+    public static void forgetPopup() {
+        try {
+            java.lang.reflect.Field instance = com.tallatix.alert.AlertActivity.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle(long millis) {

@@ -17,6 +17,7 @@ import com.tallatix.system.KeyguardHelper;
 import com.tallatix.system.UnlockDispatchActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import java.util.List;
 /** C7: the popup pages between queued items; its view, close, close-all and action buttons work. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertActivityTest {
+
+    @After
+    public void forgetPopup() {
+        CoreTests.forgetPopup();
+    }
 
     private Application app;
     private AlertActivity popup;

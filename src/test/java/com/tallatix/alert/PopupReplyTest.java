@@ -16,6 +16,7 @@ import com.tallatix.ViewIds;
 import com.tallatix.sms.SmsJobsTest;
 import com.tallatix.sms.TelephonyProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowSmsManager;
 /** C8: an SMS popup opens a reply field; cancel restores the buttons, send hands the text on and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupReplyTest {
+
+    @After
+    public void forgetPopup() {
+        CoreTests.forgetPopup();
+    }
 
     @Test
     public void replyTypedInThePopupIsSentAndClosesIt() {

@@ -19,6 +19,8 @@ import com.tallatix.model.CallEntry;
 import com.tallatix.system.TestSupport;
 
 import org.junit.Before;
+import com.tallatix.CoreTests;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** S4: a reminder repeats the alert at the set interval until its count runs out or it is dismissed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
+
+    @After
+    public void forgetPopup() {
+        CoreTests.forgetPopup();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowAlarmManager alarms;
