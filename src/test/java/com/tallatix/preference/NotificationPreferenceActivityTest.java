@@ -35,6 +35,7 @@ public class NotificationPreferenceActivityTest {
 
 	@Before
 	public void open() {
+		com.tallatix.CoreTests.reset();
 		BillingManager.isPro = true;
 		a = Robolectric.setupActivity(NotificationPreferenceActivity.class);
 	}
