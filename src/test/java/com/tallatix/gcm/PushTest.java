@@ -35,8 +35,22 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** S13: a push message posts its notification; registration sends the id to the configured server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PushTest.HttpRunner.class)
 public class PushTest {
+
+    /** The served httpclient, not android-all's same-named org.apache.http classes, serves RegisterTask. */
+    public static class HttpRunner extends RobolectricTestRunner {
+        public HttpRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(
+                org.junit.runners.model.FrameworkMethod method) {
+            return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("org.apache.http").build();
+        }
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
