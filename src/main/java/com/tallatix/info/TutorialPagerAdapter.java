@@ -192,7 +192,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 	}
 
 	// Removes the page view from the pager
-	public final void b(View collection, Object view) {
+	public final void destroyItem(View collection, Object view) {
 		((ViewPager) collection).removeView((View) view);
 	}
 }
