@@ -51,6 +51,7 @@ public class SettingsPreferenceActivity extends EnhancedPreferenceActivity {
 		setIconClickActivity("pref_settings_notifications", DrawableIds.notificationsIcon, NotificationPreferenceActivity.class);
 		setIconClickActivity("pref_settings_sound", DrawableIds.soundIcon, SoundPreferenceActivity.class);
 		setIconClickActivity("pref_settings_advanced", DrawableIds.advancedIcon, AdvancedPreferenceActivity.class);
+		setIconClickActivity("pref_settings_about", DrawableIds.app_icon, AboutPreferenceActivity.class);
 		updateServicePreference();
 
 	}

@@ -59,8 +59,8 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
         tv.setVisibility(View.VISIBLE);
         TextView developerTv = (TextView) layout.findViewById(ViewIds.themeDeveloper);
 
-		// The default page previews the theme currently stored in the preferences, not a fixed
-		// theme.
+		// The default page previews the global theme, the one that applies when the app has none
+		// of its own.
 		if (activity.themeValues.get(position).equals("default"))
 		{
 			if (AppStateHelper.isIphoneNotifications(activity.context))
@@ -78,20 +78,20 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 					themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + newStyleAlert, null, null));
 				}
 			}
-			else if (ThemeUtils.isCompatibleThemePackage(activity.context, AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus")))
+			else if (ThemeUtils.isCompatibleThemePackage(activity.context, AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus")))
 			{
-				Context themecontext = ThemeUtils.getPackageContext(activity.context, AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus"));
-				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus")));
+				Context themecontext = ThemeUtils.getPackageContext(activity.context, AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus"));
+				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus")));
 			}
 			else if (AppStateHelper.isIphoneNotifications(activity.context))
 			{
-				String newStyle = AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus");
+				String newStyle = AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus");
 				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/notification_theme_" + newStyle, null, null));
 			}
 			else
 			{
 				// Example: prefix "banner" and stored "nexus" looks up drawable "banner_nexus".
-				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.themePrefix + "_" + AppStateHelper.getPrefs(activity.context).getString(activity.settingKey, "nexus"), null, null));
+				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.themePrefix + "_" + AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus"), null, null));
 			}
 			tv.setText(activity.context.getString(StringIds.defaultTheme));
 		}

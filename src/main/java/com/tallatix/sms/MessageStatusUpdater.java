@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Telephony.Sms;
 import android.telephony.SmsManager;
-import android.telephony.SubscriptionManager;
 
 import java.util.ArrayList;
 
@@ -50,7 +49,7 @@ public final class MessageStatusUpdater {
 		if (text == null || text.length() == 0) {
 			return false;
 		}
-		SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId());
+		SmsManager smsManager = SmsManager.getDefault();
 		ArrayList<String> parts = smsManager.divideMessage(text);
 		for (String address : addresses) {
 			ContentValues values = new ContentValues();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.telephony.SmsManager;
-import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -54,8 +53,7 @@ public class PopupReplyTest {
         popup.findViewById(ViewIds.button_send).performClick();
         CoreTests.idle(500);
 
-        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(
-                SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("+15551234", sent.getDestinationAddress());
         assertEquals("On my way", String.join("", sent.getParts()));
         assertTrue(NotificationHandler.getInstance(app).getAlertManager().getItems().isEmpty());

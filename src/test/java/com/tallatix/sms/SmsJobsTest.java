@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
-import android.telephony.SubscriptionManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,8 +87,7 @@ public class SmsJobsTest {
 
     private Intent sendReply(String text) {
         popupEntry().getAttachment().setReply(text);
-        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(
-                SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("+15551234", sent.getDestinationAddress());
         assertEquals(text, String.join("", sent.getParts()));
         return shadowOf(sent.getSentIntents().get(0)).getSavedIntent();

@@ -7,9 +7,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.android.internal.telephony.ISms;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test stand-in for the SMS, contacts and call-log providers, over one in-memory database. */
 public class TelephonyProvider extends ContentProvider {
@@ -25,6 +31,13 @@ public class TelephonyProvider extends ContentProvider {
         for (String authority : new String[] { "sms", "com.android.contacts", "call_log" }) {
             Robolectric.setupContentProvider(TelephonyProvider.class, authority);
         }
+        // The phone's SMS service, which SmsManager.getDefault() asks for its subscription
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class,
+                new Object() {
+                    public IBinder asBinder() {
+                        return new Binder();
+                    }
+                }));
     }
 
     private static String table(Uri uri) {
