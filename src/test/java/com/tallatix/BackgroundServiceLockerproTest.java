@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowSensor;
 
-/** C10: started at boot, the service registers the screen receiver and the listeners; screen off brings up the lockscreen. */
+/** Started at boot, the service registers the screen receiver and the listeners; screen off brings up the lockscreen. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceLockerproTest {
 

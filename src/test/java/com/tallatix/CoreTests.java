@@ -35,18 +35,20 @@ import java.util.List;
 /** Helpers shared by the core tests. */
 public final class CoreTests {
 
-    /** Forgets what an earlier test left in the app's singletons; AsyncTasks run inline. */
+    /** Forgets what an earlier test left in the app's singletons, unpaid; AsyncTasks run inline; push reports go to a closed port here. */
     public static Application reset() {
+        Application app = RuntimeEnvironment.getApplication();
         NotificationHandler.instance = null;
         NotificationListener.instance = null;
         forgetPopup();
         BannerManager.getBanners().clear();
         ScreenStateReceiver.screenOn = true;
         ScreenStateReceiver.unlocked = true;
-        BillingManager.isPro = false;
         com.android.b.a.e.proOwnedForTests = false;
+        BillingManager.startSetup(app);
+        PreferenceUtils.putString(app, "gcm_server_url", "http://127.0.0.1:1/gcm/register.php");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        return RuntimeEnvironment.getApplication();
+        return app;
     }
 
     /** A popup built by an earlier test belongs to that test's application: forget it. */
@@ -120,10 +122,13 @@ public final class CoreTests {
         return banners;
     }
 
-    /** The texts shown in a view tree, in order. */
+    /** The texts shown in a view tree, in order; a tree need not be attached (widget views are not). */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        if (view instanceof TextView && view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C9: the main screen lists the sources, toggles one, searches, switches all and opens per-app settings. */
+/** The main screen lists the sources, toggles one, searches, switches all and opens per-app settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringListActivityTest {
 

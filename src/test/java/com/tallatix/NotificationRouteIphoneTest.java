@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1 in the iPhone flavour: the per-app display type chooses the alert or the banner. */
+/** In the iPhone flavour the per-app display type chooses whether a notification shows as alert or banner. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRouteIphoneTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1 and C2 in the locker flavour: a notification becomes a lockscreen banner; its removal clears it. */
+/** In the locker flavour a posted notification becomes a lockscreen banner, and its removal clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRouteLockerproTest {
 

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** C1 and C3 in the popup flavour: notifications reach the popup, and the rules that hold them back. */
+/** In the popup flavour notifications reach the popup, and the rules that hold them back. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRouteTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1 in the WP7 flavour: a posted notification shows as a banner. */
+/** In the WP7 flavour a posted notification shows as a banner. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRouteWp7Test {
 

@@ -16,14 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** S14: the settings screens carry the ad banner in lite mode, and drop it once paid. */
+/** The settings screens carry the ad banner in lite mode, and drop it once paid. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBannerTest {
 
     @After
     public void unpay() {
         com.android.b.a.e.proOwnedForTests = false;
-        BillingManager.isPro = false;
+        BillingManager.startSetup(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C7: the popup pages between queued items; its view, close, close-all and action buttons work. */
+/** The popup pages between queued items; its view, close, close-all and action buttons work. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertActivityTest {
 

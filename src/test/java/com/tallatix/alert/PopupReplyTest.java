@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** C8: an SMS popup opens a reply field; cancel restores the buttons, send hands the text on and closes. */
+/** An SMS popup opens a reply field; cancel restores the buttons, send hands the text on and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupReplyTest {
 

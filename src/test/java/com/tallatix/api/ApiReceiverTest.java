@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C4: the com.tallatix.NOTIFICATION broadcast shows a popup; ENABLE/DISABLE_SERVICE switch the service. */
+/** The com.tallatix.NOTIFICATION broadcast shows a popup; ENABLE/DISABLE_SERVICE switch the service. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiReceiverTest {
 

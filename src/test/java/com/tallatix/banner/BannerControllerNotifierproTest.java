@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C1, C5 and C6 in the banner flavour: the banner window, its queue and timeout, tap, swipe and long-press. */
+/** In the banner flavour a notification shows as a banner window: its queue and timeout, tap, swipe and long-press. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerControllerNotifierproTest {
 

@@ -12,8 +12,8 @@ import android.content.DialogInterface;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tallatix.CoreTests;
 import com.tallatix.system.AppStateHelper;
-import com.tallatix.system.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S12: the licence check runs in full mode, the stand-in server refuses, and the dialog's retry and exit work. */
+/** The licence check runs in full mode, the stand-in server refuses, and the dialog's retry and exit work. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseTest {
 
@@ -39,13 +39,13 @@ public class LicenseTest {
     @After
     public void unpay() {
         com.android.b.a.e.proOwnedForTests = false;
-        BillingManager.isPro = false;
+        BillingManager.startSetup(app);
     }
 
     @Test
     public void refusedLicenceLeavesLockOffAndDialogRetriesThenExits() {
         LicenseChecker.checkLicense(app);
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         assertTrue(LicenseChecker.checkFinished);
         assertFalse(AppStateHelper.isAnyLockEnabled(app));
 
@@ -53,13 +53,13 @@ public class LicenseTest {
         LicenseChecker.showLicenseDialog(activity);
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(first, again);
         assertTrue(again.isShowing());
 
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         assertFalse(again.isShowing());
         assertTrue(activity.isFinishing());
     }
@@ -68,7 +68,7 @@ public class LicenseTest {
     public void liteModeSkipsTheCheck() {
         unpay();
         LicenseChecker.checkLicense(app);
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         assertFalse(LicenseChecker.checkFinished);
         assertTrue(AppStateHelper.isAnyLockEnabled(app));
         assertEquals(true, AppStateHelper.isFallbackMode(app));

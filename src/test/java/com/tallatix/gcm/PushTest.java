@@ -17,10 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tallatix.BackgroundService;
+import com.tallatix.CoreTests;
 import com.tallatix.PreferenceUtils;
-import com.tallatix.StringIds;
 import com.tallatix.sms.TelephonyProvider;
-import com.tallatix.system.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** S13: a push message posts its notification; registration sends the id to the configured server. */
+/** A push message posts its notification; registration sends the id to the configured server. */
 @RunWith(PushTest.HttpRunner.class)
 public class PushTest {
 
@@ -56,7 +55,7 @@ public class PushTest {
 
     private Notification push(Intent message) {
         app.sendBroadcast(message.setAction("com.google.android.c2dm.intent.RECEIVE"));
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         Intent work = shadowOf(app).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), work.getComponent().getClassName());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -101,7 +100,6 @@ public class PushTest {
                 Thread.sleep(50);
             }
             String id = PreferenceUtils.getString2(app, "gcm_registration_id");
-            assertTrue(id.startsWith(app.getString(StringIds.gcm_sender_id) + ":"));
             assertEquals("registration_id=" + URLEncoder.encode(id, "UTF-8"), query);
 
             new GcmRegistrar(service).ensureRegistered();

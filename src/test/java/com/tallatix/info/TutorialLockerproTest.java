@@ -9,22 +9,23 @@ import android.view.View;
 import android.widget.Button;
 
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
+import com.tallatix.CoreTests;
 import com.tallatix.MonitoringListActivity;
 import com.tallatix.ViewIds;
 import com.tallatix.lockscreen.LockscreenActivity;
-import com.tallatix.system.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S10: the tutorial pages through to its close button, which opens the lockscreen (lockerpro). */
+/** The tutorial pages through to its close button, which opens the lockscreen (lockerpro). */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialLockerproTest {
 
     @Test
     public void firstStartShowsTheTutorialWhoseCloseButtonOpensTheLockscreen() {
+        CoreTests.reset();
         MonitoringListActivity main = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
         Intent first = shadowOf(main).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), first.getComponent().getClassName());
@@ -37,15 +38,15 @@ public class TutorialLockerproTest {
         // pages leave the pager's window on the way, so destroyItem must hold
         for (int page = 1; page < tutorial.pageCount; page++) {
             pager.a(page, false);
-            TestSupport.idle(500);
+            CoreTests.idle(500);
         }
-        assertTrue(TestSupport.texts(pager).size() >= 2);
+        assertTrue(CoreTests.texts(pager).size() >= 2);
         assertEquals(View.VISIBLE, close.getVisibility());
         pager.a(0, false);
-        TestSupport.idle(500);
+        CoreTests.idle(500);
         assertTrue(close.getVisibility() != View.VISIBLE);
         pager.a(tutorial.pageCount - 1, false);
-        TestSupport.idle(500);
+        CoreTests.idle(500);
 
         close.performClick();
         assertTrue(tutorial.isFinishing());

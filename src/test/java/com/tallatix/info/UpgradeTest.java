@@ -10,11 +10,11 @@ import android.content.DialogInterface;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tallatix.CoreTests;
 import com.tallatix.StringIds;
 import com.tallatix.ViewIds;
 import com.tallatix.billing.BillingManager;
 import com.tallatix.system.AppStateHelper;
-import com.tallatix.system.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,14 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S11: the upgrade screen; the purchase stays unpaid through the billing stand-in unless a test pays. */
+/** The upgrade screen; the purchase stays unpaid through the billing stand-in unless a test pays. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 
     @After
     public void unpay() {
         com.android.b.a.e.proOwnedForTests = false;
-        BillingManager.isPro = false;
+        BillingManager.startSetup(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -38,7 +38,7 @@ public class UpgradeTest {
         BillingManager.startSetup(RuntimeEnvironment.getApplication());
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         upgrade.findViewById(ViewIds.upgrade_button).performClick();
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         assertFalse(BillingManager.isPro);
         assertTrue(AppStateHelper.isFallbackMode(upgrade));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -56,7 +56,7 @@ public class UpgradeTest {
         assertEquals(upgrade.getString(StringIds.upgrade_owned_message),
                 org.robolectric.Shadows.shadowOf(owned).getMessage().toString());
         owned.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         assertTrue(upgrade.isFinishing());
     }
 }

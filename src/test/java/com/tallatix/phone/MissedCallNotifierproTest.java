@@ -13,6 +13,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tallatix.CoreTests;
 import com.tallatix.sms.TelephonyProvider;
 import com.tallatix.system.TestSupport;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** S3: a missed call shows a banner (notifierpro) whose tap leads to calling back. */
+/** A missed call shows a banner (notifierpro) whose tap leads to calling back. */
 @RunWith(RobolectricTestRunner.class)
 public class MissedCallNotifierproTest {
 
@@ -31,14 +32,14 @@ public class MissedCallNotifierproTest {
     private TelephonyManager telephony;
 
     @Before
-    public void setUp() throws Exception {
-        TestSupport.resetHandler();
+    public void setUp() {
+        CoreTests.reset();
         TelephonyProvider.install();
         TelephonyProvider.db.execSQL("INSERT INTO contacts VALUES (7, 'key7', 'Ann Example', '+15551234')");
         TelephonyProvider.db.execSQL("INSERT INTO calls (number, name, type, date) VALUES ('+15550000', 'Old', 3, 1)");
         telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        TestSupport.idle(0);
+        CoreTests.idle(0);
     }
 
     private void call(String number, boolean answered) {
@@ -51,7 +52,7 @@ public class MissedCallNotifierproTest {
                     new Object[] { number });
         }
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        TestSupport.idle(2500);
+        CoreTests.idle(2500);
     }
 
     @Test
@@ -60,11 +61,11 @@ public class MissedCallNotifierproTest {
 
         List<View> banners = TestSupport.windows(app);
         assertEquals(1, banners.size());
-        List<String> texts = TestSupport.texts(banners.get(0));
+        List<String> texts = CoreTests.texts(banners.get(0));
         assertTrue(texts.toString(), texts.contains("+15551234"));
 
         TestSupport.clickable(banners.get(0)).performClick();
-        TestSupport.idle(2000);
+        CoreTests.idle(2000);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("vnd.android.cursor.dir/calls", opened.getType());
     }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P16 about with its links, the feedback e-mail and the rate dialog. */
+/** The about screen with its links, the feedback e-mail and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPreferenceActivityTest {
 	AboutPreferenceActivity a;

@@ -18,6 +18,7 @@ import android.provider.CallLog;
 import android.widget.Toast;
 
 import com.tallatix.BackgroundService;
+import com.tallatix.CoreTests;
 import com.tallatix.StringIds;
 import com.tallatix.billing.BillingManager;
 import com.tallatix.util.DateTimeUtils;
@@ -28,24 +29,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** P9 advanced settings, P12 quiet time, P13 the TalkBack fix, P14 backup. */
+/** Advanced settings, quiet time, the TalkBack fix and backup. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedPreferenceActivityTest {
 	AdvancedPreferenceActivity a;
 
 	@Before
 	public void open() {
-		BillingManager.isPro = true;
+		CoreTests.reset();
+		com.android.b.a.e.proOwnedForTests = true;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 		a = Robolectric.setupActivity(AdvancedPreferenceActivity.class);
 	}
 
 	@After
 	public void lite() {
-		BillingManager.isPro = false;
+		com.android.b.a.e.proOwnedForTests = false;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
@@ -85,7 +90,7 @@ public class AdvancedPreferenceActivityTest {
 		pebble.applicationInfo.packageName = pebble.packageName;
 		shadowOf(a.getPackageManager()).installPackage(pebble);
 		a.sendBroadcast(new Intent("com.getpebble.action.PEBBLE_CONNECTED"));
-		idle();
+		CoreTests.idle(0);
 		assertEquals(a.getString(StringIds.pebbleInfoTitle), info.getTitle());
 		assertEquals("2.6", info.getSummary());
 		click(a, "pref_pebble_send");

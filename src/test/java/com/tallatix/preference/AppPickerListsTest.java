@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.SearchView;
 
 import com.android.internal.view.menu.MenuBuilder;
+import com.tallatix.CoreTests;
 import com.tallatix.ViewIds;
 import com.tallatix.model.TextPair;
 
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** P10 the blacklist picker and P11 the shortcut picker, both with search. */
+/** The blacklist picker and the shortcut picker, both with search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPickerListsTest {
 	@Before
@@ -80,7 +81,7 @@ public class AppPickerListsTest {
 	@Test
 	public void blacklistStoresTheTickedAppsAndSearchNarrowsTheList() {
 		BlackListActivity b = Robolectric.setupActivity(BlackListActivity.class);
-		idle();
+		CoreTests.idle(0);
 		ListAdapter apps = tick(b, ViewIds.blackListGrid, ViewIds.appCheckBox, "Camera");
 		tick(b, ViewIds.blackListGrid, ViewIds.appCheckBox, "Clock");
 		assertEquals("com.example.camera:com.example.clock", prefs().getString("pref_display_black_list", null));
@@ -94,7 +95,7 @@ public class AppPickerListsTest {
 	@Test
 	public void shortcutPickerStoresTheTickedAppsAndSearchNarrowsTheList() {
 		ShortcutListActivity s = Robolectric.setupActivity(ShortcutListActivity.class);
-		idle();
+		CoreTests.idle(0);
 		ListAdapter apps = tick(s, ViewIds.shortcut_grid, ViewIds.shortcutCheck, "Clock");
 		assertEquals("com.example.clock", prefs().getString("pref_display_shortcut_list", null));
 		search(s, ViewIds.menu_search).setQuery("cam", false);

@@ -31,25 +31,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** P7 lockscreen settings: the clock gallery, the wallpaper, status-bar icons and the home helper. */
+/** Lockscreen settings: the clock gallery, the wallpaper, status-bar icons and the home helper. */
 @RunWith(RobolectricTestRunner.class)
 public class LockscreenPreferenceActivityLockerproTest {
 	LockscreenPreferenceActivity a;
 
 	@Before
 	public void open() {
-		BillingManager.isPro = true;
+		com.android.b.a.e.proOwnedForTests = true;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 		a = Robolectric.setupActivity(LockscreenPreferenceActivity.class);
 	}
 
 	@After
 	public void lite() {
-		BillingManager.isPro = false;
+		com.android.b.a.e.proOwnedForTests = false;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 	}
 
 	@Test

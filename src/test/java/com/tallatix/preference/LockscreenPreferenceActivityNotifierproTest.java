@@ -12,17 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockscreenPreferenceActivityNotifierproTest {
 	@After
 	public void lite() {
-		BillingManager.isPro = false;
+		com.android.b.a.e.proOwnedForTests = false;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
 	public void statusbarChoiceKeepsTheFirstAndThirdEntries() {
-		BillingManager.isPro = true;
+		com.android.b.a.e.proOwnedForTests = true;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 		LockscreenPreferenceActivity a = Robolectric.setupActivity(LockscreenPreferenceActivity.class);
 		ListPreference bar = (ListPreference) a.findPreference("pref_lockscreen_statusbar");
 		String[] values = a.getResources().getStringArray(ArrayIds.statusbarValues);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P2 appearance lists and toggles, P3 the global colour pickers, P5 the test buttons (the popup one opens the popup), P6 reminders. */
+/** Appearance lists and toggles, the global colour pickers, the test buttons (the popup one opens the popup) and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPreferenceActivityTest {
 	NotificationPreferenceActivity a;
@@ -36,13 +36,15 @@ public class NotificationPreferenceActivityTest {
 	@Before
 	public void open() {
 		com.tallatix.CoreTests.reset();
-		BillingManager.isPro = true;
+		com.android.b.a.e.proOwnedForTests = true;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 		a = Robolectric.setupActivity(NotificationPreferenceActivity.class);
 	}
 
 	@After
 	public void lite() {
-		BillingManager.isPro = false;
+		com.android.b.a.e.proOwnedForTests = false;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
@@ -60,7 +62,7 @@ public class NotificationPreferenceActivityTest {
 
 	@Test
 	public void liteModeLeavesOnlyTheFallbackSettingsUsable() {
-		BillingManager.isPro = false;
+		lite();
 		NotificationPreferenceActivity lite = Robolectric.setupActivity(NotificationPreferenceActivity.class);
 		Preference size = lite.findPreference("pref_banner_size");
 		assertFalse(size.isEnabled());

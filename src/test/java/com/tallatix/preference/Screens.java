@@ -6,10 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
+import com.tallatix.CoreTests;
 import com.tallatix.system.AppStateHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,14 +21,10 @@ final class Screens {
 		return AppStateHelper.getPrefs(RuntimeEnvironment.getApplication());
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static Preference click(PreferenceActivity a, String key) {
 		Preference p = a.findPreference(key);
 		p.performClick(a.getPreferenceScreen());
-		idle();
+		CoreTests.idle(0);
 		return p;
 	}
 
@@ -36,14 +32,14 @@ final class Screens {
 	static Preference choose(PreferenceActivity a, String key, int index) {
 		Preference p = click(a, key);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-		idle();
+		CoreTests.idle(0);
 		return p;
 	}
 
 	/** Presses a button of the dialog on top. */
 	static void press(int button) {
 		dialog().getButton(button).performClick();
-		idle();
+		CoreTests.idle(0);
 	}
 
 	static AlertDialog dialog() {

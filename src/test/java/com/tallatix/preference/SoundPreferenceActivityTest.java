@@ -17,19 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** P8 sound settings. */
+/** Sound settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundPreferenceActivityTest {
 	@After
 	public void lite() {
-		BillingManager.isPro = false;
+		com.android.b.a.e.proOwnedForTests = false;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
 	public void ringtoneVibrationPatternAndSoundAreStored() {
-		BillingManager.isPro = true;
+		com.android.b.a.e.proOwnedForTests = true;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 		SoundPreferenceActivity s = Robolectric.setupActivity(SoundPreferenceActivity.class);
 		click(s, "pref_sound_ringtone_uri");
 		ShadowActivity.IntentForResult pick = shadowOf(s).getNextStartedActivityForResult();

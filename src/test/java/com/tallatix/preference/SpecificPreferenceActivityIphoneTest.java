@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.tallatix.ArrayIds;
+import com.tallatix.CoreTests;
 import com.tallatix.ViewIds;
 import com.tallatix.billing.BillingManager;
 
@@ -21,17 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 public class SpecificPreferenceActivityIphoneTest {
 	@After
 	public void lite() {
-		BillingManager.isPro = false;
+		com.android.b.a.e.proOwnedForTests = false;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
 	public void perAppBannerThemeIsSavedForThatApp() {
-		BillingManager.isPro = true;
+		com.android.b.a.e.proOwnedForTests = true;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 		SpecificPreferenceActivity s = Robolectric.buildActivity(SpecificPreferenceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				SpecificPreferenceActivity.class).putExtra("packageName", "sms")).setup().get();
 		click(s, "pref_spec_theme_banner");
 		ThemeSelectorActivity t = Robolectric.buildActivity(ThemeSelectorActivity.class, next(s)).setup().get();
-		idle();
+		CoreTests.idle(0);
 		((ViewPager) t.findViewById(ViewIds.theme_pager)).a(1);
 		t.findViewById(ViewIds.themeSelect).performClick();
 		// Page 0 is "default"; page 1 is the first bundled theme.

@@ -22,21 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P15 per-app settings, P3 the per-app colour pickers. */
+/** Per-app settings and the per-app colour pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecificPreferenceActivityTest {
 	SpecificPreferenceActivity s;
 
 	@Before
 	public void open() {
-		BillingManager.isPro = true;
+		com.android.b.a.e.proOwnedForTests = true;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 		s = Robolectric.buildActivity(SpecificPreferenceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				SpecificPreferenceActivity.class).putExtra("packageName", "sms")).setup().get();
 	}
 
 	@After
 	public void lite() {
-		BillingManager.isPro = false;
+		com.android.b.a.e.proOwnedForTests = false;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.android.internal.view.menu.MenuBuilder;
 import com.tallatix.ArrayIds;
+import com.tallatix.CoreTests;
 import com.tallatix.ViewIds;
 import com.tallatix.billing.BillingManager;
 import com.tallatix.theme.ThemeUtils;
@@ -26,25 +27,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** P4 the theme gallery, its store link and the uninstall of a theme pack. */
+/** The theme gallery, its store link and the uninstall of a theme pack. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSelectorActivityTest {
 	@After
 	public void lite() {
-		BillingManager.isPro = false;
+		com.android.b.a.e.proOwnedForTests = false;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
 	public void galleryPagesThroughThemesAndSavesThePick() {
-		BillingManager.isPro = true;
+		com.android.b.a.e.proOwnedForTests = true;
+		BillingManager.startSetup(RuntimeEnvironment.getApplication());
 		ActivityController<NotificationPreferenceActivity> settings = Robolectric.buildActivity(NotificationPreferenceActivity.class).setup();
 		NotificationPreferenceActivity n = settings.get();
 		click(n, "pref_theme");
 		ThemeSelectorActivity t = Robolectric.buildActivity(ThemeSelectorActivity.class, next(n)).setup().get();
-		idle();
+		CoreTests.idle(0);
 		String[] themes = t.getResources().getStringArray(ArrayIds.notificationThemes);
 		((ViewPager) t.findViewById(ViewIds.theme_pager)).a(1);
-		idle();
+		CoreTests.idle(0);
 		t.findViewById(ViewIds.themeSelect).performClick();
 		assertEquals(themes[1], prefs().getString("pref_theme", null));
 		assertTrue(t.isFinishing());
@@ -74,7 +77,7 @@ public class ThemeSelectorActivityTest {
 		// The installed pack comes after the bundled themes; only its page offers the uninstall.
 		ViewPager pager = (ViewPager) t.findViewById(ViewIds.theme_pager);
 		pager.a(t.getResources().getStringArray(ArrayIds.notificationThemes).length);
-		idle();
+		CoreTests.idle(0);
 		View packSelect = null;
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View select = ((ViewGroup) pager.getChildAt(i)).findViewById(ViewIds.themeSelect);

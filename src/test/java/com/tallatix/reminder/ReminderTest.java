@@ -16,7 +16,6 @@ import com.tallatix.NotificationHandler;
 import com.tallatix.PreferenceUtils;
 import com.tallatix.alert.AlertActivity;
 import com.tallatix.model.CallEntry;
-import com.tallatix.system.TestSupport;
 
 import org.junit.Before;
 import com.tallatix.CoreTests;
@@ -27,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** S4: a reminder repeats the alert at the set interval until its count runs out or it is dismissed. */
+/** A reminder repeats the alert at the set interval until its count runs out or it is dismissed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
@@ -41,8 +40,8 @@ public class ReminderTest {
     private CallEntry entry;
 
     @Before
-    public void setUp() throws Exception {
-        TestSupport.resetHandler();
+    public void setUp() {
+        CoreTests.reset();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         PreferenceUtils.putBoolean(app, "missedcalls:pref_spec_reminders", true);
         PreferenceUtils.putString(app, "reminder_times", "2");
@@ -58,7 +57,7 @@ public class ReminderTest {
     /** Sends the next alarm tick and tells whether the alert came again. */
     private boolean tick() throws Exception {
         alarms.peekNextScheduledAlarm().operation.send();
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         Intent started = shadowOf(app).getNextStartedActivity();
         return started != null && started.getComponent().getClassName().equals(AlertActivity.class.getName());
     }

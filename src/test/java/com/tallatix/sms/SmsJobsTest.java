@@ -18,6 +18,7 @@ import android.telephony.SubscriptionManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tallatix.CoreTests;
 import com.tallatix.NotificationHandler;
 import com.tallatix.PreferenceUtils;
 import com.tallatix.StringIds;
@@ -25,7 +26,6 @@ import com.tallatix.alert.AlertActivity;
 import com.tallatix.alert.AlertItem;
 import com.tallatix.model.NotificationHelper;
 import com.tallatix.model.SmsEntry;
-import com.tallatix.system.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,7 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** S1: an incoming SMS pops up with the contact's name; the reply is sent and its status recorded. */
+/** An incoming SMS pops up with the contact's name; the reply is sent and its status recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsJobsTest {
 
@@ -74,8 +74,8 @@ public class SmsJobsTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        TestSupport.resetHandler();
+    public void setUp() {
+        CoreTests.reset();
         TelephonyProvider.install();
         TelephonyProvider.db.execSQL("INSERT INTO contacts VALUES (7, 'key7', 'Ann Example', '+15551234')");
         TelephonyProvider.db.execSQL("INSERT INTO sms (thread_id, address, body, date, type) VALUES (3, '+15551234', 'old', 1, 1)");

@@ -32,9 +32,17 @@ public class TelephonyProvider extends ContentProvider {
         return authority.equals("sms") ? "sms" : authority.equals("call_log") ? "calls" : "contacts";
     }
 
-    private static String where(Uri uri, String selection) {
+    private static boolean byId(Uri uri) {
         String last = uri.getLastPathSegment();
-        return last != null && TextUtils.isDigitsOnly(last) ? "_id = " + last : selection;
+        return last != null && TextUtils.isDigitsOnly(last);
+    }
+
+    private static String where(Uri uri, String selection) {
+        return byId(uri) ? "_id = ?" : selection;
+    }
+
+    private static String[] args(Uri uri, String[] args) {
+        return byId(uri) ? new String[] { uri.getLastPathSegment() } : args;
     }
 
     @Override
@@ -46,7 +54,7 @@ public class TelephonyProvider extends ContentProvider {
             return db.query("contacts", projection, "number = ?", new String[] { uri.getLastPathSegment() },
                     null, null, null);
         }
-        return db.query(table(uri), projection, where(uri, selection), args, null, null, order);
+        return db.query(table(uri), projection, where(uri, selection), args(uri, args), null, null, order);
     }
 
     @Override
@@ -56,12 +64,12 @@ public class TelephonyProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update(table(uri), values, where(uri, selection), args);
+        return db.update(table(uri), values, where(uri, selection), args(uri, args));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return db.delete(table(uri), where(uri, selection), args);
+        return db.delete(table(uri), where(uri, selection), args(uri, args));
     }
 
     @Override

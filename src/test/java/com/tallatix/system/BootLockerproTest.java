@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.tallatix.BackgroundService;
+import com.tallatix.CoreTests;
 import com.tallatix.PreferenceUtils;
 import com.tallatix.lockscreen.HomeBlockerActivity;
 
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S7: boot starts the background service and restores the home blocker as its toggle says (lockerpro). */
+/** Boot starts the background service and restores the home blocker as its toggle says (lockerpro). */
 @RunWith(RobolectricTestRunner.class)
 public class BootLockerproTest {
 
@@ -27,13 +28,14 @@ public class BootLockerproTest {
     private int bootWithHomeBlocker(boolean on) {
         PreferenceUtils.putBoolean(app, "homehelper_enable", on);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         assertEquals(BackgroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, HomeBlockerActivity.class));
     }
 
     @Test
     public void bootStartsServiceAndRestoresHomeBlocker() {
+        CoreTests.reset();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootWithHomeBlocker(true));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootWithHomeBlocker(false));
     }

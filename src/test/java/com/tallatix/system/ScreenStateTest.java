@@ -16,6 +16,7 @@ import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
 
 import com.tallatix.BackgroundService;
+import com.tallatix.CoreTests;
 import com.tallatix.PreferenceUtils;
 import com.tallatix.sms.TelephonyProvider;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** S8: screen off/on and unlock update the state; wake locks, keyguard and the screen timeout. */
+/** Screen off/on and unlock update the state; wake locks, keyguard and the screen timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenStateTest {
 
@@ -35,11 +36,12 @@ public class ScreenStateTest {
 
     private void broadcast(String action) {
         app.sendBroadcast(new Intent(action));
-        TestSupport.idle(0);
+        CoreTests.idle(0);
     }
 
     @Test
     public void screenOffOnAndUnlockUpdateStateAndRunQueuedTasksOnce() {
+        CoreTests.reset();
         TelephonyProvider.install();
         Robolectric.buildService(BackgroundService.class).create();
         final AtomicInteger offRuns = new AtomicInteger();
@@ -97,7 +99,7 @@ public class ScreenStateTest {
         UnlockDispatchActivity activity = Robolectric.buildActivity(UnlockDispatchActivity.class, dispatch).create().get();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
-            TestSupport.idle(0);
+            CoreTests.idle(0);
         }
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -13,6 +13,7 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tallatix.CoreTests;
 import com.tallatix.NotificationHandler;
 import com.tallatix.PreferenceUtils;
 import com.tallatix.model.CallEntry;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S9: each shown entry sounds and vibrates as the global and per-app settings say. */
+/** Each shown entry sounds and vibrates as the global and per-app settings say. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundVibrationTest {
 
@@ -37,8 +38,8 @@ public class SoundVibrationTest {
     private ShadowVibrator vibrator;
 
     @Before
-    public void setUp() throws Exception {
-        TestSupport.resetHandler();
+    public void setUp() {
+        CoreTests.reset();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S15: popup themes from the built-in XML and from installed theme packages; emoticons in text. */
+/** Popup themes from the built-in XML and from installed theme packages; emoticons in text. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 

@@ -15,11 +15,11 @@ import android.widget.RemoteViewsService;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tallatix.CoreTests;
 import com.tallatix.LayoutIds;
 import com.tallatix.NotificationHandler;
 import com.tallatix.ViewIds;
 import com.tallatix.model.CallEntry;
-import com.tallatix.system.TestSupport;
 import com.tallatix.util.DateTimeUtils;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.util.Date;
 import java.util.List;
 
-/** S5, S6: the locky widget lists entries, opens one, clears all; its clock ticks and it resizes. */
+/** The locky widget lists entries, opens one, clears all; its clock ticks and it resizes. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetLockyTest {
 
@@ -41,8 +41,8 @@ public class WidgetLockyTest {
     private int widgetId;
 
     @Before
-    public void setUp() throws Exception {
-        TestSupport.resetHandler();
+    public void setUp() {
+        CoreTests.reset();
         NotificationStore.getItems().clear();
         WidgetProvider.isExpanded = false;
         WidgetClockService.isRunning = false;
@@ -73,7 +73,7 @@ public class WidgetLockyTest {
     }
 
     private List<String> item(RemoteViewsService.RemoteViewsFactory list, int position) {
-        return TestSupport.texts(list.getViewAt(position).apply(app, new FrameLayout(app)));
+        return CoreTests.texts(list.getViewAt(position).apply(app, new FrameLayout(app)));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class WidgetLockyTest {
         assertEquals(1, list.getCount());
 
         app.sendBroadcast(new Intent(WidgetProvider.ACTION_CLEAR_ALL));
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         assertEquals(0, list.getCount());
         assertTrue(runWidgetService());
     }
@@ -103,7 +103,7 @@ public class WidgetLockyTest {
     public void clockShowsTheTimeTicksAndACollapsedKeyguardWidgetHidesTheList() {
         View widget = shadowOf(manager).getViewFor(widgetId);
         long now = new Date().getTime();
-        List<String> texts = TestSupport.texts(widget);
+        List<String> texts = CoreTests.texts(widget);
         assertTrue(texts.toString(), texts.contains(DateTimeUtils.getFormattedTime(app, now)));
         assertTrue(texts.contains(":" + DateTimeUtils.getMinutes(now)));
         assertEquals(View.VISIBLE, widget.findViewById(ViewIds.notification_list).getVisibility());
@@ -112,7 +112,7 @@ public class WidgetLockyTest {
         assertEquals(WidgetClockService.class.getName(), clock.getComponent().getClassName());
         Robolectric.buildService(WidgetClockService.class, clock).create();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        TestSupport.idle(0);
+        CoreTests.idle(0);
         assertTrue(!runWidgetService());
 
         WidgetProvider provider = new WidgetProvider();
