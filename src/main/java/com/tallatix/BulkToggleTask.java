@@ -54,8 +54,8 @@ final class BulkToggleTask extends AsyncTask
     activity.progressDialog.dismiss();
     activity.contentView.setVisibility(View.VISIBLE);
 
-    // Both lists are emptied first so the reload starts from nothing, since the adapter's addItem
-    // only appends.
+    // The three lists are emptied first so the reload starts from nothing, since the adapter's
+    // addItem only appends.
     activity.apps = new ArrayList();
     activity.adapter.visibleItems = new ArrayList();
     activity.adapter.allItems = new ArrayList();

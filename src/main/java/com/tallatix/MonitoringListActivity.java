@@ -70,7 +70,7 @@ public class MonitoringListActivity extends Activity {
 
         BackgroundService.start(context);
         BillingManager.startSetup(context);
-        if (!PreferenceUtils.getBoolean2(context, "abc")) {
+        if (!PreferenceUtils.getBoolean(context, "abc")) {
             LicenseChecker.setOnNotLicensedThread(new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -40,8 +40,8 @@ final class DismissAnimatedClickListener implements View.OnClickListener {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(input.getWindowToken(),
 				InputMethodManager.RESULT_UNCHANGED_SHOWN);
-		// The ongoing notification and any pending long-press timer are cancelled first, so
-		// neither fires while the alert animates out.
+		// A haptic tick for the dismiss, and any pending long-press timer is cancelled first, so
+		// it does not fire while the alert animates out.
 		activity.getController().vibrateForAction(3);
 		if (activity.helper != null)
 			activity.helper.cancel();

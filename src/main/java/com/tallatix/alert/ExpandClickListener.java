@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Passes the click to the activity's static expand routine with the activity's context.
+ * Passes the click to the activity's removal animation with the activity's context.
  */
 final class ExpandClickListener implements View.OnClickListener {
 	private final AlertItem item;

@@ -29,8 +29,8 @@ final class RemoveRunnable implements Runnable {
 		layout.setVisibility(View.INVISIBLE);
 		KeyguardHelper.unlockWithNotification(context,
 				item.getNotification());
-		// The item is removed before updatePager, so the pager's count already reflects the
-		// removal.
+		// The item is removed before updateIndicator, so the indicator's count already reflects
+		// the removal.
 		AlertActivity.getItems(listener.activity).remove(item);
 		listener.activity.updateIndicator();
 		listener.activity.getController().markHidden();

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.provider.Settings;
 
 import com.google.android.a.a.a_2;
 import com.google.android.a.a.t;
 import com.tallatix.StringIds;
+import com.tallatix.info.UpgradeActivity;
 import com.tallatix.system.AppStateHelper;
 
 public final class LicenseChecker {
@@ -49,7 +51,7 @@ public final class LicenseChecker {
 
   /** Shown where a restricted feature is used while locked: opens the upgrade screen. */
   public static void showUnlockPrompt(Activity activity) {
-    activity.startActivity(new android.content.Intent(activity, com.tallatix.info.UpgradeActivity.class));
+    activity.startActivity(new Intent(activity, UpgradeActivity.class));
   }
 
   public static void setOnLicensedThread(Thread thread) {

@@ -1,7 +1,7 @@
 package com.tallatix.lockscreen;
 
 /**
- * Passes panel visibility events on to static handlers on the activity.
+ * Passes panel visibility events on to the activity's target animations.
  */
 final class PanelCallbackForwarder implements PanelListener {
     final LockscreenActivity activity;
@@ -12,7 +12,6 @@ final class PanelCallbackForwarder implements PanelListener {
 
     @Override // com.tallatix.lockscreen.PanelListener
     public final void onPanelHidden() {
-        // The activity is passed in because the handlers are static.
         this.activity.animateTargetIn();
     }
 

@@ -2,16 +2,11 @@ package com.tallatix.preference;
 
 import static com.tallatix.preference.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.Menu;
-import android.widget.ListView;
 import android.widget.Switch;
 
 import com.android.internal.view.menu.MenuBuilder;
@@ -28,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The settings hub and the appearance screen. */
+/** The settings hub: its rows, the service row and the action-bar switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPreferenceActivityTest {
 	@Before
@@ -51,7 +46,8 @@ public class SettingsPreferenceActivityTest {
 				{ "pref_settings_lockscreen", LockscreenPreferenceActivity.class },
 				{ "pref_settings_notifications", NotificationPreferenceActivity.class },
 				{ "pref_settings_sound", SoundPreferenceActivity.class },
-				{ "pref_settings_advanced", AdvancedPreferenceActivity.class } };
+				{ "pref_settings_advanced", AdvancedPreferenceActivity.class },
+				{ "pref_settings_about", AboutPreferenceActivity.class } };
 		for (Object[] row : rows) {
 			click(a, (String) row[0]);
 			assertEquals(((Class) row[1]).getName(), nextClass(a));
@@ -89,24 +85,5 @@ public class SettingsPreferenceActivityTest {
 		on.setChecked(false);
 		on.setChecked(true);
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(blocker));
-	}
-
-	@Test
-	public void appearanceScreenStoresThePickedClockApp() {
-		ResolveInfo clock = new ResolveInfo();
-		clock.activityInfo = new ActivityInfo();
-		clock.activityInfo.packageName = "com.example.clock";
-		clock.activityInfo.name = "com.example.clock.Main";
-		clock.nonLocalizedLabel = "Clock";
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), clock);
-
-		WidgetPreferenceActivity a = Robolectric.setupActivity(WidgetPreferenceActivity.class);
-		assertEquals(a.getString(StringIds.appearanceTitle), a.getTitle().toString());
-		click(a, "appearance_clock_app");
-		ListView list = dialog().getListView();
-		list.getAdapter().getView(0, null, list).performClick();
-		assertEquals("com.example.clock", prefs().getString("appearance_clock_app", null));
-		assertFalse(dialog().isShowing());
 	}
 }

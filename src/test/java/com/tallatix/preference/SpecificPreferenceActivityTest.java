@@ -2,16 +2,24 @@ package com.tallatix.preference;
 
 import static com.tallatix.preference.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.ListPreference;
+import android.support.v4.view.ViewPager;
 import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.android.internal.view.menu.MenuBuilder;
+import com.tallatix.CoreTests;
+import com.tallatix.R;
 import com.tallatix.StringIds;
+import com.tallatix.ViewIds;
 import com.tallatix.billing.BillingManager;
 
 import org.junit.After;
@@ -77,5 +85,17 @@ public class SpecificPreferenceActivityTest {
 		prefs().edit().remove("sms:pref_spec_theme_custom_color_text").commit();
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Color.GREEN, prefs().getInt("sms:pref_spec_theme_custom_color_text", 0));
+	}
+
+	@Test
+	public void themeGalleryDefaultPagePreviewsTheGlobalTheme() {
+		prefs().edit().putString("pref_theme", "ios7").commit();
+		click(s, "pref_spec_theme");
+		ThemeSelectorActivity t = Robolectric.buildActivity(ThemeSelectorActivity.class, next(s)).setup().get();
+		CoreTests.idle(0);
+		ViewGroup page = (ViewGroup) ((ViewPager) t.findViewById(ViewIds.theme_pager)).getChildAt(0);
+		assertEquals(t.getString(StringIds.defaultTheme), ((TextView) page.findViewById(ViewIds.themeNameBottom)).getText());
+		ImageView preview = (ImageView) page.findViewById(ViewIds.themePreview);
+		assertEquals(R.drawable.theme_ios7, shadowOf(preview.getDrawable()).getCreatedFromResId());
 	}
 }

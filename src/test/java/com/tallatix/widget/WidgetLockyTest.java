@@ -1,6 +1,7 @@
 package com.tallatix.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,16 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,7 +26,10 @@ import com.tallatix.CoreTests;
 import com.tallatix.LayoutIds;
 import com.tallatix.NotificationHandler;
 import com.tallatix.ViewIds;
+import com.tallatix.billing.BillingManager;
 import com.tallatix.model.CallEntry;
+import com.tallatix.preference.WidgetClockSelectorActivity;
+import com.tallatix.preference.WidgetPreferenceActivity;
 import com.tallatix.util.DateTimeUtils;
 
 import org.junit.Before;
@@ -27,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Date;
@@ -125,5 +136,35 @@ public class WidgetLockyTest {
             assertEquals(height > 100, WidgetProvider.isExpanded);
         }
         assertEquals(View.GONE, shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.notification_list).getVisibility());
+    }
+
+    @Test
+    public void widgetShowsTheClockChosenInTheGallery() {
+        WidgetClockSelectorActivity gallery = Robolectric.setupActivity(WidgetClockSelectorActivity.class);
+        ((ViewPager) gallery.findViewById(ViewIds.pager)).a(1);
+        shadowOf(gallery).clickMenuItem(ViewIds.action_apply);
+        Robolectric.buildService(WidgetService.class).create().startCommand(0, 1);
+        TextView hours = (TextView) shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.hours);
+        StyleSpan[] style = ((Spanned) hours.getText()).getSpans(0, hours.length(), StyleSpan.class);
+        assertEquals(Typeface.NORMAL, style[0].getStyle());
+    }
+
+    @Test
+    public void clockTapOpensTheClockAppPickedOnTheAppearanceScreen() {
+        assertFalse(shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.clockContainer).hasOnClickListeners());
+        CoreTests.install("com.example.clock", "Clock");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(launcher).setPackage("com.example.clock"),
+                app.getPackageManager().queryIntentActivities(launcher, 0).get(0));
+        com.android.b.a.e.proOwnedForTests = true;
+        BillingManager.startSetup(app);
+        WidgetPreferenceActivity appearance = Robolectric.setupActivity(WidgetPreferenceActivity.class);
+        appearance.findPreference("appearance_clock_app").performClick(appearance.getPreferenceScreen());
+        ListView apps = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        apps.getAdapter().getView(0, null, apps).performClick();
+
+        Robolectric.buildService(WidgetService.class).create().startCommand(0, 1);
+        shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.clockContainer).performClick();
+        assertEquals("com.example.clock", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 }

@@ -3,23 +3,28 @@ package com.tallatix.pebble;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+
+import com.tallatix.CoreTests;
+import com.tallatix.system.AppStateHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PebbleHelperTest {
+/** A posted notification is forwarded to the Pebble watch while one is connected and forwarding is on. */
+public class PebbleForwardingTest {
 	/** The Pebble app's state: one row, first column 1 while a watch is connected. */
 	public static class PebbleState extends ContentProvider {
 		static int connected;
@@ -57,24 +62,29 @@ public class PebbleHelperTest {
 		}
 	}
 
-	@Test
-	public void connectionAndVersionComeFromThePebbleApp() {
-		PebbleState.connected = 0;
-		Context context = RuntimeEnvironment.getApplication();
-		assertFalse(PebbleHelper.isPebbleAppInstalled(context));
-		assertFalse(PebbleHelper.isPebbleConnected(context));
+	private static List<Intent> sentToWatch(Application app) {
+		List<Intent> sent = new ArrayList<Intent>();
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if ("com.getpebble.action.SEND_NOTIFICATION".equals(i.getAction())) {
+				sent.add(i);
+			}
+		}
+		return sent;
+	}
 
-		PackageInfo pebble = new PackageInfo();
-		pebble.packageName = "com.getpebble.android";
-		pebble.versionName = "2.6";
-		pebble.applicationInfo = new ApplicationInfo();
-		pebble.applicationInfo.packageName = pebble.packageName;
-		shadowOf(context.getPackageManager()).installPackage(pebble);
+	@Test
+	public void postedNotificationGoesToTheConnectedWatchOnlyWhileForwardingIsOn() {
+		Application app = CoreTests.reset();
 		Robolectric.buildContentProvider(PebbleState.class).create("com.getpebble.android.provider");
-		assertTrue(PebbleHelper.isPebbleAppInstalled(context));
-		assertEquals("2.6", PebbleHelper.getPebbleAppVersion(context));
-		assertFalse(PebbleHelper.isPebbleConnected(context));
 		PebbleState.connected = 1;
-		assertTrue(PebbleHelper.isPebbleConnected(context));
+		AppStateHelper.getPrefs(app).edit().putBoolean("pref_pebble_send", true).commit();
+		CoreTests.post(CoreTests.sbn("com.example.mail", 1, "Ann", "Lunch?"));
+		assertEquals(1, sentToWatch(app).size());
+		String data = sentToWatch(app).get(0).getStringExtra("notificationData");
+		assertTrue(data, data.contains("\"title\":\"Ann\"") && data.contains("\"body\":\"Lunch?\""));
+
+		AppStateHelper.getPrefs(app).edit().putBoolean("pref_pebble_send", false).commit();
+		CoreTests.post(CoreTests.sbn("com.example.chat", 2, "Bob", "Ping"));
+		assertEquals(1, sentToWatch(app).size());
 	}
 }
