@@ -44,11 +44,16 @@ public final class CoreTests {
         BannerManager.getBanners().clear();
         ScreenStateReceiver.screenOn = true;
         ScreenStateReceiver.unlocked = true;
-        com.android.b.a.e.proOwnedForTests = false;
-        BillingManager.startSetup(app);
+        setPaid(false);
         PreferenceUtils.putString(app, "gcm_server_url", "http://127.0.0.1:1/gcm/register.php");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return app;
+    }
+
+    /** Pays or unpays through the billing stand-in's test switch, then runs the app's own billing setup. */
+    public static void setPaid(boolean paid) {
+        com.android.b.a.e.proOwnedForTests = paid;
+        BillingManager.startSetup(RuntimeEnvironment.getApplication());
     }
 
     /** A popup built by an earlier test belongs to that test's application: forget it. */

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.SearchView;
 
-import com.tallatix.billing.BillingManager;
 import com.tallatix.info.TutorialActivity;
 import com.tallatix.info.UpgradeActivity;
 import com.tallatix.model.TextPair;
@@ -103,8 +102,7 @@ public class MonitoringListActivityTest {
         shadowOf(app).getNextStartedActivity();
         assertEquals(UpgradeActivity.class.getName(), tap(0).getComponent().getClassName());
 
-        com.android.b.a.e.proOwnedForTests = true;
-        BillingManager.startSetup(app);
+        CoreTests.setPaid(true);
         Intent settings = tap(0);
         assertEquals(SpecificPreferenceActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("sms", settings.getStringExtra("packageName"));

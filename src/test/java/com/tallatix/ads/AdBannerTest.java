@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceActivity;
 
-import org.robolectric.RuntimeEnvironment;
 
-import com.tallatix.billing.BillingManager;
+import com.tallatix.CoreTests;
 import com.tallatix.preference.SoundPreferenceActivity;
 
 import org.junit.After;
@@ -22,8 +21,7 @@ public class AdBannerTest {
 
     @After
     public void unpay() {
-        com.android.b.a.e.proOwnedForTests = false;
-        BillingManager.startSetup(RuntimeEnvironment.getApplication());
+        CoreTests.setPaid(false);
     }
 
     @Test
@@ -32,8 +30,7 @@ public class AdBannerTest {
         PreferenceActivity activity = screen.get();
         assertEquals(1, activity.getListView().getFooterViewsCount());
 
-        com.android.b.a.e.proOwnedForTests = true;
-        BillingManager.startSetup(RuntimeEnvironment.getApplication());
+        CoreTests.setPaid(true);
         screen.pause().resume();
         assertEquals(0, activity.getListView().getFooterViewsCount());
     }

@@ -31,15 +31,13 @@ public class LicenseTest {
 
     @Before
     public void pay() {
-        com.android.b.a.e.proOwnedForTests = true;
-        BillingManager.startSetup(app);
+        CoreTests.setPaid(true);
         LicenseChecker.checkFinished = false;
     }
 
     @After
     public void unpay() {
-        com.android.b.a.e.proOwnedForTests = false;
-        BillingManager.startSetup(app);
+        CoreTests.setPaid(false);
     }
 
     @Test

@@ -29,8 +29,7 @@ public class UpgradeTest {
 
     @After
     public void unpay() {
-        com.android.b.a.e.proOwnedForTests = false;
-        BillingManager.startSetup(RuntimeEnvironment.getApplication());
+        CoreTests.setPaid(false);
     }
 
     @Test
@@ -46,8 +45,7 @@ public class UpgradeTest {
 
     @Test
     public void paidShowsOwnedDialogAndLeavesLiteMode() {
-        com.android.b.a.e.proOwnedForTests = true;
-        BillingManager.startSetup(RuntimeEnvironment.getApplication());
+        CoreTests.setPaid(true);
         assertTrue(BillingManager.isPro);
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         assertFalse(AppStateHelper.isFallbackMode(upgrade));

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
 /** A posted notification is forwarded to the Pebble watch while one is connected and forwarding is on. */
+@RunWith(RobolectricTestRunner.class)
 public class PebbleForwardingTest {
 	/** The Pebble app's state: one row, first column 1 while a watch is connected. */
 	public static class PebbleState extends ContentProvider {

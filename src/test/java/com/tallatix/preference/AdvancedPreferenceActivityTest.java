@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.tallatix.BackgroundService;
 import com.tallatix.CoreTests;
 import com.tallatix.StringIds;
-import com.tallatix.billing.BillingManager;
 import com.tallatix.util.DateTimeUtils;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -42,15 +40,13 @@ public class AdvancedPreferenceActivityTest {
 	@Before
 	public void open() {
 		CoreTests.reset();
-		com.android.b.a.e.proOwnedForTests = true;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(true);
 		a = Robolectric.setupActivity(AdvancedPreferenceActivity.class);
 	}
 
 	@After
 	public void lite() {
-		com.android.b.a.e.proOwnedForTests = false;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(false);
 	}
 
 	@Test

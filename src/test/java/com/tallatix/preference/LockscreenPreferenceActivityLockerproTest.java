@@ -18,10 +18,10 @@ import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.support.v4.view.ViewPager;
 
+import com.tallatix.CoreTests;
 import com.tallatix.ArrayIds;
 import com.tallatix.PreferenceUtils;
 import com.tallatix.ViewIds;
-import com.tallatix.billing.BillingManager;
 import com.tallatix.lockscreen.FakeHomeActivity;
 import com.tallatix.lockscreen.HomeBlockerActivity;
 
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -44,15 +43,13 @@ public class LockscreenPreferenceActivityLockerproTest {
 
 	@Before
 	public void open() {
-		com.android.b.a.e.proOwnedForTests = true;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(true);
 		a = Robolectric.setupActivity(LockscreenPreferenceActivity.class);
 	}
 
 	@After
 	public void lite() {
-		com.android.b.a.e.proOwnedForTests = false;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(false);
 	}
 
 	@Test

@@ -13,9 +13,9 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
+import com.tallatix.CoreTests;
 import com.tallatix.StringIds;
 import com.tallatix.alert.AlertActivity;
-import com.tallatix.billing.BillingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,16 +35,14 @@ public class NotificationPreferenceActivityTest {
 
 	@Before
 	public void open() {
-		com.tallatix.CoreTests.reset();
-		com.android.b.a.e.proOwnedForTests = true;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.reset();
+		CoreTests.setPaid(true);
 		a = Robolectric.setupActivity(NotificationPreferenceActivity.class);
 	}
 
 	@After
 	public void lite() {
-		com.android.b.a.e.proOwnedForTests = false;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(false);
 	}
 
 	@Test

@@ -10,8 +10,8 @@ import android.view.Menu;
 import android.widget.Switch;
 
 import com.android.internal.view.menu.MenuBuilder;
+import com.tallatix.CoreTests;
 import com.tallatix.StringIds;
-import com.tallatix.billing.BillingManager;
 import com.tallatix.lockscreen.HomeBlockerActivity;
 
 import org.junit.After;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The settings hub: its rows, the service row and the action-bar switch. */
@@ -28,14 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsPreferenceActivityTest {
 	@Before
 	public void pro() {
-		com.android.b.a.e.proOwnedForTests = true;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(true);
 	}
 
 	@After
 	public void lite() {
-		com.android.b.a.e.proOwnedForTests = false;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(false);
 	}
 
 	@Test

@@ -10,14 +10,13 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.ListPreference;
 
-import com.tallatix.billing.BillingManager;
+import com.tallatix.CoreTests;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Sound settings. */
@@ -25,14 +24,12 @@ import org.robolectric.shadows.ShadowActivity;
 public class SoundPreferenceActivityTest {
 	@After
 	public void lite() {
-		com.android.b.a.e.proOwnedForTests = false;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(false);
 	}
 
 	@Test
 	public void ringtoneVibrationPatternAndSoundAreStored() {
-		com.android.b.a.e.proOwnedForTests = true;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(true);
 		SoundPreferenceActivity s = Robolectric.setupActivity(SoundPreferenceActivity.class);
 		click(s, "pref_sound_ringtone_uri");
 		ShadowActivity.IntentForResult pick = shadowOf(s).getNextStartedActivityForResult();

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import com.tallatix.ArrayIds;
 import com.tallatix.CoreTests;
 import com.tallatix.ViewIds;
-import com.tallatix.billing.BillingManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,14 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 public class SpecificPreferenceActivityIphoneTest {
 	@After
 	public void lite() {
-		com.android.b.a.e.proOwnedForTests = false;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(false);
 	}
 
 	@Test
 	public void perAppBannerThemeIsSavedForThatApp() {
-		com.android.b.a.e.proOwnedForTests = true;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(true);
 		SpecificPreferenceActivity s = Robolectric.buildActivity(SpecificPreferenceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				SpecificPreferenceActivity.class).putExtra("packageName", "sms")).setup().get();
 		click(s, "pref_spec_theme_banner");

@@ -20,7 +20,6 @@ import com.tallatix.CoreTests;
 import com.tallatix.R;
 import com.tallatix.StringIds;
 import com.tallatix.ViewIds;
-import com.tallatix.billing.BillingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,16 +36,14 @@ public class SpecificPreferenceActivityTest {
 
 	@Before
 	public void open() {
-		com.android.b.a.e.proOwnedForTests = true;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(true);
 		s = Robolectric.buildActivity(SpecificPreferenceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				SpecificPreferenceActivity.class).putExtra("packageName", "sms")).setup().get();
 	}
 
 	@After
 	public void lite() {
-		com.android.b.a.e.proOwnedForTests = false;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(false);
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import com.android.internal.view.menu.MenuBuilder;
 import com.tallatix.ArrayIds;
 import com.tallatix.CoreTests;
 import com.tallatix.ViewIds;
-import com.tallatix.billing.BillingManager;
 import com.tallatix.theme.ThemeUtils;
 
 import org.junit.After;
@@ -32,14 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 public class ThemeSelectorActivityTest {
 	@After
 	public void lite() {
-		com.android.b.a.e.proOwnedForTests = false;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(false);
 	}
 
 	@Test
 	public void galleryPagesThroughThemesAndSavesThePick() {
-		com.android.b.a.e.proOwnedForTests = true;
-		BillingManager.startSetup(RuntimeEnvironment.getApplication());
+		CoreTests.setPaid(true);
 		ActivityController<NotificationPreferenceActivity> settings = Robolectric.buildActivity(NotificationPreferenceActivity.class).setup();
 		NotificationPreferenceActivity n = settings.get();
 		click(n, "pref_theme");

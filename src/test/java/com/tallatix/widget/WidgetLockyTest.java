@@ -26,7 +26,6 @@ import com.tallatix.CoreTests;
 import com.tallatix.LayoutIds;
 import com.tallatix.NotificationHandler;
 import com.tallatix.ViewIds;
-import com.tallatix.billing.BillingManager;
 import com.tallatix.model.CallEntry;
 import com.tallatix.preference.WidgetClockSelectorActivity;
 import com.tallatix.preference.WidgetPreferenceActivity;
@@ -156,8 +155,7 @@ public class WidgetLockyTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(launcher).setPackage("com.example.clock"),
                 app.getPackageManager().queryIntentActivities(launcher, 0).get(0));
-        com.android.b.a.e.proOwnedForTests = true;
-        BillingManager.startSetup(app);
+        CoreTests.setPaid(true);
         WidgetPreferenceActivity appearance = Robolectric.setupActivity(WidgetPreferenceActivity.class);
         appearance.findPreference("appearance_clock_app").performClick(appearance.getPreferenceScreen());
         ListView apps = ShadowAlertDialog.getLatestAlertDialog().getListView();
