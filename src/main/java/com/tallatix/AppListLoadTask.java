@@ -12,7 +12,9 @@ import com.tallatix.model.TextPair;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This class defines an asynchronous task that loads the application's list
@@ -66,8 +68,8 @@ final class AppListLoadTask extends AsyncTask
         final List<TextPair> inactiveAppsList = new ArrayList<TextPair>();
         if (appList != null) 
         {
-            // An app with several launcher activities shows up once per activity, so the same
-            // package can be added more than once.
+            // An app with several launcher activities is listed once, for its first activity.
+            final Set<String> listed = new HashSet<String>();
             for (ResolveInfo resolveInfo : appList) 
             { 
             	// Check that there is indeed a package name
@@ -76,8 +78,9 @@ final class AppListLoadTask extends AsyncTask
                     // If this package is not in the removal list
                     if (!Arrays.asList(list).contains(resolveInfo.activityInfo.packageName.toString())) 
                     { 
-                        // If this package is not ours
-                        if (!resolveInfo.activityInfo.packageName.equals(activity.context.getPackageName())) 
+                        // If this package is not ours, nor listed already
+                        if (!resolveInfo.activityInfo.packageName.equals(activity.context.getPackageName())
+                                && listed.add(resolveInfo.activityInfo.packageName)) 
                         {
                             // Retrieve application name and package
                             String appName = resolveInfo.loadLabel(activity.packageManager).toString();

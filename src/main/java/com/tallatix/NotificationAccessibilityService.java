@@ -102,7 +102,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
             info.flags = AccessibilityServiceInfo.DEFAULT;
 
             // Include not important views
-            info.flags = AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
+            info.flags |= AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
 
             // The configuration takes effect only once it is passed to setServiceInfo.
             setServiceInfo(info);

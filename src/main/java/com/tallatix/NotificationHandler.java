@@ -101,9 +101,10 @@ public final class NotificationHandler {
                 Date endDate = calendar.getTime();
                 Date currentDate = new Date();
                 boolean sleep = false;
-                // The day is read after the end time is set but before any roll, so it is still
-                // today's day of year; the check for yesterday's period below relies on that.
+                // The day and year are read after the end time is set but before any roll, so they
+                // are still today's; the check for yesterday's period below relies on that.
                 int day = calendar.get(Calendar.DAY_OF_YEAR);
+                int year = calendar.get(Calendar.YEAR);
                 if (endDate.before(startDate)) {
                     calendar.set(Calendar.HOUR_OF_DAY, endHour);
                     calendar.set(Calendar.MINUTE, endMinute);
@@ -117,17 +118,21 @@ public final class NotificationHandler {
                     calendar.set(Calendar.HOUR_OF_DAY, startHour);
                     calendar.set(Calendar.MINUTE, startMinute);
                     // Same window moved back one day. Example: at 02:00 with 22:00 to 07:00, the
-                    // window from yesterday 22:00 to today 07:00 contains now.
+                    // window from yesterday 22:00 to today 07:00 contains now. Day 0 of this year
+                    // is December 31 of the last.
+                    calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.DAY_OF_YEAR, day - 1);
                     startDate = calendar.getTime();
                     Date endDate2 = null;
                     calendar.set(Calendar.HOUR_OF_DAY, endHour);
                     calendar.set(Calendar.MINUTE, endMinute);
+                    calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.DAY_OF_YEAR, day - 1);
                     endDate2 = calendar.getTime();
                     if (endDate2.before(startDate)) {
                         calendar.set(Calendar.HOUR_OF_DAY, endHour);
                         calendar.set(Calendar.MINUTE, endMinute);
+                        calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.DAY_OF_YEAR, day);
                         endDate2 = calendar.getTime();
                     }

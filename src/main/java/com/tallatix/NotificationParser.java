@@ -253,7 +253,7 @@ public final class NotificationParser
       if (line2View != null && line2View instanceof TextView) {
         CharSequence line2 = ((TextView)line2View).getText();
         if (!line2.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line2);
+          subject = subject == null ? line2 : TextUtils.concat(subject, "\n", line2);
           String message = "Line 2 : " + line2;
           TextUtils.isEmpty(line2);
         }
@@ -263,7 +263,7 @@ public final class NotificationParser
       if (line3View != null && line3View instanceof TextView) {
         CharSequence line3 = ((TextView)line3View).getText();
         if (!line3.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line3);
+          subject = subject == null ? line3 : TextUtils.concat(subject, "\n", line3);
           String message = "Line 3 : " + line3;
           TextUtils.isEmpty(line3);
         }
@@ -273,7 +273,7 @@ public final class NotificationParser
       if (line4View != null && line4View instanceof TextView) {
         CharSequence line4 = ((TextView)line4View).getText();
         if (!line4.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line4);
+          subject = subject == null ? line4 : TextUtils.concat(subject, "\n", line4);
           String message = "Line 4 : " + line4;
           TextUtils.isEmpty(line4);
         }
@@ -283,7 +283,7 @@ public final class NotificationParser
       if (line5View != null && line5View instanceof TextView) {
         CharSequence line5 = ((TextView)line5View).getText();
         if (!line5.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line5);
+          subject = subject == null ? line5 : TextUtils.concat(subject, "\n", line5);
           String message = "Line 5 : " + line5;
           TextUtils.isEmpty(line5);
         }
@@ -293,7 +293,7 @@ public final class NotificationParser
       if (line6View != null && line6View instanceof TextView) {
         CharSequence line6 = ((TextView)line6View).getText();
         if (!line6.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line6);
+          subject = subject == null ? line6 : TextUtils.concat(subject, "\n", line6);
           String message = "Line 6 : " + line6;
           TextUtils.isEmpty(line6);
         }
@@ -303,7 +303,7 @@ public final class NotificationParser
       if (line7View != null && line7View instanceof TextView) {
         CharSequence line7 = ((TextView)line7View).getText();
         if (!line7.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line7);
+          subject = subject == null ? line7 : TextUtils.concat(subject, "\n", line7);
           String message = "Line 7 : " + line7;
           TextUtils.isEmpty(line7);
         }
@@ -313,7 +313,7 @@ public final class NotificationParser
       if (line8View != null && line8View instanceof TextView) {
         CharSequence line8 = ((TextView)line8View).getText();
         if (!line8.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line8);
+          subject = subject == null ? line8 : TextUtils.concat(subject, "\n", line8);
           String message = "Line 8 : " + line8;
           TextUtils.isEmpty(line8);
         }
@@ -323,7 +323,7 @@ public final class NotificationParser
       if (line9View != null && line9View instanceof TextView) {
         CharSequence line9 = ((TextView)line9View).getText();
         if (!line9.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line9);
+          subject = subject == null ? line9 : TextUtils.concat(subject, "\n", line9);
           String message = "Line 9 : " + line9;
           TextUtils.isEmpty(line9);
         }
@@ -333,7 +333,7 @@ public final class NotificationParser
       if (line10View != null && line10View instanceof TextView) {
         CharSequence line10 = ((TextView)line10View).getText();
         if (!line10.equals("")) {
-          subject = TextUtils.concat(subject, "\n", line10);
+          subject = subject == null ? line10 : TextUtils.concat(subject, "\n", line10);
           String message = "Line 10 : " + line10;
           TextUtils.isEmpty(line10);
         }

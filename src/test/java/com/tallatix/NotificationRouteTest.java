@@ -79,6 +79,29 @@ public class NotificationRouteTest {
     }
 
     @Test
+    public void filterHoldsBackMatchingTextsAndIgnoresBlankPieces() {
+        PreferenceUtils.putSourceString(app, "com.example.mail", "pref_spec_filter", "offer,  ");
+        CoreTests.post(CoreTests.sbn("com.example.mail", 7, "Shop", "Special offer"));
+        assertTrue(queue().isEmpty());
+        CoreTests.post(CoreTests.sbn("com.example.mail", 8, "Ann", "Lunch?"));
+        assertEquals(1, queue().size());
+    }
+
+    @Test
+    public void emailLayoutSplitsSenderFromBodyOnTheFirstLine() {
+        PreferenceUtils.putSourceBoolean(app, "com.example.mail", "pref_spec_display_email", true);
+        CoreTests.post(CoreTests.sbn("com.example.mail", 9, "2 new", "Ann   Lunch?"),
+                CoreTests.sbn("com.example.mail", 10, "2 new", "Bob   Hi there\nCid   Report"));
+        com.tallatix.model.Entry single = ((AlertItem) queue().get(0)).getNotification();
+        assertEquals("Ann", single.getTitle());
+        assertEquals("Lunch?", single.getText());
+        assertTrue(single.getTime() > 0);
+        com.tallatix.model.Entry two = ((AlertItem) queue().get(1)).getNotification();
+        assertEquals("Bob", two.getTitle());
+        assertEquals("Hi there \nCid   Report", two.getText());
+    }
+
+    @Test
     public void quietHoursHoldBackNotifications() {
         SimpleDateFormat hm = new SimpleDateFormat("H:mm");
         long now = System.currentTimeMillis();

@@ -959,6 +959,12 @@ public class AlertActivity extends Activity {
     	String displayMode = PreferenceUtils.getString2(context, "pref_popup_display_mode");
     	String background = PreferenceUtils.getString2(context, "pref_popup_background");
 
+    	// The wallpaper theme must be set before the content view creates the window's decor.
+    	if (KeyguardHelper.isKeyguardLocked(context) && displayMode.equals("abovelockscreen")
+    			&& background.equals("wallpaper")) {
+    		this.setTheme(android.R.style.Theme_Wallpaper_NoTitleBar);
+    	}
+
 	    // The layout must be set before the background views below can be found.
 	    setContentView(LayoutIds.alert);
     	
@@ -966,10 +972,6 @@ public class AlertActivity extends Activity {
     		if (background.equals("black")) {
     			RelativeLayout alertLayout = (RelativeLayout) findViewById(ViewIds.alert_layout);
     			alertLayout.setBackgroundResource(android.R.color.black);
-    		} else if (background.equals("wallpaper")) {
-    			// In wallpaper mode the theme is set after setContentView. It affects only what is
-    			// applied after this point.
-    			this.setTheme(android.R.style.Theme_Wallpaper_NoTitleBar);
     		}
     	}
 

@@ -2,8 +2,8 @@
  * Performs the push registration off the main thread and records the result. doRegistration
  * creates the client if GcmRegistrar has not yet done so and registers with the sender id from
  * resources. It then reports the new id to a remote server with an HTTP GET and stores the id
- * together with the current version code. Failures of the server report are caught inside their
- * own block, so only a failure of register itself skips persistence.
+ * together with the current version code. The id is stored only once the server has answered, so
+ * a failed report is tried again with a new registration on the next start.
  */
 package com.tallatix.gcm;
 
@@ -74,9 +74,10 @@ final class RegisterTask extends AsyncTask {
 				response = null;
 			}
 
-			// Runs whether or not the server answered, because every exception from the report
-			// step is caught above.
-			persistRegistrationId(registrar.service, registrar.registrationId);
+			// A report that failed with any of the exceptions above stores nothing.
+			if (response != null) {
+				persistRegistrationId(registrar.service, registrar.registrationId);
+			}
 		} catch (IOException ex) {
 			msg = "Error :" + ex.getMessage();
 		}

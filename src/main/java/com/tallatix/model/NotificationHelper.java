@@ -203,21 +203,19 @@ public final class NotificationHelper {
 											String firstLine = source.substring(0, firstNewLine);
 											notificationEntry.setText(firstLine);
 										}
-	    								// Three spaces split sender from body: "Ann   Hi there"
-	    								// gives title "Ann" and text "Hi there".
+	    								// Three spaces on the first line split sender from body:
+	    								// "Ann   Hi there" gives title "Ann" and text "Hi there".
 	    								int separator = notificationEntry.getText().indexOf("   ");
 	    								if (separator != -1) {
 	    									String title = notificationEntry.getText().substring(0, separator);
-	    									String rest = source.substring(separator + 3);
+	    									String rest = notificationEntry.getText().substring(separator + 3);
 	    									notificationEntry.setTitle(title);
 	    									notificationEntry.setText(rest);
 	    								}
-	    								if (separator != -1) {
+	    								// The lines after the first follow its body.
+	    								if (separator != -1 && firstNewLine != -1) {
 	    									String rest = notificationEntry.getText();
-	        								// substring fails when firstNewLine is -1 and throws
-	        								// when it is before separator; both end in the catch
-	        								// below.
-	        								rest += " " + source.substring(separator, firstNewLine);
+	        								rest += " " + source.substring(firstNewLine);
 	        								notificationEntry.setText(rest);
 	    								}
 	    							} else if (PreferenceUtils.getSourceStringByName(context, packageName, "pref_spec_display_multiple").equals("showfirst")) {

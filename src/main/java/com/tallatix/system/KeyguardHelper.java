@@ -72,7 +72,8 @@ public final class KeyguardHelper {
 		} else {
 			initKeyguardManager(context);
 			// The keyguard is disabled only when it is showing; it is re-enabled after 30 seconds
-			// or on the next screen off, whichever comes first.
+			// or on the next screen off, whichever comes first. A lock still held from an earlier
+			// request is kept, so that re-enable still finds it.
 			if (keyguardManager.inKeyguardRestrictedInputMode()) {
 				keyguardLock = keyguardManager
 						.newKeyguardLock("KeyguardUtils");
@@ -85,9 +86,6 @@ public final class KeyguardHelper {
 				ClearLocksRunnable clearRunnable = new ClearLocksRunnable();
 				Thread clearThread = new Thread(clearRunnable);
 				ScreenStateReceiver.addScreenOffTask(clearThread);
-
-			} else {
-				keyguardLock = null;
 			}
 
 			if (pendingNotification != null) {

@@ -5,8 +5,7 @@ import android.media.MediaPlayer;
 import com.tallatix.util.CallbackCountDownTimer;
 
 /**
- * Stops the player 10000 ms after start so long sounds are cut off; the player is not released
- * here.
+ * Stops and releases the player 10000 ms after start so long sounds are cut off.
  */
 final class MediaPlayerStopper extends CallbackCountDownTimer {
 
@@ -20,5 +19,6 @@ final class MediaPlayerStopper extends CallbackCountDownTimer {
 	@Override
 	protected final void onTimeout() {
 		this.player.stop();
+		this.player.release();
 	}
 }

@@ -55,8 +55,7 @@ public final class RingtoneHelper {
 		Context appContext = context.getApplicationContext();
 		AudioManager avm = (AudioManager) appContext
 				.getSystemService(Context.AUDIO_SERVICE);
-		// Created before the ringer checks, so one player is allocated even when nothing is
-		// played.
+		// Created before the ringer checks; a player that plays nothing is released at the end.
 		final MediaPlayer mp = new MediaPlayer();
 		if (avm.getRingerMode() != AudioManager.RINGER_MODE_SILENT
 				&& avm.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
@@ -76,8 +75,7 @@ public final class RingtoneHelper {
 				}
 				try {
 					Uri ringtoneUri;
-					// Reached only when the default URI's path is empty; then the default
-					// notification ringtone is resolved.
+					// Never empty here: the system default is taken as its full URI.
 					if (uriString.isEmpty()) {
 						ringtoneUri = RingtoneManager
 								.getActualDefaultRingtoneUri(appContext,
@@ -97,8 +95,9 @@ public final class RingtoneHelper {
 					mp.prepare();
 					mp.start();
 
-					// stop after 10 seconds
+					// stop and release after 10 seconds
 					new MediaPlayerStopper(mp).start();
+					return;
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (SecurityException e) {
@@ -110,6 +109,7 @@ public final class RingtoneHelper {
 				}
 			}
 		}
+		mp.release();
 	}
 
 }

@@ -65,14 +65,16 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 				}
 			} else {
 				if (screenOffTasks != null && !screenOffTasks.isEmpty()) {
-					for (Iterator iter = screenOffTasks.iterator(); iter
+					// Replaced before the run, so a task that queues another during its run
+					// does not change the list being iterated, and the new task waits for the
+					// next event.
+					List tasks = screenOffTasks;
+					screenOffTasks = new ArrayList();
+					for (Iterator iter = tasks.iterator(); iter
 							.hasNext();) {
 						Thread t = (Thread) iter.next();
 						t.run();
 					}
-					// Replaced rather than cleared, so a task that queues another during its run
-					// does not change the list being iterated.
-					screenOffTasks = new ArrayList();
 				}
 				if (screenOffTask != null) {
 					screenOffTask.run();
@@ -89,12 +91,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 				}
 			} else {
 				if (screenOnTasks != null && !screenOnTasks.isEmpty()) {
-					for (Iterator iter = screenOnTasks.iterator(); iter
+					List tasks = screenOnTasks;
+					screenOnTasks = new ArrayList();
+					for (Iterator iter = tasks.iterator(); iter
 							.hasNext();) {
 						Thread t = (Thread) iter.next();
 						t.run();
 					}
-					screenOnTasks = new ArrayList();
 				}
 				// screenOnTask has no setter here, so this stays null unless assigned inside this
 				// class.
@@ -108,12 +111,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 			screenOn = true;
 			unlocked = true;
 			if (userPresentTasks != null && !userPresentTasks.isEmpty()) {
-				for (Iterator iter = userPresentTasks.iterator(); iter
+				List tasks = userPresentTasks;
+				userPresentTasks = new ArrayList();
+				for (Iterator iter = tasks.iterator(); iter
 						.hasNext();) {
 					Thread t = (Thread) iter.next();
 					t.run();
 				}
-				userPresentTasks = new ArrayList();
 			}
 		}
 	}

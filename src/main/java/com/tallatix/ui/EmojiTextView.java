@@ -56,7 +56,9 @@ public class EmojiTextView extends TextView {
 		// pattern matches, and the img tags added later must stay unescaped.
 		data = data.replaceAll("<", "&lt;");
 		// Each emoticon must stand alone between spaces or string ends, so "a:)b" is untouched.
-		// The surrounding space is consumed, so in ":) :)" only the first matches in one pass.
+		// A match consumes the spaces around it, so each space is doubled first: in ":) :)" both
+		// then match, and the HTML below shows the doubled spaces as one.
+		data = data.replace(" ", "  ");
 		data = data.replaceAll("(?:^| ):\\)(?: |$)", " <img src=\"smile\"/> ");
 		data = data.replaceAll("(?:^| ):-\\)(?: |$)", " <img src=\"smile\"/> ");
 		data = data.replaceAll("(?:^| ):D(?: |$)", " <img src=\"smilebig\"/> ");

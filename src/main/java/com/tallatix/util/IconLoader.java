@@ -26,6 +26,7 @@ import com.tallatix.model.SmsEntry;
 import com.tallatix.system.AppIcons;
 import com.tallatix.system.AppStateHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class IconLoader {
@@ -96,7 +97,8 @@ public final class IconLoader {
 	}
 
 	/**
-	 * Opens a fresh stream per call, since the bounds pass and the real decode each need one.
+	 * Opens a fresh stream per call, since the bounds pass and the real decode each need one, and
+	 * closes it after the decode.
 	 */
 	private static synchronized Bitmap decodeContactBitmap(Context context,
 			Uri uri, BitmapFactory.Options opts) {
@@ -112,8 +114,17 @@ public final class IconLoader {
 				stream = ContactsContract.Contacts
 						.openContactPhotoInputStream(context
 								.getContentResolver(), uri);
-			if (stream != null)
-				return BitmapFactory.decodeStream(stream, null, opts);
+			if (stream != null) {
+				try {
+					return BitmapFactory.decodeStream(stream, null, opts);
+				} finally {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		}
 		return null;
 	}

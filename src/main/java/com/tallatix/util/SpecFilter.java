@@ -20,7 +20,7 @@ public final class SpecFilter {
 			for (int i = 0; i < length; i++) {
 				String filter = filter_array[i];
 				// Blank pieces are skipped, since an empty filter would match every text.
-				if (!TextUtils.isEmpty(filter) && !filter.equals(" ")
+				if (!TextUtils.isEmpty(filter.trim())
 						&& toCompare.toLowerCase().trim()
 								.contains(filter.toLowerCase().trim()))
 					result = true;

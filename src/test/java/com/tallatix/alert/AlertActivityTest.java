@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.tallatix.CoreTests;
 import com.tallatix.NotificationHandler;
@@ -89,6 +92,15 @@ public class AlertActivityTest {
 
         popup.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(items().isEmpty());
+    }
+
+    @Test
+    public void onALockedDeviceTheWallpaperBackgroundShowsBehindThePopup() {
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        PreferenceUtils.putString(app, "pref_popup_display_mode", "abovelockscreen");
+        PreferenceUtils.putString(app, "pref_popup_background", "wallpaper");
+        open();
+        assertTrue((popup.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
     }
 
     @Test

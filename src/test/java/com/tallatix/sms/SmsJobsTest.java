@@ -25,6 +25,7 @@ import com.tallatix.alert.AlertActivity;
 import com.tallatix.alert.AlertItem;
 import com.tallatix.model.NotificationHelper;
 import com.tallatix.model.SmsEntry;
+import com.tallatix.util.IconLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -125,6 +128,19 @@ public class SmsJobsTest {
         // opening the entry goes to its conversation
         NotificationHelper.openEntry(app, entry);
         assertEquals("content://mms-sms/conversations/3", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void contactPhotoBecomesTheIconAndItsStreamsAreClosed() throws Exception {
+        TelephonyProvider.photo = File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", TelephonyProvider.photo);
+        receive(app, "+15551234", "Photo?");
+
+        assertTrue(IconLoader.loadIcon(app, popupEntry()) != null);
+        assertTrue(!TelephonyProvider.photoFiles.isEmpty());
+        for (android.os.ParcelFileDescriptor file : TelephonyProvider.photoFiles) {
+            assertTrue(!file.getFileDescriptor().valid());
+        }
     }
 
     @Test

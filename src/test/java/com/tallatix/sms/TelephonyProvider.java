@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import com.android.internal.telephony.ISms;
@@ -17,13 +18,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
 /** Test stand-in for the SMS, contacts and call-log providers, over one in-memory database. */
 public class TelephonyProvider extends ContentProvider {
 
     public static SQLiteDatabase db;
+    /** The contacts' display photo, and each descriptor opened on it. */
+    public static File photo;
+    public static final List<ParcelFileDescriptor> photoFiles = new ArrayList<ParcelFileDescriptor>();
+    /** Each cursor handed out on the call log. */
+    public static final List<Cursor> callCursors = new ArrayList<Cursor>();
 
     public static void install() {
         db = SQLiteDatabase.create(null);
+        photo = null;
+        photoFiles.clear();
+        callCursors.clear();
         db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, body TEXT,"
                 + " date INTEGER, date_sent INTEGER, type INTEGER, read INTEGER DEFAULT 0, seen INTEGER)");
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT, display_name TEXT, number TEXT)");
@@ -67,7 +81,20 @@ public class TelephonyProvider extends ContentProvider {
             return db.query("contacts", projection, "number = ?", new String[] { uri.getLastPathSegment() },
                     null, null, null);
         }
-        return db.query(table(uri), projection, where(uri, selection), args(uri, args), null, null, order);
+        Cursor cursor = db.query(table(uri), projection, where(uri, selection), args(uri, args), null, null, order);
+        if (table(uri).equals("calls")) {
+            callCursors.add(cursor);
+        }
+        return cursor;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (photo == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        photoFiles.add(ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY));
+        return photoFiles.get(photoFiles.size() - 1);
     }
 
     @Override

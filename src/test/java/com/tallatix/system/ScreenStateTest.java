@@ -48,12 +48,18 @@ public class ScreenStateTest {
         final AtomicInteger presentRuns = new AtomicInteger();
         ScreenStateReceiver.addScreenOffTask(new Thread(offRuns::incrementAndGet));
         ScreenStateReceiver.addUserPresentTask(new Thread(presentRuns::incrementAndGet));
+        // a task that queues another: that one runs on the next screen off
+        final AtomicInteger queuedRuns = new AtomicInteger();
+        ScreenStateReceiver.addScreenOffTask(new Thread(
+                () -> ScreenStateReceiver.addScreenOffTask(new Thread(queuedRuns::incrementAndGet))));
 
         broadcast(Intent.ACTION_SCREEN_OFF);
         assertFalse(ScreenStateReceiver.screenOn);
         assertFalse(ScreenStateReceiver.unlocked);
+        assertEquals(0, queuedRuns.get());
         broadcast(Intent.ACTION_SCREEN_OFF);
         assertEquals(1, offRuns.get());
+        assertEquals(1, queuedRuns.get());
 
         broadcast(Intent.ACTION_SCREEN_ON);
         assertTrue(ScreenStateReceiver.screenOn);
