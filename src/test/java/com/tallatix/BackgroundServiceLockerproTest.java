@@ -41,6 +41,10 @@ public class BackgroundServiceLockerproTest {
             public int getCount() {
                 return 0;
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));

@@ -276,8 +276,8 @@ public final class BannerManager extends BannerRenderer {
     }
 
     public static LinearLayout.LayoutParams createBannerParams() {
-        // Wrap width with a fixed height of 1000 px.
-        return new LinearLayout.LayoutParams(-2, 1000);
+        // Full width, as tall as its content.
+        return new LinearLayout.LayoutParams(-1, -2);
     }
 
     static void showActions(BannerManager manager, BannerSlot bannerSlot) {

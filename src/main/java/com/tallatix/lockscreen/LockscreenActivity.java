@@ -477,6 +477,9 @@ public class LockscreenActivity extends FragmentActivity {
     protected void onDestroy() {
         // Cleanup happens after super, and destroyTask runs last and synchronously on this thread.
         super.onDestroy();
+        // A newer lockscreen may already have taken the static instance.
+        if (instance == this)
+            instance = null;
         statusBar = null;
         cancelAnimations();
         helper.clearWallpaper();

@@ -11,16 +11,22 @@ import android.telephony.TelephonyManager;
  */
 public class CallStateReceiver extends BroadcastReceiver {
 
+    private static MissedCallListener listener;
+
     /**
      * Each broadcast registers a new MissedCallListener, whose constructor re-reads the
-     * missed-call count from the call log.
+     * missed-call count from the call log, in place of the one registered before.
      */
     @Override
     public void onReceive(final Context context, final Intent arg1) {
         // Create a new PhoneStateListener
         final TelephonyManager telephony = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
+        if (listener != null) {
+            telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
         final MissedCallListener customPhoneListener = new MissedCallListener(context);
+        listener = customPhoneListener;
         // Only call-state changes are requested, so onCallStateChanged is the only callback this
         // listener gets.
         telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);

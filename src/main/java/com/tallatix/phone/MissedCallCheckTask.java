@@ -83,5 +83,6 @@ final class MissedCallCheckTask extends CallbackCountDownTimer {
 
             NotificationHandler.getInstance(listener.context).handleNotification(cEntry);
         }
+        cursor.close();
     }
 }

@@ -36,6 +36,7 @@ public final class MissedCallListener extends PhoneStateListener {
         final Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, projection,
                 CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, null, CallLog.Calls.DEFAULT_SORT_ORDER + " ");
         missedCallCount = cursor.getCount();
+        cursor.close();
     }
 
     public static boolean isInCall() {

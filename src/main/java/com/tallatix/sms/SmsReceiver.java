@@ -229,8 +229,9 @@ public class SmsReceiver extends BroadcastReceiver {
 				data.setTimestamp(timestamp);
 			}
 				
-			long messageId = ContactLookup.findMessageId(context, ContactLookup.getThreadId(context, messages[0].getOriginatingAddress()), messages[0].getTimestampMillis(), messages[0].getMessageBody(), 0);
-			data.setThreadId(messageId);
+			long threadId = ContactLookup.getThreadId(context, messages[0].getOriginatingAddress());
+			long messageId = ContactLookup.findMessageId(context, threadId, messages[0].getTimestampMillis(), messages[0].getMessageBody(), 0);
+			data.setThreadId(threadId);
 			data.setAddress(messages[0].getOriginatingAddress());
 		}
 

@@ -42,6 +42,7 @@ import com.tallatix.lockscreen.ui.ContainerViewPager;
 import com.tallatix.lockscreen.ui.IOS7ClockView;
 import com.tallatix.lockscreen.ui.IOS7UnlockView;
 import com.tallatix.lockscreen.ui.JBClockView;
+import com.tallatix.lockscreen.ui.JBUnlockView;
 import com.tallatix.lockscreen.ui.StatusBarView;
 import com.tallatix.model.TextPair;
 import com.tallatix.util.DateTimeUtils;
@@ -90,7 +91,8 @@ public class LockscreenLockerproTest {
 
     @Test
     public void lockerProLayoutShowsThemeClockAndStatusBar() {
-        LockscreenActivity activity = start();
+        ActivityController<LockscreenActivity> controller = LockTests.start(false);
+        LockscreenActivity activity = controller.get();
         assertSame(activity, LockscreenActivity.getInstance());
         assertNotNull(activity.findViewById(ViewIds.topInnerLayout).getBackground());
         assertNotNull(activity.findViewById(ViewIds.bottomLayout).getBackground());
@@ -98,6 +100,22 @@ public class LockscreenLockerproTest {
         assertTrue(clocks.getChildAt(0) instanceof JBClockView);
         FrameLayout bar = (FrameLayout) activity.findViewById(ViewIds.statusBarFrame);
         assertTrue(bar.getChildAt(0) instanceof StatusBarView);
+        // destroyed without an unlock, it is no longer the lockscreen that is up
+        controller.pause().stop().destroy();
+        assertNull(LockscreenActivity.getInstance());
+    }
+
+    @Test
+    public void statusBarAndNexusUnlockViewReleaseTheirReceiversOnceWhenDetachedAgain() {
+        PreferenceUtils.putString(app, "pref_lockscreen_theme", "nexus");
+        FrameLayout parent = new FrameLayout(app);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
+        for (View view : new View[] { new StatusBarView(app), new JBUnlockView(app) }) {
+            for (int i = 0; i < 2; i++) {
+                parent.addView(view);
+                parent.removeView(view);
+            }
+        }
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -21,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -57,7 +61,22 @@ public class MissedCallNotifierproTest {
 
     @Test
     public void missedCallShowsBannerThatOpensTheCallLog() {
+        // a second phone-state broadcast takes the place of the first one's listener
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        CoreTests.idle(0);
         call("+15551234", false);
+        Iterable<?> listeners = ReflectionHelpers.callInstanceMethod(Shadow.extract(telephony), "getListenersForFlags",
+                ReflectionHelpers.ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+        int count = 0;
+        for (Object listener : listeners) {
+            count++;
+        }
+        assertEquals(1, count);
+        // every read of the call log is closed
+        assertEquals(3, TelephonyProvider.callCursors.size());
+        for (Cursor cursor : TelephonyProvider.callCursors) {
+            assertTrue(cursor.isClosed());
+        }
 
         List<View> banners = TestSupport.windows(app);
         assertEquals(1, banners.size());

@@ -59,6 +59,10 @@ public class AdvancedPreferenceActivityTest {
 			public int getCount() {
 				return 0;
 			}
+
+			@Override
+			public void close() {
+			}
 		});
 		Robolectric.setupService(BackgroundService.class);
 		click(a, "pref_display_proximity_sensor");

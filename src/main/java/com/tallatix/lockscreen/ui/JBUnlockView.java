@@ -105,9 +105,12 @@ public class JBUnlockView extends LinearLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		// The receiver exists only for the nexus theme, hence the null check before unregistering.
-		if (screenReceiver != null)
+		// The receiver exists only for the nexus theme, hence the null check before unregistering;
+		// it is released once.
+		if (screenReceiver != null) {
 			context.unregisterReceiver(screenReceiver);
+			screenReceiver = null;
+		}
 	}
 
 }

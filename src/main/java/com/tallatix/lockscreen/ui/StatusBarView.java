@@ -200,19 +200,25 @@ public class StatusBarView extends FrameLayout {
 	}
 
 	/**
-	 * Every receiver and listener registered in the constructor is released here; the null checks
-	 * skip any indicator that was turned off or not in the layout. Reattaching does not register
-	 * them again, since that only happens in the constructor.
+	 * Every receiver and listener registered in the constructor is released here, once; the null
+	 * checks skip any indicator that was turned off, not in the layout or already released.
+	 * Reattaching does not register them again, since that only happens in the constructor.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if (batteryReceiver != null)
+		if (batteryReceiver != null) {
 			context.unregisterReceiver(batteryReceiver);
-		if (ringerReceiver != null)
+			batteryReceiver = null;
+		}
+		if (ringerReceiver != null) {
 			context.unregisterReceiver(ringerReceiver);
-		if (wifiReceiver != null)
+			ringerReceiver = null;
+		}
+		if (wifiReceiver != null) {
 			context.unregisterReceiver(wifiReceiver);
+			wifiReceiver = null;
+		}
 
 		bluetoothAdapter = null;
 

@@ -56,7 +56,8 @@ public class BubbleTextView extends TextView {
         // redrawing this view.
         this.setBackgroundDrawable(null);
 
-        this.background.setCallback(this);
+        if (this.background != null)
+            this.background.setCallback(this);
 
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(getContext().getResources().getColor(ColorIds.bubble_background));
