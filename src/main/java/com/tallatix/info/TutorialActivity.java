@@ -50,7 +50,7 @@ public class TutorialActivity extends Activity {
     	setTitle(getString(StringIds.tutorial_title));
     	
     	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-    		((RelativeLayout) findViewById(ViewIds.tutorial_root)).getLayoutTransition().enableTransitionType(7);
+    		((RelativeLayout) findViewById(ViewIds.tutorial_root)).getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
     	}
     	
     	// pageKeys and pageCount must be set before the adapter is attached, because getCount and

@@ -41,8 +41,8 @@ public class LockscreenNotificationFragment extends Fragment {
                 .findViewById(ViewIds.bannerScrollView);
         bannerContainer = (LinearLayout) sv.findViewById(ViewIds.bannerContainer);
         if (Build.VERSION.SDK_INT >= 16) {
-            // Type 7 is passed as a raw number, and enableTransitionType exists only from API 16.
-            bannerContainer.getLayoutTransition().enableTransitionType(7);
+            // enableTransitionType exists only from API 16.
+            bannerContainer.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
         }
         for (BannerSlot slot : (List<BannerSlot>) BannerManager.getBanners()) {
             View bv = slot.getView();

@@ -54,8 +54,8 @@ public class BlackListActivity extends Activity {
 
         if (android.os.Build.VERSION.SDK_INT >= 16) {
             final RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.listContainer);
-            // Type 7 is passed straight to enableTransitionType on API 16+.
-            layout.getLayoutTransition().enableTransitionType(7);
+            // The CHANGING transition is enabled on API 16+.
+            layout.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
         }
 
         packageManager = getApplicationContext().getPackageManager();

@@ -68,6 +68,8 @@ final class HomeAppPickerListener implements Preference.OnPreferenceClickListene
 					try {
 						iconList.add(activity.getPackageManager().getApplicationIcon(resInfo.activityInfo.packageName));
 					} catch (PackageManager.NameNotFoundException e) {
+						// No icon, so the lists stay the same length.
+						iconList.add(null);
 						e.printStackTrace();
 					}
 

@@ -57,11 +57,11 @@ public class ShortcutListActivity extends Activity {
 		
 		progressBar = (ProgressBar) findViewById(ViewIds.shortcut_progress);
 		
-		// Only on API 16 and later is an extra transition type enabled on the layout. The layout
+		// Only on API 16 and later is the CHANGING transition enabled on the layout. The layout
 		// must declare a LayoutTransition, since getLayoutTransition returns null otherwise.
 		if(Build.VERSION.SDK_INT >= 16){
 			RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.shortcut_layout);
-			layout.getLayoutTransition().enableTransitionType(7);
+			layout.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
 		}
 		
 		packageManager = getApplicationContext().getPackageManager();

@@ -1,6 +1,7 @@
 package com.tallatix.preference.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -25,8 +26,10 @@ public class IconPreference extends Preference {
         super(context, attrs, defStyleAttr);
         this.setLayoutResource(LayoutIds.iconPreference);
         // The icon comes from index 0 of the styleable array; a missing attribute leaves it null.
-        this.icon = context.obtainStyledAttributes(attrs, StyleableAttributeIds.iconPreference,
-                defStyleAttr, 0).getDrawable(0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributeIds.iconPreference,
+                defStyleAttr, 0);
+        this.icon = a.getDrawable(0);
+        a.recycle();
     }
 
     @Override

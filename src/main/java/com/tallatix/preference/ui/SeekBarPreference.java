@@ -69,21 +69,23 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         // Max is set before progress so a value above 100 is not clamped to the old max.
         this.seekBar.setMax(this.max);
         this.seekBar.setProgress(this.progress);
+        // Shown here too, since a progress that does not change calls no listener.
+        String t = String.valueOf(this.progress);
+        this.valueView.setText(this.suffix == null ? t : t.concat(this.suffix));
         return layout;
     }
 
     /**
-     * Every change, drags included, is persisted and reported at once, not only when the dialog
-     * closes.
+     * Every change, drags included, is reported at once, not only when the dialog closes, and
+     * persisted unless the change listener rejects it.
      */
     public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
         String t = String.valueOf(value);
         // A null suffix shows the bare number, e.g. 40; a suffix "%" shows "40%".
         this.valueView.setText(this.suffix == null ? t : t.concat(this.suffix));
-        if (shouldPersist()) {
+        if (callChangeListener(Integer.valueOf(value)) && shouldPersist()) {
             persistInt(value);
         }
-        callChangeListener(Integer.valueOf(value));
     }
 
     protected void onSetInitialValue(boolean restore, Object defaultValue) {
