@@ -146,6 +146,9 @@ public class WidgetLockyTest {
         TextView hours = (TextView) shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.hours);
         StyleSpan[] style = ((Spanned) hours.getText()).getSpans(0, hours.length(), StyleSpan.class);
         assertEquals(Typeface.NORMAL, style[0].getStyle());
+        // opened again, the gallery starts on the chosen clock
+        gallery = Robolectric.setupActivity(WidgetClockSelectorActivity.class);
+        assertEquals(1, ((ViewPager) gallery.findViewById(ViewIds.pager)).getCurrentItem());
     }
 
     @Test
