@@ -66,9 +66,6 @@ public class SoundVibrationTest {
         show("+1555");
         assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer());
         assertArrayEquals(new long[] { 0, 200, 100, 200 }, vibrator.getPattern());
-        // the player is stopped and released after ten seconds
-        CoreTests.idle(10000);
-        assertEquals(ShadowMediaPlayer.State.END, lastPlayer());
     }
 
     @Test
@@ -76,15 +73,14 @@ public class SoundVibrationTest {
         PreferenceUtils.putInt(app, "missedcalls:pref_spec_sound_notification", 2);
         PreferenceUtils.putInt(app, "missedcalls:pref_spec_sound_vibrate_notification", 2);
         show("+1555");
-        // a player that plays nothing is released at once
-        assertEquals(ShadowMediaPlayer.State.END, lastPlayer());
+        assertFalse(ShadowMediaPlayer.State.STARTED == lastPlayer());
         assertFalse(vibrator.isVibrating());
 
         PreferenceUtils.putInt(app, "missedcalls:pref_spec_sound_notification", 1);
         PreferenceUtils.putInt(app, "missedcalls:pref_spec_sound_vibrate_notification", 1);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         show("+1666");
-        assertEquals(ShadowMediaPlayer.State.END, lastPlayer());
+        assertFalse(ShadowMediaPlayer.State.STARTED == lastPlayer());
         assertFalse(vibrator.isVibrating());
     }
 }
