@@ -959,16 +959,17 @@ public class AlertActivity extends Activity {
     	String displayMode = PreferenceUtils.getString2(context, "pref_popup_display_mode");
     	String background = PreferenceUtils.getString2(context, "pref_popup_background");
 
+    	boolean aboveLockscreen = KeyguardHelper.isKeyguardLocked(context) && displayMode.equals("abovelockscreen");
+
     	// The wallpaper theme must be set before the content view creates the window's decor.
-    	if (KeyguardHelper.isKeyguardLocked(context) && displayMode.equals("abovelockscreen")
-    			&& background.equals("wallpaper")) {
+    	if (aboveLockscreen && background.equals("wallpaper")) {
     		this.setTheme(android.R.style.Theme_Wallpaper_NoTitleBar);
     	}
 
 	    // The layout must be set before the background views below can be found.
 	    setContentView(LayoutIds.alert);
     	
-    	if (KeyguardHelper.isKeyguardLocked(context) && displayMode.equals("abovelockscreen")) {
+    	if (aboveLockscreen) {
     		if (background.equals("black")) {
     			RelativeLayout alertLayout = (RelativeLayout) findViewById(ViewIds.alert_layout);
     			alertLayout.setBackgroundResource(android.R.color.black);

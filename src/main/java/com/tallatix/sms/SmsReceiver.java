@@ -229,9 +229,7 @@ public class SmsReceiver extends BroadcastReceiver {
 				data.setTimestamp(timestamp);
 			}
 				
-			long threadId = ContactLookup.getThreadId(context, messages[0].getOriginatingAddress());
-			long messageId = ContactLookup.findMessageId(context, threadId, messages[0].getTimestampMillis(), messages[0].getMessageBody(), 0);
-			data.setThreadId(threadId);
+			data.setThreadId(ContactLookup.getThreadId(context, messages[0].getOriginatingAddress()));
 			data.setAddress(messages[0].getOriginatingAddress());
 		}
 

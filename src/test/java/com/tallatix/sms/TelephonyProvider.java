@@ -81,8 +81,9 @@ public class TelephonyProvider extends ContentProvider {
             return db.query("contacts", projection, "number = ?", new String[] { uri.getLastPathSegment() },
                     null, null, null);
         }
-        Cursor cursor = db.query(table(uri), projection, where(uri, selection), args(uri, args), null, null, order);
-        if (table(uri).equals("calls")) {
+        String table = table(uri);
+        Cursor cursor = db.query(table, projection, where(uri, selection), args(uri, args), null, null, order);
+        if (table.equals("calls")) {
             callCursors.add(cursor);
         }
         return cursor;
@@ -93,8 +94,9 @@ public class TelephonyProvider extends ContentProvider {
         if (photo == null) {
             throw new FileNotFoundException(uri.toString());
         }
-        photoFiles.add(ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY));
-        return photoFiles.get(photoFiles.size() - 1);
+        ParcelFileDescriptor file = ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        photoFiles.add(file);
+        return file;
     }
 
     @Override
