@@ -60,7 +60,7 @@ public class BackgroundService extends Service {
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorListener = new ProximitySensorListener(this);
-        if (PreferenceUtils.getBoolean2(context, "pref_display_proximity_sensor")) {
+        if (PreferenceUtils.getBoolean(context, "pref_display_proximity_sensor")) {
             sensorManager.registerListener(sensorListener,
                     sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),
                     SensorManager.SENSOR_DELAY_UI);

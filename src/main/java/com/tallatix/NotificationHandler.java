@@ -80,10 +80,10 @@ public final class NotificationHandler {
         String message = "Handling notification : " + entry;
         boolean handleNotification = false;
         if (entry != null) {
-            boolean enabled = PreferenceUtils.getBoolean2(context, "pref_service_enabled");
-            if (PreferenceUtils.getBoolean2(context, "service_sleep_enable")) {
-                String start = PreferenceUtils.getString2(context, "service_sleep_start");
-                String end = PreferenceUtils.getString2(context, "service_sleep_end");
+            boolean enabled = PreferenceUtils.getBoolean(context, "pref_service_enabled");
+            if (PreferenceUtils.getBoolean(context, "service_sleep_enable")) {
+                String start = PreferenceUtils.getString(context, "service_sleep_start");
+                String end = PreferenceUtils.getString(context, "service_sleep_end");
                 // Times are stored as "H:MM"; a value without a colon makes indexOf return -1, and
                 // the substring or parseInt then throws.
                 int startHour = Integer.parseInt(start.substring(0, start.indexOf(':')));
@@ -150,7 +150,7 @@ public final class NotificationHandler {
             }
             // When the source app is already in front and the screen is unlocked, it is
             // suppressed. That check is skipped while a locker lockscreen activity is up.
-            if (PreferenceUtils.getBoolean2(context, "pref_display_app_not_in_foreground")) {
+            if (PreferenceUtils.getBoolean(context, "pref_display_app_not_in_foreground")) {
                 if (!KeyguardHelper.isKeyguardLocked(context) && (!AppStateHelper.isLockerPro(context) && !AppStateHelper.isSlideLock(context) || LockscreenActivity.getInstance() == null)) {
                     if (AppStateHelper.isNotificationAppForeground(context, entry)) {
                         handleNotification = false;
@@ -163,7 +163,7 @@ public final class NotificationHandler {
             // In the popup flavour this overrides the earlier decision while it is still true.
             // With "locked only" set, API entries are shown even when unlocked.
             if (handleNotification && (AppStateHelper.isPopupNotifier(context))) {
-                if (PreferenceUtils.getBoolean2(context, "pref_display_locked_only")) {
+                if (PreferenceUtils.getBoolean(context, "pref_display_locked_only")) {
                     if (ScreenStateReceiver.unlocked && !entry.isApi()) {
                         handleNotification = false;
                     } else {
@@ -175,7 +175,7 @@ public final class NotificationHandler {
             }
         }
         // These checks run even when entry is null, so the similarity test below may receive null.
-        if (PreferenceUtils.getBoolean2(context, "pref_display_disable_during_call")) {
+        if (PreferenceUtils.getBoolean(context, "pref_display_disable_during_call")) {
             if (MissedCallListener.isInCall()) {
                 handleNotification = false;
             }
@@ -193,10 +193,10 @@ public final class NotificationHandler {
             if (PreferenceUtils.getSourceInt(context, entry, "pref_spec_sound_vibrate_notification") != 2
                     && (PreferenceUtils.getSourceInt(context, entry, "pref_spec_sound_vibrate_notification") == 1
                     || PreferenceUtils.getSourceInt(context, entry, "pref_spec_sound_vibrate_notification") == -1
-                    && PreferenceUtils.getBoolean2(context, "pref_sound_vibrate_notification"))) {
+                    && PreferenceUtils.getBoolean(context, "pref_sound_vibrate_notification"))) {
                 // The key really is spelled "patern". A per-source pattern other than "default"
                 // overrides the global one.
-                String pattern2 = PreferenceUtils.getString2(context, "pref_sound_vibrate_patern");
+                String pattern2 = PreferenceUtils.getString(context, "pref_sound_vibrate_patern");
                 VibrationHelper.vibrate2(context,
                         !PreferenceUtils.getSourceString(context, entry, "pref_spec_sound_vibrate_pattern")
                                 .equals("default") ?
@@ -206,7 +206,7 @@ public final class NotificationHandler {
             RingtoneHelper.playNotificationSound(context, entry);
             // A per-source privacy mode wins unless it is empty or "default". "none" leaves the
             // title and text untouched.
-            String displayMode = PreferenceUtils.getString2(context, "pref_display_privacy");
+            String displayMode = PreferenceUtils.getString(context, "pref_display_privacy");
             if (!TextUtils.isEmpty(PreferenceUtils.getSourceString(context, entry, "pref_spec_display_privacy")) &&
                     !PreferenceUtils.getSourceString(context, entry, "pref_spec_display_privacy").equals("default"))
                 displayMode = PreferenceUtils.getSourceString(context, entry, "pref_spec_display_privacy");
@@ -231,7 +231,7 @@ public final class NotificationHandler {
                 }
             }
             if (AppStateHelper.isLockerOrSlide(context)) {
-                boolean enableBanner = PreferenceUtils.getBoolean2(context, "pref_banner_enable");
+                boolean enableBanner = PreferenceUtils.getBoolean(context, "pref_banner_enable");
                 // While the screen is on with no lockscreen activity, or during a call, a banner
                 // is shown; otherwise the entry goes to the lockscreen list.
                 if (ScreenStateReceiver.screenOn && LockscreenActivity.getInstance() == null || PhoneCallUtils.isInCall(context)) {
@@ -266,7 +266,7 @@ public final class NotificationHandler {
             } else if (AppStateHelper.isPopupNotifier(context)) {
                 getAlertManager().post(entry);
             } else if (AppStateHelper.isNotifierPro(context)) {
-                String mode = PreferenceUtils.getString2(context, "pref_banner_display_mode");
+                String mode = PreferenceUtils.getString(context, "pref_banner_display_mode");
                 // "lockscreen" mode shows banners only while locked, and "unlocked" mode shows
                 // them only while the keyguard is off.
                 if ((!ScreenStateReceiver.unlocked || !mode.equals("lockscreen"))
@@ -274,7 +274,7 @@ public final class NotificationHandler {
                     getBannerManager().handleNotification(entry);
                 }
             } else if (AppStateHelper.isWp7Notifications(context)) {
-                String mode = PreferenceUtils.getString2(context, "pref_banner_display_mode");
+                String mode = PreferenceUtils.getString(context, "pref_banner_display_mode");
                 if ((!ScreenStateReceiver.unlocked || !mode.equals("lockscreen"))
                         && (!KeyguardHelper.isKeyguardLocked(context) || !mode.equals("unlocked"))) {
                     getBannerManager().handleNotification(entry);
@@ -286,11 +286,11 @@ public final class NotificationHandler {
             // Ongoing entries are never forwarded to the watch. With exclusion on, SMS is dropped
             // and notifications from the listed packages are dropped.
             if (PebbleHelper.isPebbleConnected(context) &&
-                    PreferenceUtils.getBoolean2(context, "pref_pebble_send") &&
+                    PreferenceUtils.getBoolean(context, "pref_pebble_send") &&
                     !entry.isOngoing()) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     boolean allowPebbleNotifications = true;
-                    if (PreferenceUtils.getBoolean2(context, "pref_pebble_exclude")) {
+                    if (PreferenceUtils.getBoolean(context, "pref_pebble_exclude")) {
                         if (entry.isNotification()) {
                             allowPebbleNotifications = !java.util.Arrays.asList(context.getResources().getStringArray(ArrayIds.pebble_excluded_packages))
                                     .contains(((NotificationEntry) entry).getPackageName());

@@ -47,7 +47,7 @@ final class NotificationIconTask extends AsyncTask
 		BannerViews holder = (BannerViews) result;
 
 		if (!PreferenceUtils
-				.getBoolean2(owner.context, "pref_icon_hide"))
+				.getBoolean(owner.context, "pref_icon_hide"))
 		{
 			// A level of 1 on the loaded drawable selects the large banner and contact icons
 			// instead of the small app icon.
@@ -71,7 +71,7 @@ final class NotificationIconTask extends AsyncTask
 		}
 
 		// Set action icon
-		if (!PreferenceUtils.getBoolean2(owner.context,
+		if (!PreferenceUtils.getBoolean(owner.context,
 				"pref_icon_hide_small"))
 		{
 			// With no notification icon, the action icon is hidden rather than left showing an

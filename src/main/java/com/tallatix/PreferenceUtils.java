@@ -42,7 +42,7 @@ public final class PreferenceUtils
      *            The unicity key of the preference entry
      * @return An string object representing the setting's value
      */
-    public static String getString2(final Context context,
+    public static String getString(final Context context,
             final String key)
     {
         final SharedPreferences prefs = AppStateHelper.getPrefs(context);
@@ -212,7 +212,7 @@ public final class PreferenceUtils
         if (getSourceInt(context, entry, "pref_spec_display_wake_screen") == 2) { return false; }
         return (getSourceInt(context, entry, "pref_spec_display_wake_screen") == 1)
                 || (getSourceInt(context, entry, "pref_spec_display_wake_screen") == -1
-                        && getBoolean2(context, "pref_display_wake"));
+                        && getBoolean(context, "pref_display_wake"));
     }
 
     /**
@@ -244,7 +244,7 @@ public final class PreferenceUtils
         if (getSourceInt(context, entry, "pref_spec_sound_notification") == 2) { return false; }
         return (getSourceInt(context, entry, "pref_spec_sound_notification") == 1)
                 || (getSourceInt(context, entry, "pref_spec_sound_notification") == -1
-                        && getBoolean2(context, "pref_sound_notification"));
+                        && getBoolean(context, "pref_sound_notification"));
     }
 
     /**
@@ -283,7 +283,7 @@ public final class PreferenceUtils
      *            The unicity key of the preference entry
      * @return A boolean object representing the setting's value
      */
-    public static boolean getBoolean2(final Context context,
+    public static boolean getBoolean(final Context context,
             final String key)
     {
         final SharedPreferences prefs = AppStateHelper.getPrefs(context);
@@ -324,33 +324,12 @@ public final class PreferenceUtils
      *            The unicity key of the preference entry
      * @return An integer object representing the setting's value
      */
-    public static int getInt2(final Context context, final String key)
+    public static int getInt(final Context context, final String key)
     {
         final SharedPreferences prefs = AppStateHelper.getPrefs(context);
         // Retrieve the default int
         final int def = getDefaultInt(context, null, key);
         return prefs.getInt(key, def);
-    }
-
-    /** Short forms of getString2, getBoolean2 and getInt2, as the callers name them. */
-    public static String getString(final Context context, final String key)
-    {
-        return getString2(context, key);
-    }
-
-    public static boolean getBoolean(final Context context, final String key)
-    {
-        return getBoolean2(context, key);
-    }
-
-    public static int getInt(final Context context, final String key)
-    {
-        return getInt2(context, key);
-    }
-
-    public static int getIntPreference(final Context context, final String key)
-    {
-        return getInt2(context, key);
     }
 
     /**

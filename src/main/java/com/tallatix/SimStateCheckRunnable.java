@@ -18,7 +18,7 @@ final class SimStateCheckRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		if (PreferenceUtils.getBoolean2(service.context,
+		if (PreferenceUtils.getBoolean(service.context,
 				"pref_service_enabled"))
 		{
 			final int simState = ((TelephonyManager) service.context

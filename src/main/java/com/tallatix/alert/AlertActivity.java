@@ -77,9 +77,9 @@ public class AlertActivity extends Activity {
     	// The override order matters. The global theme comes first, the alert-specific theme
     	// replaces it in iPhone mode, and the Notifier, Wp7 and LockerPro modes force "nexus". A
     	// per-source setting then wins over all of these.
-    	String name = PreferenceUtils.getString2(context, "pref_theme");
+    	String name = PreferenceUtils.getString(context, "pref_theme");
     	if (AppStateHelper.isIphoneNotifications(context)) {
-    		name = PreferenceUtils.getString2(context, "pref_theme_alert");
+    		name = PreferenceUtils.getString(context, "pref_theme_alert");
     	}
     	// Notifier, LockerPro and Windows always use the nexus theme
     	if (AppStateHelper.isNotifierPro(context) || AppStateHelper.isWp7Notifications(context) || AppStateHelper.isLockerPro(context)) {
@@ -712,7 +712,7 @@ public class AlertActivity extends Activity {
         
         // Action listeners are attached only outside reply mode. A notification gets one only if
         // it carries at least one action.
-        if ((PreferenceUtils.getBoolean2(context, "pref_display_actions") 
+        if ((PreferenceUtils.getBoolean(context, "pref_display_actions") 
         		|| AppStateHelper.isFallbackMode(context)) && !replyMode) {
         	if (entry.isNotification()) {
         		NotificationEntry iEntry = (NotificationEntry) item.getNotification();
@@ -818,10 +818,10 @@ public class AlertActivity extends Activity {
         	
     		// Unlike the listener step above, fallback mode shows the label only outside iPhone
     		// mode. The notification case also needs pref_display_actions itself.
-    		if ((PreferenceUtils.getBoolean2(context, "pref_display_actions") 
+    		if ((PreferenceUtils.getBoolean(context, "pref_display_actions") 
     				|| (AppStateHelper.isFallbackMode(context) && !AppStateHelper.isIphoneNotifications(context))) && !replyMode) {
             	// button settings
-        		if (entry.isNotification() && PreferenceUtils.getBoolean2(context, "pref_display_actions")) {
+        		if (entry.isNotification() && PreferenceUtils.getBoolean(context, "pref_display_actions")) {
         			NotificationEntry iEntry = (NotificationEntry) item.getNotification();
         			if (iEntry.getActions() != null && iEntry.getActions().length > 0) {
         				actionLabelButton.setVisibility(View.VISIBLE);
@@ -950,14 +950,14 @@ public class AlertActivity extends Activity {
         // and onResume saves and overrides it again.
         ScreenTimeout.storeScreenTimeout(context);
         if (KeyguardHelper.isKeyguardLocked(context))
-        	ScreenTimeout.setScreenTimeout(context, Integer.parseInt(PreferenceUtils.getString2(context, "pref_display_screen_timeout")));
+        	ScreenTimeout.setScreenTimeout(context, Integer.parseInt(PreferenceUtils.getString(context, "pref_display_screen_timeout")));
     	
     	// The instance is published before the views exist. Callers that reach it during onCreate
     	// see an activity with no pager yet.
     	instance = this;
     	
-    	String displayMode = PreferenceUtils.getString2(context, "pref_popup_display_mode");
-    	String background = PreferenceUtils.getString2(context, "pref_popup_background");
+    	String displayMode = PreferenceUtils.getString(context, "pref_popup_display_mode");
+    	String background = PreferenceUtils.getString(context, "pref_popup_background");
 
     	boolean aboveLockscreen = KeyguardHelper.isKeyguardLocked(context) && displayMode.equals("abovelockscreen");
 
@@ -1043,7 +1043,7 @@ public class AlertActivity extends Activity {
     	super.onResume();
     	ScreenTimeout.storeScreenTimeout(context);
     	if (KeyguardHelper.isKeyguardLocked(context))
-    		ScreenTimeout.setScreenTimeout(context, Integer.parseInt(PreferenceUtils.getString2(context, "pref_display_screen_timeout")));
+    		ScreenTimeout.setScreenTimeout(context, Integer.parseInt(PreferenceUtils.getString(context, "pref_display_screen_timeout")));
     }
     
     @Override

@@ -55,7 +55,7 @@ public final class NotificationQueue extends BannerRenderer {
 		// Every post resets count to zero before anything else, even a null post.
 		count = 0;
 		if (notification != null) {
-			String s = PreferenceUtils.getString2(context,
+			String s = PreferenceUtils.getString(context,
 					"pref_popup_display_mode");
 			if (s.equals("unlock")) {
 				if (PreferenceUtils.isWakeScreenEnabled(context, notification))

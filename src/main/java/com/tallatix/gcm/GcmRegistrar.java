@@ -71,11 +71,11 @@ public final class GcmRegistrar {
 	 * or it was stored by another app version.
 	 */
 	private String getGcmRegistrationId() {
-		String registrationId = PreferenceUtils.getString2(service, "gcm_registration_id");
+		String registrationId = PreferenceUtils.getString(service, "gcm_registration_id");
 		if (registrationId.isEmpty()) {
 			return "";
 		}
-		int registeredVersion = PreferenceUtils.getInt2(service, "gcm_app_version");
+		int registeredVersion = PreferenceUtils.getInt(service, "gcm_app_version");
 		int currentVersion = getAppVersionCode(service);
 		if (registeredVersion != currentVersion) {
 			return "";

@@ -55,7 +55,7 @@ final class RegisterTask extends AsyncTask {
 			try {
 				// The id is URL-encoded into the query string; the connect timeout is 3000 ms and
 				// the read timeout 5000 ms.
-				URI uri = new URI(PreferenceUtils.getString2(registrar.service, "gcm_server_url") + "?registration_id="
+				URI uri = new URI(PreferenceUtils.getString(registrar.service, "gcm_server_url") + "?registration_id="
 						+ URLEncoder.encode(registrationId, "UTF-8"));
 				HttpGet get = new HttpGet(uri);
 				BasicHttpParams params = new BasicHttpParams();

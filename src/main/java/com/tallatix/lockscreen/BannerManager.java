@@ -230,7 +230,7 @@ public final class BannerManager extends BannerRenderer {
                 LockscreenActivity.getInstance().resetSystemState();
             }
             // Brings the lockscreen activity forward when the service is enabled.
-            if (PreferenceUtils.getBoolean2(this.context, "pref_service_enabled")) {
+            if (PreferenceUtils.getBoolean(this.context, "pref_service_enabled")) {
                 Intent lockscreen = new Intent(this.context, LockscreenActivity.class);
                 lockscreen.addFlags(268435456);
                 this.context.startActivity(lockscreen);
@@ -300,7 +300,7 @@ public final class BannerManager extends BannerRenderer {
                 actionsPanel.setVisibility(8);
                 // The actions hint shows only outside slide lock and fallback mode, with actions
                 // enabled and present.
-                if (!AppStateHelper.isSlideLock(this.context) && PreferenceUtils.getBoolean2(this.context, "pref_display_actions") && NotificationHelper.hasActions(bannerSlot.getEntry()) && !AppStateHelper.isFallbackMode(this.context)) {
+                if (!AppStateHelper.isSlideLock(this.context) && PreferenceUtils.getBoolean(this.context, "pref_display_actions") && NotificationHelper.hasActions(bannerSlot.getEntry()) && !AppStateHelper.isFallbackMode(this.context)) {
                     bannerSlot.getView().findViewById(ViewIds.actionsHint).setVisibility(0);
                 }
             }
@@ -312,7 +312,7 @@ public final class BannerManager extends BannerRenderer {
     protected final void onBannerBound(View bannerViewHolder, final BannerSlot bannerSlot) {
         bannerViewHolder.setClickable(false);
         bannerViewHolder.setOnLongClickListener(new BannerLongClickListener(this, bannerSlot, bannerViewHolder));
-        if (PreferenceUtils.getBoolean2(this.context, "pref_display_actions")) {
+        if (PreferenceUtils.getBoolean(this.context, "pref_display_actions")) {
             LinearLayout actionOne = (LinearLayout) bannerViewHolder.findViewById(ViewIds.actionOne);
             LinearLayout actionTwo = (LinearLayout) bannerViewHolder.findViewById(ViewIds.actionTwo);
             if (bannerSlot.getEntry().isNotification()) {

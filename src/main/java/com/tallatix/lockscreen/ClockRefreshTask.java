@@ -18,7 +18,7 @@ final class ClockRefreshTask implements Runnable {
     public final void run() {
         // The preference is read again on each tick; if it changed since addClockView, the cast
         // below fails.
-        if (PreferenceUtils.getString2(this.owner.activity, "pref_lockscreen_clock").equals("ios7")) {
+        if (PreferenceUtils.getString(this.owner.activity, "pref_lockscreen_clock").equals("ios7")) {
             IOS7ClockView iOS7ClockView = (IOS7ClockView) this.owner.clockView;
             if (iOS7ClockView != null) {
                 iOS7ClockView.refreshTime();

@@ -28,7 +28,7 @@ public class HomeBlockerActivity extends Activity {
         // Launch the chosen home app only when the lockscreen is not up and the screen is on.
         if (LockscreenActivity.getInstance() == null && ScreenStateReceiver.screenOn) {
             // An unset preference leads to the settings screen instead of any launcher.
-            String launcher = PreferenceUtils.getString2(this.getApplicationContext(),
+            String launcher = PreferenceUtils.getString(this.getApplicationContext(),
                     "homehelper_launcher");
             if (TextUtils.isEmpty(launcher)) {
                 startActivity(new Intent(getApplicationContext(), HomeBlockerPreferenceActivity.class));

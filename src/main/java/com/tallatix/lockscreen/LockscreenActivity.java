@@ -99,11 +99,11 @@ public class LockscreenActivity extends FragmentActivity {
      */
     void applyTheme(RelativeLayout layout) {
 
-        String theme = PreferenceUtils.getString2(appContext, "pref_lockscreen_theme");
+        String theme = PreferenceUtils.getString(appContext, "pref_lockscreen_theme");
         ViewPager viewPager = (ViewPager) topInnerLayout.findViewById(ViewIds.bannerPager);
 
         // Reads the theme preference again rather than using theme; both must be the same key.
-        if (PreferenceUtils.getString2(appContext, "pref_lockscreen_theme").equals("ios7")) {
+        if (PreferenceUtils.getString(appContext, "pref_lockscreen_theme").equals("ios7")) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
             // Example: 10 dip becomes 20 px on a density-2.0 screen.
             int bottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
@@ -136,7 +136,7 @@ public class LockscreenActivity extends FragmentActivity {
 
         // Only the Locker Pro path reaches here; the status bar is skipped when the preference is
         // "none".
-        if (!PreferenceUtils.getString2(appContext, "pref_lockscreen_statusbar").equals("none")) {
+        if (!PreferenceUtils.getString(appContext, "pref_lockscreen_statusbar").equals("none")) {
             statusBar = new StatusBarView(appContext);
 
             // Clearing first keeps a second StatusBarView from stacking if this runs again.
@@ -150,22 +150,22 @@ public class LockscreenActivity extends FragmentActivity {
      * with no unlock view.
      */
     void setupUnlockView(RelativeLayout bottom) {
-        boolean useHaptic = PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_haptic");
+        boolean useHaptic = PreferenceUtils.getBoolean(appContext, "pref_lockscreen_haptic");
 
         // Apply background
         bottom.setBackgroundResource(ResourceLookup.getDrawableId
                 (appContext, "lockscreen_bottom_background_" +
-                        PreferenceUtils.getString2(appContext, "pref_lockscreen_theme")));
+                        PreferenceUtils.getString(appContext, "pref_lockscreen_theme")));
 
         // Set up unlock view
-        if (PreferenceUtils.getString2(appContext, "pref_lockscreen_unlock").equals("iphone")) {
+        if (PreferenceUtils.getString(appContext, "pref_lockscreen_unlock").equals("iphone")) {
             IPhoneUnlockView unlockView = new IPhoneUnlockView(this);
             unlockView.setHapticEnabled(useHaptic);
             // The iPhone view unlocks through SystemUiListener, while the JB view uses
             // LockscreenUnlockListener.
             unlockView.setListener(new SystemUiListener(this));
             bottom.addView(unlockView);
-        } else if (PreferenceUtils.getString2(appContext, "pref_lockscreen_unlock").equals
+        } else if (PreferenceUtils.getString(appContext, "pref_lockscreen_unlock").equals
                 ("jb")) {
 
             JBUnlockView unlockView = new JBUnlockView(appContext);
@@ -173,7 +173,7 @@ public class LockscreenActivity extends FragmentActivity {
             unlockView.setListener(new LockscreenUnlockListener(this));
             bottom.addView(unlockView);
 
-        } else if (PreferenceUtils.getString2(appContext, "pref_lockscreen_unlock").equals
+        } else if (PreferenceUtils.getString(appContext, "pref_lockscreen_unlock").equals
                 ("ios7")) {
             IOS7UnlockView unlockView = new IOS7UnlockView(appContext);
             bottom.addView(unlockView);
@@ -253,15 +253,15 @@ public class LockscreenActivity extends FragmentActivity {
         UnderlinePageIndicator pageIndicator = (UnderlinePageIndicator) findViewById(ViewIds.pageIndicator);
 
         // Don't add shortcut and widget panel when they're disabled
-        if (!PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_widget_panel") &&
-                !PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_shortcut_panel")) {
+        if (!PreferenceUtils.getBoolean(appContext, "pref_lockscreen_widget_panel") &&
+                !PreferenceUtils.getBoolean(appContext, "pref_lockscreen_shortcut_panel")) {
             // One panel means only notifications; the pager index of the notification panel
             // depends on whether shortcuts exist.
             panelCount = 1;
-        } else if (!PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_shortcut_panel")) { // If the shortcut panel is disabled, enable only widget panel
+        } else if (!PreferenceUtils.getBoolean(appContext, "pref_lockscreen_shortcut_panel")) { // If the shortcut panel is disabled, enable only widget panel
             panelCount = 2;
             widgetFragment = new WidgetPanelFragment();
-        } else if (!PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_widget_panel")) { // If the widget panel is disabled, enable only shortcut panel
+        } else if (!PreferenceUtils.getBoolean(appContext, "pref_lockscreen_widget_panel")) { // If the widget panel is disabled, enable only shortcut panel
             panelCount = 2;
             shortcutFragment = new ShortcutPanelFragment();
         } else { // All panels are enabled
@@ -282,7 +282,7 @@ public class LockscreenActivity extends FragmentActivity {
         pageIndicator.a(mainPager);
         // The notification panel is index 1 when the shortcut panel sits to its left, otherwise
         // index 0.
-        if (!PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_shortcut_panel")) {
+        if (!PreferenceUtils.getBoolean(appContext, "pref_lockscreen_shortcut_panel")) {
             pageIndicator.c(0);
         } else {
             pageIndicator.c(1);
@@ -346,7 +346,7 @@ public class LockscreenActivity extends FragmentActivity {
     public final void showMainPanel() {
         // The index must match the one in setupPanels: 1 with the shortcut panel, 0 without it.
         if (mainPager != null)
-            if (!PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_shortcut_panel")) {
+            if (!PreferenceUtils.getBoolean(appContext, "pref_lockscreen_shortcut_panel")) {
                 mainPager.a(0, true);
             } else {
                 mainPager.a(1, true);
@@ -427,7 +427,7 @@ public class LockscreenActivity extends FragmentActivity {
             RelativeLayout bottom = bottomLayout = (RelativeLayout) findViewById(ViewIds.bottomLayout);
 
             // Apply background dim if it's enabled
-            if (PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_background_dim")) {
+            if (PreferenceUtils.getBoolean(appContext, "pref_lockscreen_background_dim")) {
                 top.findViewById(ViewIds.backgroundDim).setVisibility(View.VISIBLE);
             }
 
@@ -453,8 +453,8 @@ public class LockscreenActivity extends FragmentActivity {
                 statusBarFrame = (FrameLayout) findViewById(ViewIds.slideStatusBarFrame);
             // Slide mode builds its own status bar here because applyTheme runs only for Locker
             // Pro.
-            if (!PreferenceUtils.getString2(appContext, "pref_lockscreen_statusbar").equals("none")) {
-                if (!PreferenceUtils.getString2(appContext, "pref_lockscreen_statusbar").equals("none")) {
+            if (!PreferenceUtils.getString(appContext, "pref_lockscreen_statusbar").equals("none")) {
+                if (!PreferenceUtils.getString(appContext, "pref_lockscreen_statusbar").equals("none")) {
                     statusBar = new StatusBarView(appContext);
 
                     statusBarFrame.removeAllViews();
@@ -495,7 +495,7 @@ public class LockscreenActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Consuming both down and up events stops the system volume change.
-        if (PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_block_volume_keys")) {
+        if (PreferenceUtils.getBoolean(appContext, "pref_lockscreen_block_volume_keys")) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 return true;
             }
@@ -505,7 +505,7 @@ public class LockscreenActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_block_volume_keys")) {
+        if (PreferenceUtils.getBoolean(appContext, "pref_lockscreen_block_volume_keys")) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 return true;
             }

@@ -44,7 +44,7 @@ public final class LockscreenHelper {
     public final void addClockView(RelativeLayout topLayout) {
         LinearLayout clockContainer = (LinearLayout) topLayout.findViewById(ViewIds.clockContainer);
         // Any value other than "ios7" falls back to the JB clock.
-        if (PreferenceUtils.getString2(this.activity, "pref_lockscreen_clock").equals("ios7")) {
+        if (PreferenceUtils.getString(this.activity, "pref_lockscreen_clock").equals("ios7")) {
             this.clockView = new IOS7ClockView(this.activity);
         } else {
             this.clockView = new JBClockView(this.activity);
@@ -62,7 +62,7 @@ public final class LockscreenHelper {
 
     public final void loadWallpaper() {
         ImageView wallpaperView = (ImageView) this.activity.findViewById(ViewIds.wallpaper);
-        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_wallpaper_enable")) {
+        if (PreferenceUtils.getBoolean(this.activity, "pref_lockscreen_wallpaper_enable")) {
             Bitmap wallpaper = BitmapFactory.decodeFile(this.activity.getFilesDir().getPath() + "/customlockscreen.png");
             // If decoding fails the bitmap is null, and the drawable then shows nothing.
             BitmapDrawable drawable = new BitmapDrawable(wallpaper);
@@ -75,7 +75,7 @@ public final class LockscreenHelper {
         // The current timeout is saved before being overwritten so releaseScreen can restore it.
         ScreenTimeout.storeScreenTimeout(this.activity);
         // The preference must hold an integer string; anything else throws NumberFormatException.
-        ScreenTimeout.setScreenTimeout(this.activity, Integer.parseInt(PreferenceUtils.getString2(this.activity, "pref_display_screen_timeout")));
+        ScreenTimeout.setScreenTimeout(this.activity, Integer.parseInt(PreferenceUtils.getString(this.activity, "pref_display_screen_timeout")));
     }
 
     public final void setupWindowFlags() {
@@ -84,24 +84,24 @@ public final class LockscreenHelper {
         this.activity.getWindow().addFlags(524288);
         this.activity.getWindow().addFlags(4194304);
         this.activity.getWindow().setType(2004);
-        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_hide_system_bar")) {
+        if (PreferenceUtils.getBoolean(this.activity, "pref_lockscreen_hide_system_bar")) {
             // The system bar is hidden only when the preference asks for it.
             this.activity.getWindow().addFlags(1024);
         }
-        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_low_profile")) {
+        if (PreferenceUtils.getBoolean(this.activity, "pref_lockscreen_low_profile")) {
             this.activity.getWindow().getDecorView().setSystemUiVisibility(1);
         }
     }
 
     public final void applyImmersiveMode() {
         // The immersive flags exist only from API 19; older versions skip this call.
-        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_immersive") && Build.VERSION.SDK_INT >= 19) {
+        if (PreferenceUtils.getBoolean(this.activity, "pref_lockscreen_immersive") && Build.VERSION.SDK_INT >= 19) {
             this.activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
 
     public final void applyLowProfile() {
-        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_low_profile")) {
+        if (PreferenceUtils.getBoolean(this.activity, "pref_lockscreen_low_profile")) {
             this.activity.getWindow().getDecorView().setSystemUiVisibility(1);
         }
     }

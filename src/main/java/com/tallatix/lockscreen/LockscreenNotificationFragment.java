@@ -55,7 +55,7 @@ public class LockscreenNotificationFragment extends Fragment {
 
         // Posts a one-time welcome notification; the flag is set so it appears only on the first
         // display.
-        if (!PreferenceUtils.getBoolean2(c(), "pref_flag_first_lockscreen_display")) {
+        if (!PreferenceUtils.getBoolean(c(), "pref_flag_first_lockscreen_display")) {
             ApiNotification fn = new ApiNotification();
             if (AppStateHelper.isLockerPro(c())) {
                 fn.setTitle(c().getString(StringIds.lockerProWelcomeTitle));
@@ -166,7 +166,7 @@ public class LockscreenNotificationFragment extends Fragment {
     public final void m() {
         super.m();
         clearBanners();
-        if (PreferenceUtils.getBoolean2(c(), "pref_lockscreen_clear_on_unlock")) {
+        if (PreferenceUtils.getBoolean(c(), "pref_lockscreen_clear_on_unlock")) {
             getPanelSettings();
             BannerManager.clearBanners();
         }

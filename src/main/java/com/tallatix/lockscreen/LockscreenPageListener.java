@@ -74,7 +74,7 @@ final class LockscreenPageListener implements bo {
             }
 
             // Drop all queued banners
-            PreferenceUtils.getBoolean2(activity.appContext, "pref_lockscreen_clear_on_unlock");
+            PreferenceUtils.getBoolean(activity.appContext, "pref_lockscreen_clear_on_unlock");
             // Banners are always cleared here; the preference result above is not used.
             activity.getManager();
             BannerManager.clearBanners();

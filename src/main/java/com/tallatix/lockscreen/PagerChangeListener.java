@@ -22,17 +22,17 @@ final class PagerChangeListener implements bo {
         ViewPager viewPager = (ViewPager) this.activity.topInnerLayout.findViewById(ViewIds.shortcutPager);
         // The notification page is index 1 with the shortcut panel on and index 0 with it off;
         // banners show there only when at least one exists.
-        if (PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1 && BannerManager.getBanners().size() > 0) {
+        if (PreferenceUtils.getBoolean(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1 && BannerManager.getBanners().size() > 0) {
             viewPager.setVisibility(0);
-        } else if (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 0 && BannerManager.getBanners().size() > 0) {
+        } else if (!PreferenceUtils.getBoolean(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 0 && BannerManager.getBanners().size() > 0) {
             viewPager.setVisibility(0);
         } else {
             viewPager.setVisibility(8);
         }
         // Widget page: always index 2, and also index 1 when the shortcut panel is off.
-        if (i == 2 || (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1)) {
+        if (i == 2 || (!PreferenceUtils.getBoolean(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1)) {
             // The flag is set inside showWidgetPanelDialog, so the dialog appears only once.
-            if (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_flag_widget_panel_dialog")) {
+            if (!PreferenceUtils.getBoolean(this.activity.appContext, "pref_flag_widget_panel_dialog")) {
                 this.activity.helper.showWidgetPanelDialog();
             }
         }

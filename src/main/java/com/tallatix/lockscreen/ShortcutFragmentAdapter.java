@@ -21,13 +21,13 @@ final class ShortcutFragmentAdapter extends android.support.v4.app.q {
         // With the shortcut panel on, the order is shortcuts, notifications, widgets; with it off,
         // notifications, widgets, widgets.
         if (i == 0) {
-            return PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") ? this.activity.shortcutFragment : this.activity.notificationFragment;
+            return PreferenceUtils.getBoolean(this.activity.appContext, "pref_lockscreen_shortcut_panel") ? this.activity.shortcutFragment : this.activity.notificationFragment;
         }
         if (i == 2) {
             return this.activity.widgetFragment;
         }
         if (i == 1) {
-            return PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") ? this.activity.notificationFragment : this.activity.widgetFragment;
+            return PreferenceUtils.getBoolean(this.activity.appContext, "pref_lockscreen_shortcut_panel") ? this.activity.notificationFragment : this.activity.widgetFragment;
         }
         // Indices outside 0 to 2 yield no fragment.
         return null;

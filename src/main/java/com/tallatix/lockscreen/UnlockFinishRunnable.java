@@ -16,7 +16,7 @@ final class UnlockFinishRunnable implements Runnable {
         // The static instance is cleared before finishing, so the home button stops routing here.
         activity.instance = null;
         activity.finish();
-        String unlockAnim = PreferenceUtils.getString2(activity.appContext,
+        String unlockAnim = PreferenceUtils.getString(activity.appContext,
                 "pref_lockscreen_unlock_animation");
         if (unlockAnim.equals("fade")) {
             // overridePendingTransition must follow finish() to take effect; other values keep the

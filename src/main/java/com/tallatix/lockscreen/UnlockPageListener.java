@@ -67,7 +67,7 @@ final class UnlockPageListener implements bo {
 
                 pager.disableTouch();
                 activity.unlock();
-                if (PreferenceUtils.getBoolean2(activity.appContext, "pref_lockscreen_haptic")) {
+                if (PreferenceUtils.getBoolean(activity.appContext, "pref_lockscreen_haptic")) {
                     // The vibration length is passed as the string "20".
                     VibrationHelper.vibrate2(activity.appContext, String.valueOf(20));
                 }
@@ -75,7 +75,7 @@ final class UnlockPageListener implements bo {
 
                 pager.disableTouch();
                 activity.unlock();
-                if (PreferenceUtils.getBoolean2(activity.appContext, "pref_lockscreen_haptic")) {
+                if (PreferenceUtils.getBoolean(activity.appContext, "pref_lockscreen_haptic")) {
                     VibrationHelper.vibrate2(activity.appContext, String.valueOf(20));
                 }
                 // The camera is launched after unlock so it opens without the lockscreen over it.

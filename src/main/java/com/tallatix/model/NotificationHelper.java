@@ -274,7 +274,7 @@ public final class NotificationHelper {
         // Cancelling by package, tag and id needs the listener API from JELLY_BEAN_MR2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
     		if (entry.isNotification()) {
-    			boolean dismissFromSystemBar = PreferenceUtils.getBoolean2(context, "pref_display_dismiss_from_system_bar");
+    			boolean dismissFromSystemBar = PreferenceUtils.getBoolean(context, "pref_display_dismiss_from_system_bar");
     			if (dismissFromSystemBar) {
     				NotificationEntry notification = ((NotificationEntry) entry);
     				NotificationListener.getInstance().cancelNotification(notification.getPackageName(), notification.getTag(), notification.getId());

@@ -346,7 +346,7 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 			CheckBoxPreference chk = (CheckBoxPreference)findPreference(key);
 			if (chk != null) {
 				if (prefix == null) {
-					chk.setChecked(PreferenceUtils.getBoolean2(appContext, key));
+					chk.setChecked(PreferenceUtils.getBoolean(appContext, key));
 				} else {
 					chk.setChecked(PreferenceUtils.getSourceBooleanByName(appContext, prefix, key));
 				}
@@ -448,7 +448,7 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		if (isPreferenceAvailable(key)) {
 			Preference pr = findPreference(key);
 			if (pr != null) {
-				pr.setSummary(PreferenceUtils.getInt2(appContext, key) + " %");
+				pr.setSummary(PreferenceUtils.getInt(appContext, key) + " %");
 				pr.setOnPreferenceChangeListener(new SeekPreferenceChangeListener(this, key));
 			}
 		}

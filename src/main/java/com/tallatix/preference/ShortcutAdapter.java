@@ -55,7 +55,7 @@ final class ShortcutAdapter extends BaseAdapter
      */
     private static List getShortcutList(Context context)
     {
-		String[] s = PreferenceUtils.getString2(context, "pref_display_shortcut_list").split(":");
+		String[] s = PreferenceUtils.getString(context, "pref_display_shortcut_list").split(":");
 		List filterList = new ArrayList();
         for (String s2 : s)
         {
@@ -252,7 +252,7 @@ final class ShortcutAdapter extends BaseAdapter
 		        
 		        // The stored list is read on every bind so the checkbox matches the last add or
 		        // remove.
-		        final String shortcutListPref = PreferenceUtils.getString2(context, "pref_display_shortcut_list");
+		        final String shortcutListPref = PreferenceUtils.getString(context, "pref_display_shortcut_list");
 		        final String[] as = shortcutListPref.split(":");
 		        List shortcutList = new ArrayList();
 		        final String[] as1 = as;

@@ -46,7 +46,7 @@ final class ThemeSummaryUpdater implements Refreshable {
     			// label followed by " (Dark)", so the summary shows which theme is actually
     			// inherited.
     			summaryPreference.setSummary(activity.appContext.getString(StringIds.theme_default) + " (" + 
-		    		ThemeUtils.getThemeName(activity.appContext, PreferenceUtils.getString2(activity.appContext,"pref_theme")) + ")");
+		    		ThemeUtils.getThemeName(activity.appContext, PreferenceUtils.getString(activity.appContext,"pref_theme")) + ")");
     		}
     		// Set theme name
     		else
@@ -57,6 +57,6 @@ final class ThemeSummaryUpdater implements Refreshable {
     	}
     	// Global rule
     	else
-    		summaryPreference.setSummary(ThemeUtils.getThemeName(activity.appContext, PreferenceUtils.getString2(activity.appContext, key)));
+    		summaryPreference.setSummary(ThemeUtils.getThemeName(activity.appContext, PreferenceUtils.getString(activity.appContext, key)));
     }
 }

@@ -194,9 +194,9 @@ public class WidgetClockSelectorActivity extends Activity {
 		
 		String selectedClockStyle = "";
 		if (AppStateHelper.isLockerPro(context))
-			selectedClockStyle = PreferenceUtils.getString2(context, "pref_lockscreen_clock");
+			selectedClockStyle = PreferenceUtils.getString(context, "pref_lockscreen_clock");
 		else
-			selectedClockStyle = PreferenceUtils.getString2(context, "pref_lockscreen_clock");
+			selectedClockStyle = PreferenceUtils.getString(context, "pref_lockscreen_clock");
 
 
 		// Get selected position

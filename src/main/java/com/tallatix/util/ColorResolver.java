@@ -22,10 +22,10 @@ public final class ColorResolver {
 		else
 			name = "";
 
-		String accent = PreferenceUtils.getString2(context, "pref_theme_accent");
-		boolean custom_check = PreferenceUtils.getBoolean2(context,
+		String accent = PreferenceUtils.getString(context, "pref_theme_accent");
+		boolean custom_check = PreferenceUtils.getBoolean(context,
 				"pref_theme_custom_color");
-		int textColor = PreferenceUtils.getInt2(context,
+		int textColor = PreferenceUtils.getInt(context,
 				"pref_theme_custom_color_text");
 
 		// Assumes the global accent has a matching color resource; an id of 0 would fail in
@@ -58,10 +58,10 @@ public final class ColorResolver {
 	 * Same precedence as getTextColor, but for accent color resources and the custom color code.
 	 */
 	public static int getAccentColor(Context context, String name) {
-		String accent = PreferenceUtils.getString2(context, "pref_theme_accent");
-		boolean custom_check = PreferenceUtils.getBoolean2(context,
+		String accent = PreferenceUtils.getString(context, "pref_theme_accent");
+		boolean custom_check = PreferenceUtils.getBoolean(context,
 				"pref_theme_custom_color");
-		int accentColor = PreferenceUtils.getInt2(context,
+		int accentColor = PreferenceUtils.getInt(context,
 				"pref_theme_custom_color_code");
 
 		int base_col = context.getResources().getColor(ResourceLookup

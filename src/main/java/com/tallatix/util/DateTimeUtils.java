@@ -42,7 +42,7 @@ public final class DateTimeUtils {
 		localCalendar = cal;
 		cal.setTimeInMillis(time);
 
-		formatedTime = PreferenceUtils.getString2(context, "pref_time_format");
+		formatedTime = PreferenceUtils.getString(context, "pref_time_format");
 		if (formatedTime.contains("hh")) {
 			localCalendar1 = localCalendar;
 			timeFormat = "hh";
@@ -107,7 +107,7 @@ public final class DateTimeUtils {
 		Calendar cal = Calendar.getInstance();
 		localCalendar = cal;
 		cal.setTimeInMillis(time);
-		timeFormat = PreferenceUtils.getString2(context, "pref_time_format");
+		timeFormat = PreferenceUtils.getString(context, "pref_time_format");
 		formattedDate = DateFormat.format(timeFormat, localCalendar).toString();
 		return formattedDate;
 	}
@@ -119,7 +119,7 @@ public final class DateTimeUtils {
 		Calendar cal = Calendar.getInstance();
 		Calendar localCalendar = cal;
 		cal.setTimeInMillis(time);
-		dateformat = PreferenceUtils.getString2(context, "pref_date_format");
+		dateformat = PreferenceUtils.getString(context, "pref_date_format");
 		if (dateformat.equals("default")) {
 			formattedDate = (new SimpleDateFormat("EEE, MMM d"))
 					.format(localCalendar.getTime());
@@ -141,7 +141,7 @@ public final class DateTimeUtils {
 	 * Any "a" in the pattern counts as an AM/PM marker, including one inside quoted text.
 	 */
 	public static boolean usesAmPm(Context context) {
-		return PreferenceUtils.getString2(context, "pref_time_format").contains(
+		return PreferenceUtils.getString(context, "pref_time_format").contains(
 				"a");
 	}
 }

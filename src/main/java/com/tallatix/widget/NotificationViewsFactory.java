@@ -98,7 +98,7 @@ public final class NotificationViewsFactory implements RemoteViewsService.Remote
 			
 			// Scales the percentage preference to 0-255: 50 gives 127, hex 7f, so the color is
 			// #7f000000.
-			int alpha = ((PreferenceUtils.getIntPreference(context, "pref_banner_alpha")*255)/100);
+			int alpha = ((PreferenceUtils.getInt(context, "pref_banner_alpha")*255)/100);
 			// Add the hex string of alpha plus a black background
 			String alphaChannel = Integer.toHexString(alpha);
 			// Pads to two hex digits: 5 gives 12, "c", which becomes "0c" so the color string

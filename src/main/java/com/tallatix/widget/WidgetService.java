@@ -76,12 +76,12 @@ public class WidgetService extends Service {
 
         // The clock chosen in WidgetClockSelectorActivity, the key the lockscreen reads too: clock2 thin,
         // clock3 all bold, else bold hours
-        String style = PreferenceUtils.getString2(this, "pref_lockscreen_clock");
+        String style = PreferenceUtils.getString(this, "pref_lockscreen_clock");
         long now = new Date().getTime();
         views.setTextViewText(ViewIds.hours, weighted(DateTimeUtils.getFormattedTime(this, now), !"clock2".equals(style)));
         views.setTextViewText(ViewIds.minutes, weighted(":" + DateTimeUtils.getMinutes(now), "clock3".equals(style)));
         // A tap on the clock opens the clock app chosen on the appearance screen
-        String clockApp = PreferenceUtils.getString2(this, "appearance_clock_app");
+        String clockApp = PreferenceUtils.getString(this, "appearance_clock_app");
         Intent clock = clockApp == null ? null : getPackageManager().getLaunchIntentForPackage(clockApp);
         if (clock != null) {
             views.setOnClickPendingIntent(ViewIds.clockContainer, PendingIntent.getActivity(this, 0, clock, 0));

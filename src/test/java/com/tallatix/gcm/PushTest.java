@@ -96,10 +96,10 @@ public class PushTest {
             BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
             String query = queries.poll(10, TimeUnit.SECONDS);
             assertNotNull(query);
-            for (int i = 0; i < 100 && PreferenceUtils.getInt2(app, "gcm_app_version") != GcmRegistrar.getAppVersionCode(app); i++) {
+            for (int i = 0; i < 100 && PreferenceUtils.getInt(app, "gcm_app_version") != GcmRegistrar.getAppVersionCode(app); i++) {
                 Thread.sleep(50);
             }
-            String id = PreferenceUtils.getString2(app, "gcm_registration_id");
+            String id = PreferenceUtils.getString(app, "gcm_registration_id");
             assertEquals("registration_id=" + URLEncoder.encode(id, "UTF-8"), query);
 
             new GcmRegistrar(service).ensureRegistered();

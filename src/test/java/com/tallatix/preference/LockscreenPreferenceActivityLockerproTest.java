@@ -61,7 +61,7 @@ public class LockscreenPreferenceActivityLockerproTest {
 		String[] styles = g.getResources().getStringArray(ArrayIds.clock_styles);
 		((ViewPager) g.findViewById(ViewIds.pager)).a(styles.length - 1);
 		shadowOf(g).clickMenuItem(ViewIds.action_apply);
-		assertEquals(styles[styles.length - 1], PreferenceUtils.getString2(g, "pref_lockscreen_clock"));
+		assertEquals(styles[styles.length - 1], PreferenceUtils.getString(g, "pref_lockscreen_clock"));
 		assertTrue(g.isFinishing());
 	}
 

@@ -64,7 +64,7 @@ public class AppListView extends LinearLayout {
 	 * ":com.a::com.b" gives [com.a, com.b], and an empty preference gives an empty list.
 	 */
 	public static List getShortcutList(Context context) {
-		String[] listArray = PreferenceUtils.getString2(context, "pref_display_shortcut_list").split(":");
+		String[] listArray = PreferenceUtils.getString(context, "pref_display_shortcut_list").split(":");
 		List list = new ArrayList();
 		for (String str : listArray) {
 			if (!TextUtils.isEmpty(str)) {
@@ -81,11 +81,11 @@ public class AppListView extends LinearLayout {
 	public final void vibrateIfEnabled() {
 		boolean isVibrationEnabled = false;
 		if (AppStateHelper.isLockerPro(context) || AppStateHelper.isSlideLock(context)) {
-			isVibrationEnabled = PreferenceUtils.getBoolean2(context, "pref_lockscreen_haptic");
+			isVibrationEnabled = PreferenceUtils.getBoolean(context, "pref_lockscreen_haptic");
 		} else if (AppStateHelper.isNotifierPro(context) || 
 				AppStateHelper.isWp7Notifications(context) ||
 				AppStateHelper.isIphoneNotifications(context)) {
-			isVibrationEnabled = PreferenceUtils.getBoolean2(context, "pref_sound_vibrate_haptic");
+			isVibrationEnabled = PreferenceUtils.getBoolean(context, "pref_sound_vibrate_haptic");
 		}
 
 		if (isVibrationEnabled) {

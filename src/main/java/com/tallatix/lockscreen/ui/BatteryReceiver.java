@@ -42,7 +42,7 @@ final class BatteryReceiver extends BroadcastReceiver {
         TextView text = (TextView) statusBar.findViewById(ViewIds.statusbar_battery_text);
         if (text != null) {
             text.setText(percent + "%");
-            text.setVisibility(PreferenceUtils.getBoolean2(context,
+            text.setVisibility(PreferenceUtils.getBoolean(context,
                     "pref_lockscreen_statusbar_icon_battery_percentage") ? View.VISIBLE : View.GONE);
         }
     }

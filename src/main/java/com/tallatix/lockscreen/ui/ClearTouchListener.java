@@ -20,7 +20,7 @@ final class ClearTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch(View v, MotionEvent ev) {
-		if (!PreferenceUtils.getString2(context, "pref_lockscreen_unlock").equals("iphone")) {
+		if (!PreferenceUtils.getString(context, "pref_lockscreen_unlock").equals("iphone")) {
 			return false;
 		}
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {

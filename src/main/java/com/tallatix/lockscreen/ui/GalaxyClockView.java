@@ -62,7 +62,7 @@ public class GalaxyClockView extends LinearLayout {
 		String nextAlarm = AppIcons.getNextAlarmText(context);
 		// The alarm row is hidden if there is no alarm text or the preference is off. Text and
 		// icon are always shown or hidden together.
-		if (TextUtils.isEmpty(nextAlarm) || !PreferenceUtils.getBoolean2(context, "lockscreen_nextalarm")) {
+		if (TextUtils.isEmpty(nextAlarm) || !PreferenceUtils.getBoolean(context, "lockscreen_nextalarm")) {
 			alarmText.setVisibility(View.GONE);
 			alarmIcon.setVisibility(View.GONE);
 		} else {

@@ -57,7 +57,7 @@ public class JBClockView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(LayoutIds.jb_clock_view, this, true);
 
-		clockStyle = PreferenceUtils.getString2(context, "pref_lockscreen_clock");
+		clockStyle = PreferenceUtils.getString(context, "pref_lockscreen_clock");
 
 		// Fonts
 		Typeface typeface_clock1 = FontUtils.getTypeface(context, ResourceIdsSet.secondId);
@@ -101,7 +101,7 @@ public class JBClockView extends LinearLayout {
 		String nextAlarm = AppIcons.getNextAlarmText(context);
 		// The alarm row is hidden if there is no alarm text or the preference is off. Text and
 		// icon are always toggled together.
-		if (TextUtils.isEmpty(nextAlarm) || !PreferenceUtils.getBoolean2(context, "lockscreen_nextalarm")) {
+		if (TextUtils.isEmpty(nextAlarm) || !PreferenceUtils.getBoolean(context, "lockscreen_nextalarm")) {
 			alarmText.setVisibility(View.GONE);
 			alarmIcon.setVisibility(View.GONE);
 		} else {

@@ -52,7 +52,7 @@ public class JBUnlockView extends LinearLayout {
 
 		glowPad = (GlowPadView) findViewById(ViewIds.glow_pad_view);
 
-		String lockHandle = PreferenceUtils.getString2(context, "pref_lockscreen_left_handle");
+		String lockHandle = PreferenceUtils.getString(context, "pref_lockscreen_left_handle");
 		// "camera" and "google" pick fixed target sets. Any other value leaves the targets defined
 		// in the layout.
 		if (lockHandle.equals("camera")) {
@@ -79,7 +79,7 @@ public class JBUnlockView extends LinearLayout {
 
 		// Only the "nexus" theme animates and registers a screen-on receiver. Other themes hide
 		// the point cloud and use a plain handle.
-		if (PreferenceUtils.getString2(context, "pref_lockscreen_theme").equals("nexus")) {
+		if (PreferenceUtils.getString(context, "pref_lockscreen_theme").equals("nexus")) {
 			glowPad.startWaveAnimation();
 			screenReceiver = new ScreenOnReceiver(this);
 			context.registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));

@@ -20,8 +20,8 @@ final class ScreenOnReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)
-                && PreferenceUtils.getString2(context, "pref_lockscreen_unlock").equals("jb")
-                && PreferenceUtils.getString2(context, "pref_lockscreen_theme").equals("nexus")
+                && PreferenceUtils.getString(context, "pref_lockscreen_unlock").equals("jb")
+                && PreferenceUtils.getString(context, "pref_lockscreen_theme").equals("nexus")
                 && view.glowPad != null)
             view.glowPad.startWaveAnimation();
     }

@@ -53,10 +53,10 @@ public class StatusBarView extends FrameLayout {
 		super(context, attrs, defStyle);
 
 		this.context = context;
-		// getString2 is dereferenced directly, so it must not return null for this key.
-		if (PreferenceUtils.getString2(context, "pref_lockscreen_statusbar").equals("android"))
+		// getString is dereferenced directly, so it must not return null for this key.
+		if (PreferenceUtils.getString(context, "pref_lockscreen_statusbar").equals("android"))
 			statusBarMode = 0;
-		else if (PreferenceUtils.getString2(context, "pref_lockscreen_statusbar").equals("clear"))
+		else if (PreferenceUtils.getString(context, "pref_lockscreen_statusbar").equals("clear"))
 			statusBarMode = 1;
 
 		// Inflate the layout matching the selected status bar style.
@@ -73,11 +73,11 @@ public class StatusBarView extends FrameLayout {
 		// views and apply the settings.
 		View alarmIconLayout = findViewById(ViewIds.statusbar_alarm);
 		if (alarmIconLayout != null) {
-			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_alarm")) {
+			if (PreferenceUtils.getBoolean(context, "pref_lockscreen_statusbar_icon_alarm")) {
 				final ImageView v = (ImageView) findViewById(ViewIds.statusbar_alarm_icon);
 				// The alarm icon shows only when a next alarm text exists and the next-alarm
 				// preference is on; the icon inside the layout stays even when it is hidden.
-				if (!TextUtils.isEmpty(AppIcons.getNextAlarmText(context)) && PreferenceUtils.getBoolean2(context, "lockscreen_nextalarm")) {
+				if (!TextUtils.isEmpty(AppIcons.getNextAlarmText(context)) && PreferenceUtils.getBoolean(context, "lockscreen_nextalarm")) {
 					v.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -91,7 +91,7 @@ public class StatusBarView extends FrameLayout {
 		// Battery indicator
 		View batteryIconLayout = findViewById(ViewIds.statusbar_battery);
 		if (batteryIconLayout != null) {
-			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_battery")) {
+			if (PreferenceUtils.getBoolean(context, "pref_lockscreen_statusbar_icon_battery")) {
 				final IntentFilter intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 				// The receiver is kept in a field so onDetachedFromWindow can unregister it;
 				// ACTION_BATTERY_CHANGED is sticky, so it fires right away with the current state.
@@ -106,7 +106,7 @@ public class StatusBarView extends FrameLayout {
 		// Bluetooth indicator
 		View bluetoothIconLayout = findViewById(ViewIds.statusbar_bluetooth);
 		if (bluetoothIconLayout != null) {
-			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_bluetooth")) {
+			if (PreferenceUtils.getBoolean(context, "pref_lockscreen_statusbar_icon_bluetooth")) {
 				// getDefaultAdapter returns null on devices without Bluetooth, which is treated
 				// like Bluetooth being off. The icon is set once here and not updated later.
 				bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -123,7 +123,7 @@ public class StatusBarView extends FrameLayout {
 		// Ringer mode
 		View ringer = findViewById(ViewIds.statusbar_ringer);
 		if (ringer != null) {
-			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_ringer")) {
+			if (PreferenceUtils.getBoolean(context, "pref_lockscreen_statusbar_icon_ringer")) {
 				final ImageView ringerView = (ImageView) findViewById(ViewIds.statusbar_ringer_icon);
 				final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 				// The icon is set from the current mode first, because the receiver only runs on
@@ -153,7 +153,7 @@ public class StatusBarView extends FrameLayout {
 		// Signal strength
 		View signal = findViewById(ViewIds.statusbar_signal);
 		if (signal != null) {
-			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_signal")) {
+			if (PreferenceUtils.getBoolean(context, "pref_lockscreen_statusbar_icon_signal")) {
 				telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				final ImageView signalIcon = (ImageView) findViewById(ViewIds.statusbar_signal_icon);
 				// Keep both the manager and the listener so the listener can be detached with
@@ -181,7 +181,7 @@ public class StatusBarView extends FrameLayout {
 		// Wifi strength
 		View wifi = findViewById(ViewIds.statusbar_wifi);
 		if (wifi != null) {
-			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_wifi")) {
+			if (PreferenceUtils.getBoolean(context, "pref_lockscreen_statusbar_icon_wifi")) {
 				final ImageView wifiIcon = (ImageView) findViewById(ViewIds.statusbar_wifi_icon);
 
 				// The wifi icon drawable depends on the layout style.
