@@ -172,7 +172,7 @@ final class AppListLoadTask extends AsyncTask
         // Resets the filter text to empty once loading finishes.
         activity.filterText = "";
         // Set a click listener for the application's grid
-        GridView grid = (GridView)activity.findViewById(ViewIds.appGrid);
+        GridView grid = activity.findViewById(ViewIds.appGrid);
         grid.setOnItemClickListener(new MonitoringItemClickListener(this));
         activity.registerForContextMenu(grid);
         activity.adapter.notifyDataSetChanged();

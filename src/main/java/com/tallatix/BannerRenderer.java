@@ -54,19 +54,19 @@ public abstract class BannerRenderer {
      * zero id means no such resource, and that piece is then left unchanged.
      */
     private void applyBannerColors(String themeName, View banner, boolean lockscreen) {
-        LinearLayout bannerLayout = (LinearLayout) banner.findViewById(ViewIds.bannerLayout);
-        RelativeLayout iconContainer = (RelativeLayout) banner.findViewById(ViewIds.iconContainer);
-        ImageView contactIcon = (ImageView) iconContainer.findViewById(ViewIds.contactIcon);
-        ImageView iconBackground = (ImageView) iconContainer.findViewById(ViewIds.iconBackground);
+        LinearLayout bannerLayout = banner.findViewById(ViewIds.bannerLayout);
+        RelativeLayout iconContainer = banner.findViewById(ViewIds.iconContainer);
+        ImageView contactIcon = iconContainer.findViewById(ViewIds.contactIcon);
+        ImageView iconBackground = iconContainer.findViewById(ViewIds.iconBackground);
         int backgroundId = 0;
         int iconBackgroundId = 0;
         // A colour of -1 is 0xFFFFFFFF, opaque white, used when the theme has no colour resource
         // of its own.
         int titleColor = -1;
         int textColor = -1;
-        TextView title = (TextView) banner.findViewById(ViewIds.title);
-        TextView text= (TextView) banner.findViewById(ViewIds.text);
-        TextView time = (TextView) banner.findViewById(ViewIds.time);
+        TextView title = banner.findViewById(ViewIds.title);
+        TextView text= banner.findViewById(ViewIds.text);
+        TextView time = banner.findViewById(ViewIds.time);
 
         if (lockscreen)
             backgroundId = ResourceLookup.getDrawableId(context, "banner_background_lockscreen_" + themeName);
@@ -112,7 +112,7 @@ public abstract class BannerRenderer {
 
         // countViewAlt is only present or shown under these flags, so it is only recoloured then.
         if (PreferenceUtils.getBoolean(context, "pref_icon_hide") || AppStateHelper.isLockerPro(context)) {
-            TextView countViewAlt = (TextView)banner.findViewById(ViewIds.countViewAlt);
+            TextView countViewAlt = banner.findViewById(ViewIds.countViewAlt);
             countViewAlt.setTextColor(textColor);
         }
     }
@@ -147,13 +147,13 @@ public abstract class BannerRenderer {
      * an asynchronous task, so they can appear after this method returns.
      */
     public final void bindBannerContent(View banner, Entry item, int mode, boolean expanded) {
-        TextView titleView = (TextView) banner.findViewById(ViewIds.title);
-        EmojiTextView textView = (EmojiTextView) banner.findViewById(ViewIds.text);
-        TextView timeView = (TextView) banner.findViewById(ViewIds.time);
-        ImageView appIcon = (ImageView) banner.findViewById(ViewIds.appIcon);
-        ImageView contactIcon = (ImageView) banner.findViewById(ViewIds.contactIcon);
-        ImageView bannerIcon = (ImageView) banner.findViewById(ViewIds.bannerIcon);
-        ImageView actionIcon = (ImageView) banner.findViewById(ViewIds.actionIcon);
+        TextView titleView = banner.findViewById(ViewIds.title);
+        EmojiTextView textView = banner.findViewById(ViewIds.text);
+        TextView timeView = banner.findViewById(ViewIds.time);
+        ImageView appIcon = banner.findViewById(ViewIds.appIcon);
+        ImageView contactIcon = banner.findViewById(ViewIds.contactIcon);
+        ImageView bannerIcon = banner.findViewById(ViewIds.bannerIcon);
+        ImageView actionIcon = banner.findViewById(ViewIds.actionIcon);
 
         // BannerViews carries the target image views to the background task. The views are
         // captured before execution, so the task fills exactly this banner.
@@ -173,9 +173,9 @@ public abstract class BannerRenderer {
         if (PreferenceUtils.getBoolean(context, "pref_icon_hide")
                 || AppStateHelper.isWp7Notifications(context)
                 || AppStateHelper.isLockerPro(context)) {
-            countView = (TextView) banner.findViewById(ViewIds.countViewAlt);
+            countView = banner.findViewById(ViewIds.countViewAlt);
         } else
-            countView = (TextView) banner.findViewById(ViewIds.countView);
+            countView = banner.findViewById(ViewIds.countView);
 
         countView.setTypeface(null, Typeface.BOLD);
 
@@ -186,20 +186,20 @@ public abstract class BannerRenderer {
             countView.setText(String.valueOf(mode));
         }
 
-        LinearLayout optionalLayout = (LinearLayout) banner.findViewById(ViewIds.optionalLayout);
+        LinearLayout optionalLayout = banner.findViewById(ViewIds.optionalLayout);
         // The action area starts hidden on every bind. It is null-checked here but used without a
         // check further on, so a layout with action rows must contain it.
         if (optionalLayout != null)
             optionalLayout.setVisibility(View.GONE);
         if (PreferenceUtils.getBoolean(context, "pref_display_actions")
                 && !AppStateHelper.isIphoneNotifications(context)) {
-            LinearLayout row1 = (LinearLayout) banner.findViewById(ViewIds.actionRow1);
-            TextView actionLabel1 = (TextView) banner.findViewById(ViewIds.actionLabel1);
-            TextView actionLabel2 = (TextView) banner.findViewById(ViewIds.actionLabel2);
-            ImageView actionIcon1 = (ImageView) banner.findViewById(ViewIds.actionIcon1);
-            ImageView actionIcon2 = (ImageView) banner.findViewById(ViewIds.actionIcon2);
-            LinearLayout row2 = (LinearLayout) banner.findViewById(ViewIds.actionRow2);
-            ImageView actionsIndicator = (ImageView) banner.findViewById(ViewIds.actionsIndicator);
+            LinearLayout row1 = banner.findViewById(ViewIds.actionRow1);
+            TextView actionLabel1 = banner.findViewById(ViewIds.actionLabel1);
+            TextView actionLabel2 = banner.findViewById(ViewIds.actionLabel2);
+            ImageView actionIcon1 = banner.findViewById(ViewIds.actionIcon1);
+            ImageView actionIcon2 = banner.findViewById(ViewIds.actionIcon2);
+            LinearLayout row2 = banner.findViewById(ViewIds.actionRow2);
+            ImageView actionsIndicator = banner.findViewById(ViewIds.actionsIndicator);
 
             if (!AppStateHelper.isSlideLock(context) && NotificationHelper.hasActions(item)) {
                 actionsIndicator.setVisibility(View.VISIBLE);
@@ -263,10 +263,10 @@ public abstract class BannerRenderer {
     public final void applyLayout(View banner, Entry item, boolean lockscreen) {
         String size = PreferenceUtils.getString(context, "pref_banner_size");
 
-        TextView title = (TextView) banner.findViewById(ViewIds.title);
-        TextView text = (TextView) banner.findViewById(ViewIds.text);
-        TextView time = (TextView) banner.findViewById(ViewIds.time);
-        RelativeLayout iconContainer = (RelativeLayout) banner.findViewById(ViewIds.iconContainer);
+        TextView title = banner.findViewById(ViewIds.title);
+        TextView text = banner.findViewById(ViewIds.text);
+        TextView time = banner.findViewById(ViewIds.time);
+        RelativeLayout iconContainer = banner.findViewById(ViewIds.iconContainer);
 
         ViewGroup.LayoutParams params = iconContainer.getLayoutParams();
         // Any size other than "big" or "small", including "normal", keeps the layout's own
@@ -292,7 +292,7 @@ public abstract class BannerRenderer {
         if (AppStateHelper.isSlideLock(context) && lockscreen) {
             params.height = context.getResources().getDimensionPixelSize(DimenIds.lockscreenIconSize);
             params.width = context.getResources().getDimensionPixelSize(DimenIds.lockscreenIconSize);
-            ImageView appIcon = (ImageView) iconContainer.findViewById(ViewIds.appIcon);
+            ImageView appIcon = iconContainer.findViewById(ViewIds.appIcon);
             int padding = context.getResources().getDimensionPixelSize(DimenIds.iconPadding);
             appIcon.setPadding(padding, padding, padding, padding);
         }
@@ -302,7 +302,7 @@ public abstract class BannerRenderer {
                     context.getResources().getDimensionPixelSize(DimenIds.paddingVertical),
                     context.getResources().getDimensionPixelSize(DimenIds.paddingHorizontal),
                     context.getResources().getDimensionPixelSize(DimenIds.paddingVertical));
-            LinearLayout contentLayout = (LinearLayout) banner.findViewById(ViewIds.contentLayout);
+            LinearLayout contentLayout = banner.findViewById(ViewIds.contentLayout);
             contentLayout.setGravity(Gravity.TOP);
             // The single-line limit needs both fallback mode and a string resource equal to
             // "true". Otherwise up to 10 lines are allowed.
@@ -314,7 +314,7 @@ public abstract class BannerRenderer {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.BOTTOM;
-            LinearLayout textContainer = (LinearLayout) banner.findViewById(ViewIds.textContainer);
+            LinearLayout textContainer = banner.findViewById(ViewIds.textContainer);
             textContainer.setLayoutParams(layoutParams);
 
             if (AppStateHelper.isSlideLock(context)) {
@@ -334,25 +334,25 @@ public abstract class BannerRenderer {
         }
 
         if (PreferenceUtils.getString(context, "pref_banner_width").equals("full")) {
-            LinearLayout bannerLayout = (LinearLayout) banner.findViewById(ViewIds.bannerLayout);
+            LinearLayout bannerLayout = banner.findViewById(ViewIds.bannerLayout);
             // This cast assumes bannerLayout sits directly inside a RelativeLayout.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bannerLayout
                     .getLayoutParams();
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             bannerLayout.setLayoutParams(layoutParams);
 
-            bannerLayout = (LinearLayout) banner.findViewById(ViewIds.bannerLayout);
+            bannerLayout = banner.findViewById(ViewIds.bannerLayout);
             layoutParams = (RelativeLayout.LayoutParams) bannerLayout.getLayoutParams();
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             bannerLayout.setLayoutParams(layoutParams);
         }
 
         // Show or hide the small icon
-        ImageView actionIcon = (ImageView) banner.findViewById(ViewIds.actionIcon);
+        ImageView actionIcon = banner.findViewById(ViewIds.actionIcon);
         // The small icon is hidden by preference, in the iPhone mode, or on API levels below 14
         // for entries that are not dismissed.
         if (PreferenceUtils.getBoolean(context, "pref_icon_hide_small")
-                || (Build.VERSION.SDK_INT < 14 && !item.isDismissed())
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && !item.isDismissed())
                 || AppStateHelper.isIphoneNotifications(context)) {
             actionIcon.setVisibility(View.GONE);
         } else {
@@ -362,13 +362,13 @@ public abstract class BannerRenderer {
         // WP7 mode ignores themes. Colours come from the entry itself: one text colour for all
         // labels and an accent colour for the background.
         if (AppStateHelper.isWp7Notifications(context)) {
-            LinearLayout bannerLayout = (LinearLayout) banner.findViewById(ViewIds.bannerLayout);
-            RelativeLayout iconLayout = (RelativeLayout) banner.findViewById(ViewIds.iconContainer);
-            ImageView contactIcon = (ImageView) iconLayout.findViewById(ViewIds.contactIcon);
+            LinearLayout bannerLayout = banner.findViewById(ViewIds.bannerLayout);
+            RelativeLayout iconLayout = banner.findViewById(ViewIds.iconContainer);
+            ImageView contactIcon = iconLayout.findViewById(ViewIds.contactIcon);
 
-            title = (TextView) banner.findViewById(ViewIds.title);
-            text = (TextView) banner.findViewById(ViewIds.text);
-            time = (TextView) banner.findViewById(ViewIds.time);
+            title = banner.findViewById(ViewIds.title);
+            text = banner.findViewById(ViewIds.text);
+            time = banner.findViewById(ViewIds.time);
 
             int textColor = ColorResolver.getTextColor(context, item);
             title.setTextColor(textColor);
@@ -382,7 +382,7 @@ public abstract class BannerRenderer {
 
             contactIcon.setImageResource(ResourceLookup.getDrawableId(context, "banner_icon_background"));
 
-            TextView countViewAlt = (TextView)banner.findViewById(ViewIds.countViewAlt);
+            TextView countViewAlt = banner.findViewById(ViewIds.countViewAlt);
             countViewAlt.setTextColor(textColor);
 
         } else {
@@ -410,11 +410,11 @@ public abstract class BannerRenderer {
                 if (packageContext != null) {
                     LinearLayout bannerLayout = (LinearLayout) banner
                             .findViewById(ViewIds.bannerLayout);
-                    iconContainer = (RelativeLayout) banner.findViewById(ViewIds.iconContainer);
-                    ImageView iconBackground = (ImageView) iconContainer.findViewById(ViewIds.iconBackground);
-                    TextView titleView = (TextView) banner.findViewById(ViewIds.title);
-                    TextView textView = (TextView) banner.findViewById(ViewIds.text);
-                    TextView timeView = (TextView) banner.findViewById(ViewIds.time);
+                    iconContainer = banner.findViewById(ViewIds.iconContainer);
+                    ImageView iconBackground = iconContainer.findViewById(ViewIds.iconBackground);
+                    TextView titleView = banner.findViewById(ViewIds.title);
+                    TextView textView = banner.findViewById(ViewIds.text);
+                    TextView timeView = banner.findViewById(ViewIds.time);
 
 
                     Drawable backgroundDrawable = null;
@@ -470,7 +470,7 @@ public abstract class BannerRenderer {
                     timeView.setTypeface(null, Typeface.BOLD);
 
                     if (PreferenceUtils.getBoolean(context, "pref_icon_hide")) {
-                        TextView countViewAlt = (TextView)banner.findViewById(ViewIds.countViewAlt);
+                        TextView countViewAlt = banner.findViewById(ViewIds.countViewAlt);
                         countViewAlt.setTextColor(textColor);
                     }
                 } else {
@@ -486,7 +486,7 @@ public abstract class BannerRenderer {
             iconContainer.setVisibility(View.GONE);
         }
 
-        LinearLayout bannerLayout = (LinearLayout) banner.findViewById(ViewIds.bannerLayout);
+        LinearLayout bannerLayout = banner.findViewById(ViewIds.bannerLayout);
         // Converts a 0–100 percentage to the 0–255 drawable alpha, with integer division. For
         // example, 50 gives 50*255/100 = 127. At 100 the background alpha is left unchanged.
         int alpha = PreferenceUtils.getInt(context, "pref_banner_alpha") * 255 / 100;

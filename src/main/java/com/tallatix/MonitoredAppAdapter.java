@@ -145,11 +145,11 @@ final class MonitoredAppAdapter extends BaseAdapter
     }
 
     TextPair app = (TextPair)visibleItems.get(position);
-    TextView label = (TextView)row.findViewById(R.id.text_app_inside_name);
-    TextView status = (TextView)row.findViewById(R.id.text_app_action);
-    ImageView icon = (ImageView)row.findViewById(R.id.icon);
+    TextView label = row.findViewById(R.id.text_app_inside_name);
+    TextView status = row.findViewById(R.id.text_app_action);
+    ImageView icon = row.findViewById(R.id.icon);
     View background = row.findViewById(R.id.app_container);
-    CheckBox checkEnabled = (CheckBox)row.findViewById(R.id.check_enabled);
+    CheckBox checkEnabled = row.findViewById(R.id.check_enabled);
 
     label.setText(app.getFirst());
 

@@ -57,7 +57,7 @@ public class MonitoringListActivity extends Activity {
         context = this;
         packageManager = getPackageManager();
 
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActionBar().setBackgroundDrawable(
                     getResources().getDrawable(DrawableIds.actionBarBackground));
         }

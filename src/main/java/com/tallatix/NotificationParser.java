@@ -87,7 +87,7 @@ public final class NotificationParser
 
     // Expanded notification layout (API >= 16)
     //---------------------------------------------------
-    if (android.os.Build.VERSION.SDK_INT >= 16) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
       // Big text view
       NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
@@ -353,7 +353,7 @@ public final class NotificationParser
       // From API 24 the sub text shows in the header, and the content text sits in the view that
       // held the sub text marker.
       View subtextView = contentViewFull.findViewById(subtextId);
-      if (subject == null && android.os.Build.VERSION.SDK_INT >= 24 && subtextView instanceof TextView
+      if (subject == null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && subtextView instanceof TextView
           && ((TextView) subtextView).getText().length() > 0)
         subject = ((TextView) subtextView).getText();
     }
@@ -380,7 +380,7 @@ public final class NotificationParser
     // overrides wherever it finds something.
     extractTexts(notification.contentView, entry);
 
-    if (android.os.Build.VERSION.SDK_INT >= 16) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
       // With no bigContentView, the collapsed view is parsed a second time and writes the same
       // values again.
       extractTexts(notification.bigContentView == null ? notification.contentView : notification.bigContentView, entry);

@@ -49,7 +49,7 @@ public class MonitoringListActivityTest {
                 access ? app.getPackageName() + "/com.tallatix.NotificationListener" : "");
         activity = Robolectric.buildActivity(MonitoringListActivity.class).setup().get();
         CoreTests.idle(0);
-        grid = (GridView) activity.findViewById(ViewIds.appGrid);
+        grid = activity.findViewById(ViewIds.appGrid);
     }
 
     private List<String> rows() {

@@ -116,7 +116,7 @@ public class AlertActivity extends Activity {
     
     // Limits the scroll view height for long texts
     final void limitScrollHeight(AlertItem item, RelativeLayout currentView, boolean replyMode) {
-    	ScrollView scroller = (ScrollView) currentView.findViewById(ViewIds.popup_scroll);
+    	ScrollView scroller = currentView.findViewById(ViewIds.popup_scroll);
     	ViewGroup.LayoutParams params = scroller.getLayoutParams();
     	// The shared params object is reset to WRAP_CONTENT on every bind. setLayoutParams is only
     	// called when the height is capped, so the reset takes effect through the same object at
@@ -139,34 +139,34 @@ public class AlertActivity extends Activity {
     	
     	if (popupTheme != null) {
     		
-            View parent = (View) currentView.findViewById(ViewIds.popup_container);
-            View footer = (View) currentView.findViewById(ViewIds.popup_footer);
-            EmojiTextView contentView = (EmojiTextView) currentView.findViewById(ViewIds.popup_content);
-            ScrollView scrollView = (ScrollView) currentView.findViewById(ViewIds.popup_scroll);
+            View parent = currentView.findViewById(ViewIds.popup_container);
+            View footer = currentView.findViewById(ViewIds.popup_footer);
+            EmojiTextView contentView = currentView.findViewById(ViewIds.popup_content);
+            ScrollView scrollView = currentView.findViewById(ViewIds.popup_scroll);
             
-        	Button replyButton = (Button) currentView.findViewById(ViewIds.button_view);
-        	Button cancelButton = (Button) currentView.findViewById(ViewIds.button_close);
-        	Button actionButton = (Button) currentView.findViewById(ViewIds.button_action);
-        	Button replyButton2 = (Button) currentView.findViewById(ViewIds.button_send);
-        	Button dismissButton = (Button) currentView.findViewById(ViewIds.button_cancel);
-        	FrameLayout replyLayout = (FrameLayout) currentView.findViewById(ViewIds.reply_layout);
+        	Button replyButton = currentView.findViewById(ViewIds.button_view);
+        	Button cancelButton = currentView.findViewById(ViewIds.button_close);
+        	Button actionButton = currentView.findViewById(ViewIds.button_action);
+        	Button replyButton2 = currentView.findViewById(ViewIds.button_send);
+        	Button dismissButton = currentView.findViewById(ViewIds.button_cancel);
+        	FrameLayout replyLayout = currentView.findViewById(ViewIds.reply_layout);
         	
-            EditText replyInput = (EditText) currentView.findViewById(ViewIds.reply_input);
+            EditText replyInput = currentView.findViewById(ViewIds.reply_input);
             
         	View divider1 = currentView.findViewById(ViewIds.button_divider);
         	View divider2 = currentView.findViewById(ViewIds.action_divider_start);
         	View divider3 = currentView.findViewById(ViewIds.action_divider_end);
         	
-            View header = (View) currentView.findViewById(ViewIds.header_divider);
+            View header = currentView.findViewById(ViewIds.header_divider);
         	
         	TextView titleView;
         	// Themes with a contact picture use the contact header views. All other themes use the
         	// plain title and count views, and the same choice must be made wherever these views
         	// are looked up.
         	if (popupTheme.isContactPicture()) {
-        		titleView = (TextView) currentView.findViewById(ViewIds.contact_title);
+        		titleView = currentView.findViewById(ViewIds.contact_title);
         	} else {
-        		titleView = (TextView) currentView.findViewById(ViewIds.title);
+        		titleView = currentView.findViewById(ViewIds.title);
         	}
         	
         	// Themes supporting the header divider
@@ -202,9 +202,9 @@ public class AlertActivity extends Activity {
         	// Themes supporting circle badge
         	TextView countView;
         	if (popupTheme.isContactPicture()) {
-        		countView = (TextView) currentView.findViewById(ViewIds.contact_count);	
+        		countView = currentView.findViewById(ViewIds.contact_count);	
         	} else {
-        		countView = (TextView) currentView.findViewById(ViewIds.count);
+        		countView = currentView.findViewById(ViewIds.count);
         	}
         	countView.setBackgroundResource(popupTheme.getBadgeBackground());
         	
@@ -346,25 +346,25 @@ public class AlertActivity extends Activity {
         
         // Bring back the space above the notification
         if (popupTheme != null && !popupTheme.isContactPicture()) {
-	        View topInfo = (View) currentView.findViewById(ViewIds.contact_header);
+	        View topInfo = currentView.findViewById(ViewIds.contact_header);
 	        topInfo.setVisibility(View.GONE);
 	        
-	        topInfo = (View) currentView.findViewById(ViewIds.header);
+	        topInfo = currentView.findViewById(ViewIds.header);
 	        topInfo.setVisibility(View.VISIBLE);
 	        
-	        View parent = (View) currentView.findViewById(ViewIds.popup_container);
+	        View parent = currentView.findViewById(ViewIds.popup_container);
 	        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parent.getLayoutParams();
 			layoutParams.setMargins(0, context.getResources().getDimensionPixelSize(DimenIds.header_margin_top), 0, 0);
         }
         
         if (popupTheme != null && !popupTheme.isButtonDividers()) {
-	        View divider1 = (View) currentView.findViewById(ViewIds.button_divider);
+	        View divider1 = currentView.findViewById(ViewIds.button_divider);
 	        divider1.setVisibility(View.GONE);
         
-	        View divider2 = (View) currentView.findViewById(ViewIds.action_divider_start);
+	        View divider2 = currentView.findViewById(ViewIds.action_divider_start);
 	        divider2.setVisibility(View.GONE);
 	        
-	        View divider3 = (View) currentView.findViewById(ViewIds.action_divider_end);
+	        View divider3 = currentView.findViewById(ViewIds.action_divider_end);
 	        divider3.setVisibility(View.GONE);
         }
         
@@ -372,27 +372,27 @@ public class AlertActivity extends Activity {
         if (ThemeUtils.isCompatibleThemePackage(context, themeName)) {
         	Context themeContext = ThemeUtils.getPackageContext(context, themeName);
         	if (themeContext != null) {
-                View parent = (View) currentView.findViewById(ViewIds.popup_container);
-                View mainView = (View) currentView.findViewById(ViewIds.popup_scroll);
-                View holder = (View) currentView.findViewById(ViewIds.contact_header);
-                View footer = (View) currentView.findViewById(ViewIds.popup_footer);
+                View parent = currentView.findViewById(ViewIds.popup_container);
+                View mainView = currentView.findViewById(ViewIds.popup_scroll);
+                View holder = currentView.findViewById(ViewIds.contact_header);
+                View footer = currentView.findViewById(ViewIds.popup_footer);
                 
-            	TextView titleView = (TextView) currentView.findViewById(ViewIds.contact_title);
-            	EmojiTextView contentView = (EmojiTextView) currentView.findViewById(ViewIds.popup_content);
+            	TextView titleView = currentView.findViewById(ViewIds.contact_title);
+            	EmojiTextView contentView = currentView.findViewById(ViewIds.popup_content);
             	
-            	Button replyButton = (Button) currentView.findViewById(ViewIds.button_view);
-            	Button cancelButton = (Button) currentView.findViewById(ViewIds.button_close);
-            	Button actionButton = (Button) currentView.findViewById(ViewIds.button_action);
-            	Button replyButton2 = (Button) currentView.findViewById(ViewIds.button_send);
-            	Button dismissButton = (Button) currentView.findViewById(ViewIds.button_cancel);
-            	FrameLayout replyLayout = (FrameLayout) currentView.findViewById(ViewIds.reply_layout);
+            	Button replyButton = currentView.findViewById(ViewIds.button_view);
+            	Button cancelButton = currentView.findViewById(ViewIds.button_close);
+            	Button actionButton = currentView.findViewById(ViewIds.button_action);
+            	Button replyButton2 = currentView.findViewById(ViewIds.button_send);
+            	Button dismissButton = currentView.findViewById(ViewIds.button_cancel);
+            	FrameLayout replyLayout = currentView.findViewById(ViewIds.reply_layout);
             	
                 // Theme packages always use the contact header layout, whatever the loaded
                 // PopupTheme says.
                 currentView.findViewById(ViewIds.header).setVisibility(View.GONE);
                 currentView.findViewById(ViewIds.contact_header).setVisibility(View.VISIBLE);
                 
-                View header = (View) currentView.findViewById(ViewIds.header_divider);
+                View header = currentView.findViewById(ViewIds.header_divider);
                 header.setBackgroundColor(getResources().getColor(ColorIds.header_divider));
             	LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) header.getLayoutParams();
             	params.setMargins(20, 0, 20, 0);
@@ -585,22 +585,22 @@ public class AlertActivity extends Activity {
         	}
         
         } else if (AppStateHelper.isWp7Notifications(context)) {
-        	View parent = (View) currentView.findViewById(ViewIds.popup_container);
-            EmojiTextView contentView = (EmojiTextView) currentView.findViewById(ViewIds.popup_content);
-            ScrollView scrollView = (ScrollView) currentView.findViewById(ViewIds.popup_scroll);
+        	View parent = currentView.findViewById(ViewIds.popup_container);
+            EmojiTextView contentView = currentView.findViewById(ViewIds.popup_content);
+            ScrollView scrollView = currentView.findViewById(ViewIds.popup_scroll);
             
-        	Button replyButton = (Button) currentView.findViewById(ViewIds.button_view);
-        	Button cancelButton = (Button) currentView.findViewById(ViewIds.button_close);
-        	Button actionButton = (Button) currentView.findViewById(ViewIds.button_action);
-        	Button replyButton2 = (Button) currentView.findViewById(ViewIds.button_send);
-        	Button dismissButton = (Button) currentView.findViewById(ViewIds.button_cancel);
-            EditText replyInput = (EditText) currentView.findViewById(ViewIds.reply_input);
+        	Button replyButton = currentView.findViewById(ViewIds.button_view);
+        	Button cancelButton = currentView.findViewById(ViewIds.button_close);
+        	Button actionButton = currentView.findViewById(ViewIds.button_action);
+        	Button replyButton2 = currentView.findViewById(ViewIds.button_send);
+        	Button dismissButton = currentView.findViewById(ViewIds.button_cancel);
+            EditText replyInput = currentView.findViewById(ViewIds.reply_input);
         	
             // This lookup has no effect; the divider is fetched and styled again below.
             currentView.findViewById(ViewIds.header_divider);
             
-            TextView timeView = (TextView) currentView.findViewById(ViewIds.contact_time);
-            TextView titleView = (TextView) currentView.findViewById(ViewIds.contact_title);
+            TextView timeView = currentView.findViewById(ViewIds.contact_time);
+            TextView titleView = currentView.findViewById(ViewIds.contact_title);
         	
         	// In Metro mode the whole container takes the entry's accent colour. One derived text
         	// colour is used for text, the divider and the count.
@@ -618,13 +618,13 @@ public class AlertActivity extends Activity {
         	dismissButton.setTextColor(textColor);
         	actionButton.setTextColor(textColor);
         	
-        	View divider = (View) currentView.findViewById(ViewIds.header_divider);
+        	View divider = currentView.findViewById(ViewIds.header_divider);
             divider.setBackgroundColor(textColor);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) divider.getLayoutParams();
         	params.setMargins(20, 0, 20, 0);
         	params.height = 2;
         	
-        	TextView countView = (TextView) currentView.findViewById(ViewIds.metro_count);
+        	TextView countView = currentView.findViewById(ViewIds.metro_count);
         	countView.setTextColor(textColor);
         	
         	// Buttons in Metro are lower case
@@ -657,18 +657,18 @@ public class AlertActivity extends Activity {
         
         // Themes with a padded footer
         if (popupTheme != null && popupTheme.isIphoneButtonPadding()) {
-            LinearLayout dismissHolder = (LinearLayout) currentView.findViewById(ViewIds.popup_footer);
+            LinearLayout dismissHolder = currentView.findViewById(ViewIds.popup_footer);
             dismissHolder.setPadding(context.getResources().getDimensionPixelSize(DimenIds.footer_padding_left), 0, 
             		context.getResources().getDimensionPixelSize(DimenIds.footer_padding_right), context.getResources().getDimensionPixelSize(DimenIds.footer_padding_bottom));
         }
         
         // Themes supporting layouts without the hardcoded padding
         if (popupTheme != null && popupTheme.isPaddedButtons()) {
-        	Button replyButton = (Button) currentView.findViewById(ViewIds.button_view);
-        	Button cancelButton = (Button) currentView.findViewById(ViewIds.button_close);
-        	Button actionButton = (Button) currentView.findViewById(ViewIds.button_action);
-        	Button replyButton2 = (Button) currentView.findViewById(ViewIds.button_send);
-        	Button dismissButton = (Button) currentView.findViewById(ViewIds.button_cancel);
+        	Button replyButton = currentView.findViewById(ViewIds.button_view);
+        	Button cancelButton = currentView.findViewById(ViewIds.button_close);
+        	Button actionButton = currentView.findViewById(ViewIds.button_action);
+        	Button replyButton2 = currentView.findViewById(ViewIds.button_send);
+        	Button dismissButton = currentView.findViewById(ViewIds.button_cancel);
         	
             LinearLayout.LayoutParams llParams = (LinearLayout.LayoutParams) replyButton.getLayoutParams();
             int val = context.getResources().getDimensionPixelSize(DimenIds.padded_button_margin);
@@ -686,9 +686,9 @@ public class AlertActivity extends Activity {
     	View holderView = currentView.findViewById(ViewIds.popup_holder);
 
         // buttons
-        Button dismissButton = (Button) currentView.findViewById(ViewIds.button_close);
-        Button replyButton = (Button) currentView.findViewById(ViewIds.button_view);
-        Button actionButton = (Button) currentView.findViewById(ViewIds.button_action);
+        Button dismissButton = currentView.findViewById(ViewIds.button_close);
+        Button replyButton = currentView.findViewById(ViewIds.button_view);
+        Button actionButton = currentView.findViewById(ViewIds.button_action);
 
         // One listener instance handles the close button. It animates the container and the holder
         // view separately.
@@ -733,14 +733,14 @@ public class AlertActivity extends Activity {
         	PopupTheme popupTheme2 =  PopupTheme.loadTheme(context, getThemeName(entry));
         	TextView titleView;
         	if (popupTheme2 != null && popupTheme2.isContactPicture()) {
-        		titleView = (TextView) currentView.findViewById(ViewIds.contact_title);
+        		titleView = currentView.findViewById(ViewIds.contact_title);
         	} else {
-        		titleView = (TextView) currentView.findViewById(ViewIds.title);
+        		titleView = currentView.findViewById(ViewIds.title);
         	}
         	titleView.setText(entry.getTitle());
         	
         	if (popupTheme2 != null && popupTheme2.isContactPicture()) {
-        		TextView timeView = (TextView) currentView.findViewById(ViewIds.contact_time);
+        		TextView timeView = currentView.findViewById(ViewIds.contact_time);
 	        	timeView.setText(DateTimeUtils.getTimeWithPattern(context, entry.getTime()));
         	}
         	
@@ -748,9 +748,9 @@ public class AlertActivity extends Activity {
         		Entry entry2 = item.getNotification();
             	String entryThemeName = getThemeName(entry2);
             	
-            	ImageView contactView = (ImageView) currentView.findViewById(ViewIds.contact_picture);
-        		ImageView iconView = (ImageView) currentView.findViewById(ViewIds.app_icon);
-        		ImageView badgeView = (ImageView) currentView.findViewById(ViewIds.notification_icon);
+            	ImageView contactView = currentView.findViewById(ViewIds.contact_picture);
+        		ImageView iconView = currentView.findViewById(ViewIds.app_icon);
+        		ImageView badgeView = currentView.findViewById(ViewIds.notification_icon);
         		
         		Drawable iconDrawable = IconLoader.loadIcon(context, entry2);
         		BitmapDrawable badgeDrawable =  IconLoader.loadNotificationIcon(context, entry2 );
@@ -792,16 +792,16 @@ public class AlertActivity extends Activity {
                 	badgeView.setVisibility(View.GONE);
         	}
         	
-        	EmojiTextView contentView = (EmojiTextView) currentView.findViewById(ViewIds.popup_content);
+        	EmojiTextView contentView = currentView.findViewById(ViewIds.popup_content);
         	contentView.setEmojiText(entry.getText());
         	
         	TextView countView;
         	if (AppStateHelper.isWp7Notifications(context)) {
-        		countView = (TextView) currentView.findViewById(ViewIds.metro_count);
+        		countView = currentView.findViewById(ViewIds.metro_count);
         	} else if (popupTheme2 != null && popupTheme2.isContactPicture()) {
-        		countView = (TextView) currentView.findViewById(ViewIds.contact_count);	
+        		countView = currentView.findViewById(ViewIds.contact_count);	
         	} else {
-        		countView = (TextView) currentView.findViewById(ViewIds.count);
+        		countView = currentView.findViewById(ViewIds.count);
         	}
         	
         	// The count is shown only for more than one; it is never hidden here. A recycled view
@@ -811,7 +811,7 @@ public class AlertActivity extends Activity {
         		countView.setVisibility(View.VISIBLE);
         	}
         	
-    		Button actionLabelButton = (Button) currentView.findViewById(ViewIds.button_action);
+    		Button actionLabelButton = currentView.findViewById(ViewIds.button_action);
     		
     		View divider1 = currentView.findViewById(ViewIds.action_divider_start);
         	View divider2 = currentView.findViewById(ViewIds.action_divider_end);
@@ -871,19 +871,19 @@ public class AlertActivity extends Activity {
     }
     
     public final void bindReply(AlertItem item, RelativeLayout chatView) {
-    	Button replyButton = (Button) chatView.findViewById(ViewIds.button_view);
-    	Button actionButton = (Button) chatView.findViewById(ViewIds.button_action);
-    	Button dismissButton = (Button) chatView.findViewById(ViewIds.button_close);
-    	Button dismissButton2 = (Button) chatView.findViewById(ViewIds.button_cancel);
-    	Button sendReplyButton = (Button) chatView.findViewById(ViewIds.button_send);
+    	Button replyButton = chatView.findViewById(ViewIds.button_view);
+    	Button actionButton = chatView.findViewById(ViewIds.button_action);
+    	Button dismissButton = chatView.findViewById(ViewIds.button_close);
+    	Button dismissButton2 = chatView.findViewById(ViewIds.button_cancel);
+    	Button sendReplyButton = chatView.findViewById(ViewIds.button_send);
     	
     	View divider1 = chatView.findViewById(ViewIds.action_divider_start);
     	View divider2 = chatView.findViewById(ViewIds.action_divider_end);
     	
-        final FrameLayout replyLayout = (FrameLayout) chatView.findViewById(ViewIds.reply_layout);
+        final FrameLayout replyLayout = chatView.findViewById(ViewIds.reply_layout);
     	
-    	final EditText replyTextbox = (EditText) replyLayout.findViewById(ViewIds.reply_input);
-    	final TextView contentView = (TextView) chatView.findViewById(ViewIds.popup_content);
+    	final EditText replyTextbox = replyLayout.findViewById(ViewIds.reply_input);
+    	final TextView contentView = chatView.findViewById(ViewIds.popup_content);
     	
     	// In reply mode the scroll height is never capped.
     	limitScrollHeight(item, chatView, true);
@@ -926,7 +926,7 @@ public class AlertActivity extends Activity {
     // Update the dot position
     public final void updateIndicator() {
         pagerAdapter.refresh();
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(ViewIds.indicator);
+        CirclePageIndicator indicator = findViewById(ViewIds.indicator);
         indicator.a();
         // A single item hides the dot indicator. Empty or multiple shows it.
         if (getController().getItems().size() == 1) {
@@ -971,7 +971,7 @@ public class AlertActivity extends Activity {
     	
     	if (aboveLockscreen) {
     		if (background.equals("black")) {
-    			RelativeLayout alertLayout = (RelativeLayout) findViewById(ViewIds.alert_layout);
+    			RelativeLayout alertLayout = findViewById(ViewIds.alert_layout);
     			alertLayout.setBackgroundResource(android.R.color.black);
     		}
     	}
@@ -982,7 +982,7 @@ public class AlertActivity extends Activity {
     	
         // create view pager for notifications
         pagerAdapter = new NotificationPagerAdapter(this);
-        pager = (EdgeEffectViewPager) findViewById(ViewIds.pager);
+        pager = findViewById(ViewIds.pager);
         pager.b(Color.parseColor("#FFFFFF"));
         pager.setAdapter(pagerAdapter);
         // The animation cache is disabled to avoid extra bitmap copies of the pages during the
@@ -990,7 +990,7 @@ public class AlertActivity extends Activity {
         pager.setAnimationCacheEnabled(false);
         
         // create indicator for view pager
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(ViewIds.indicator);
+        CirclePageIndicator indicator = findViewById(ViewIds.indicator);
         indicator.setViewPager(pager);
         if (getController().getItems().size() == 1) {
         	indicator.setVisibility(View.GONE);

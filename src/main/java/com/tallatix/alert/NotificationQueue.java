@@ -94,7 +94,7 @@ public final class NotificationQueue extends BannerRenderer {
 					AlertActivity.class);
 			// These launch flags are needed because startActivity is called from a non-activity
 			// context.
-			intent.setFlags(0x10010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			context.startActivity(intent);
 			shown = true;
 			if (AlertActivity.getInstance() != null)
@@ -130,7 +130,7 @@ public final class NotificationQueue extends BannerRenderer {
 			Intent intent = new Intent(context,
 					AlertActivity.class);
 			intent.putExtra("reply", true);
-			intent.setFlags(0x10010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			context.startActivity(intent);
 			shown = true;
 		}

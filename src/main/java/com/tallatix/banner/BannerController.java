@@ -75,7 +75,7 @@ public final class BannerController extends BannerRenderer {
 		bannerPagerAdapter.setExpanded(false);
 
 		// Set up the banner pager inside holder
-		BannerViewPager bannerPager = (BannerViewPager) bannerHolder.findViewById(ViewIds.bannerPager);
+		BannerViewPager bannerPager = bannerHolder.findViewById(ViewIds.bannerPager);
 		bannerPagerAdapter.setPager(bannerPager);
 		bannerPager.a(bannerPagerAdapter);
 		// Starts on page 1 so the user can swipe either way to pages 0 and 2.

@@ -37,7 +37,7 @@ public final class AppIcons {
 	 */
 	public static boolean isSamsungSmtInstalled(Context context) {
 		boolean result = true;
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			try {
 				context.getPackageManager().getApplicationInfo(
 						"com.samsung.SMT", 0);

@@ -48,7 +48,7 @@ public final class AppStateHelper {
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			}
 			// View.setAlpha exists only from API 14; older devices get the overlay fully opaque.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				rl.setAlpha(0.5f);
 			}
 			activity.getWindow().addContentView(rl,

@@ -25,7 +25,7 @@ public final class WakeLockHelper {
 				.getBoolean(context, "pref_display_proximity_sensor")) {
 			releaseWakeLock();
 
-			int flags = 0x10000000;
+			int flags = PowerManager.ACQUIRE_CAUSES_WAKEUP;
 			flags |= PowerManager.ACQUIRE_CAUSES_WAKEUP;
 			flags |= PowerManager.FULL_WAKE_LOCK;
 			flags |= PowerManager.ON_AFTER_RELEASE;
@@ -36,13 +36,13 @@ public final class WakeLockHelper {
 			wakeLock.setReferenceCounted(true);
 			// From API 17 the lock times out after 1 s; older versions hold it until the alarm set
 			// 10 s later releases it.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				wakeLock.acquire(1000);
 			} else {
 				wakeLock.acquire();
 			}
 
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				WakeLockClearReceiver.scheduleClear(context, 10);
 			}
 

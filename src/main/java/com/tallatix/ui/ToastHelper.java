@@ -24,12 +24,12 @@ public final class ToastHelper {
         // Inflated with no parent because a toast owns its view; layout params come from the toast
         // window.
         View layout = inflater.inflate(LayoutIds.customToast, null);
-        ImageView icon = (ImageView) layout.findViewById(ViewIds.toastIcon);
+        ImageView icon = layout.findViewById(ViewIds.toastIcon);
         icon.setImageResource(DrawableIds.toastIcon);
 
         // Despite its name, this view shows the title.
-        TextView messageView = (TextView) layout.findViewById(ViewIds.toastTitle);
-        TextView textMessage = (TextView) layout.findViewById(ViewIds.toastMessage);
+        TextView messageView = layout.findViewById(ViewIds.toastTitle);
+        TextView textMessage = layout.findViewById(ViewIds.toastMessage);
         messageView.setText(title);
         textMessage.setText(message);
 

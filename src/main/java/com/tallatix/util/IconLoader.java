@@ -106,7 +106,7 @@ public final class IconLoader {
 			InputStream stream;
 
 			// API 14 added the overload that may return the high resolution photo.
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				stream = ContactsContract.Contacts
 						.openContactPhotoInputStream(context
 								.getContentResolver(), uri, true);
@@ -166,7 +166,7 @@ public final class IconLoader {
 				 * Use the notification's large icon if requested (API 14 and
 				 * up).
 				 */
-				if (Build.VERSION.SDK_INT >= 14
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
 						&& notificationEntry.getNotification().largeIcon != null
 						&& usePicture) {
 					Bitmap bitmap = notificationEntry.getNotification().largeIcon;

@@ -143,7 +143,7 @@ public class WidgetLockyTest {
         ((ViewPager) gallery.findViewById(ViewIds.pager)).a(1);
         shadowOf(gallery).clickMenuItem(ViewIds.action_apply);
         Robolectric.buildService(WidgetService.class).create().startCommand(0, 1);
-        TextView hours = (TextView) shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.hours);
+        TextView hours = shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.hours);
         StyleSpan[] style = ((Spanned) hours.getText()).getSpans(0, hours.length(), StyleSpan.class);
         assertEquals(Typeface.NORMAL, style[0].getStyle());
         // opened again, the gallery starts on the chosen clock
