@@ -32,8 +32,8 @@ final class AddNotificationTask extends AsyncTask {
         return notifications[0];
     }
 
-    protected final void onPostExecute(Object obj) {
-        StatusBarNotification statusBarNotification = (StatusBarNotification)obj;
+    protected final void onPostExecute(Object result) {
+        StatusBarNotification statusBarNotification = (StatusBarNotification)result;
         super.onPostExecute(statusBarNotification);
         // The entry may be null here, and the dispatcher checks for that.
         NotificationEntry entry = NotificationHelper.createEntry(listener.getApplicationContext(), null, statusBarNotification);

@@ -20,7 +20,7 @@ final class AppIconLoadTask extends AsyncTask
     adapter = monitoredappadapter;
   }
 
-  AppIconLoadTask(MonitoredAppAdapter monitoredappadapter, byte b)
+  AppIconLoadTask(MonitoredAppAdapter monitoredappadapter, byte ignored)
   {
     this(monitoredappadapter);
   }
@@ -38,7 +38,7 @@ final class AppIconLoadTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object obj) {
+  protected final void onPostExecute(Object result) {
     adapter.notifyDataSetChanged();
   }
 }

@@ -38,7 +38,7 @@ final class AppListLoadTask extends AsyncTask
     protected final Object doInBackground(Object... params) 
     {
         // Retrieve the array of packages to remove
-        final String[] list = activity.context.getResources().getStringArray(ArrayIds.excludedPackages);
+        final String[] excludedPackages = activity.context.getResources().getStringArray(ArrayIds.excludedPackages);
         // Declare the list of resolved information
         final List<ResolveInfo> appList;
         // Only one of appList and apps is non-null, depending on whether all apps or only launcher
@@ -76,7 +76,7 @@ final class AppListLoadTask extends AsyncTask
                 if (resolveInfo.activityInfo.packageName != null)
                 {
                     // If this package is not in the removal list
-                    if (!Arrays.asList(list).contains(resolveInfo.activityInfo.packageName.toString())) 
+                    if (!Arrays.asList(excludedPackages).contains(resolveInfo.activityInfo.packageName.toString())) 
                     { 
                         // If this package is not ours, nor listed already
                         if (!resolveInfo.activityInfo.packageName.equals(activity.context.getPackageName())
@@ -106,7 +106,7 @@ final class AppListLoadTask extends AsyncTask
                 if (appInfo.packageName != null)
                 {
                     // If this package is not in the removal list
-                    if (!Arrays.asList(list).contains(appInfo.packageName.toString())) 
+                    if (!Arrays.asList(excludedPackages).contains(appInfo.packageName.toString())) 
                     { 
                         // If this package is not ours
                         if (!appInfo.packageName.equals(activity.context.getPackageName())) 
@@ -131,31 +131,31 @@ final class AppListLoadTask extends AsyncTask
         // Sorting ignores case, so enabled apps come first, each group in alphabetical order.
         Collections.sort(inactiveAppsList, new DisabledAppComparator(this));
         // Append contents of all the arrays into one
-        for (TextPair tpA : activeAppsListSystem) 
+        for (TextPair app : activeAppsListSystem) 
         {
-            TextPair tpI = new TextPair();
-            tpI.setFirst(tpA.getFirst());
-            tpI.setSecond(tpA.getSecond());
-            activity.apps.add(tpI);
+            TextPair copy = new TextPair();
+            copy.setFirst(app.getFirst());
+            copy.setSecond(app.getSecond());
+            activity.apps.add(copy);
             // Each item is copied into activity.apps on the background thread and published so the
             // adapter can add it on the UI thread.
-            this.publishProgress(new TextPair[]{tpI});
+            this.publishProgress(new TextPair[]{copy});
         }
-        for (TextPair tpA : activeAppsList) 
+        for (TextPair app : activeAppsList) 
         {
-            TextPair tpI = new TextPair();
-            tpI.setFirst(tpA.getFirst());
-            tpI.setSecond(tpA.getSecond());
-            activity.apps.add(tpI);
-            this.publishProgress(new TextPair[]{tpI});
+            TextPair copy = new TextPair();
+            copy.setFirst(app.getFirst());
+            copy.setSecond(app.getSecond());
+            activity.apps.add(copy);
+            this.publishProgress(new TextPair[]{copy});
         }
-        for (TextPair tpI : inactiveAppsList) 
+        for (TextPair app : inactiveAppsList) 
         {
-            TextPair tpI2 = new TextPair();
-            tpI2.setFirst(tpI.getFirst());
-            tpI2.setSecond(tpI.getSecond());
-            activity.apps.add(tpI2);
-            this.publishProgress(new TextPair[]{tpI2});
+            TextPair copy = new TextPair();
+            copy.setFirst(app.getFirst());
+            copy.setSecond(app.getSecond());
+            activity.apps.add(copy);
+            this.publishProgress(new TextPair[]{copy});
         }
         // Then completing the process
         return true;

@@ -24,7 +24,7 @@ final class BulkToggleTask extends AsyncTask
     activity = monitoringlistactivity;
   }
 
-  BulkToggleTask(MonitoringListActivity monitoringlistactivity, byte b)
+  BulkToggleTask(MonitoringListActivity monitoringlistactivity, byte ignored)
   {
     this(monitoringlistactivity);
   }
@@ -50,7 +50,7 @@ final class BulkToggleTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object obj) {
+  protected final void onPostExecute(Object result) {
     activity.progressDialog.dismiss();
     activity.contentView.setVisibility(View.VISIBLE);
 
@@ -66,6 +66,6 @@ final class BulkToggleTask extends AsyncTask
   }
 
   @Override
-  protected final void onProgressUpdate(Object aobj[]) {
+  protected final void onProgressUpdate(Object values[]) {
   }
 }

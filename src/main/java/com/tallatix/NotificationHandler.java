@@ -123,20 +123,20 @@ public final class NotificationHandler {
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.DAY_OF_YEAR, day - 1);
                     startDate = calendar.getTime();
-                    Date endDate2 = null;
+                    Date previousEndDate = null;
                     calendar.set(Calendar.HOUR_OF_DAY, endHour);
                     calendar.set(Calendar.MINUTE, endMinute);
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.DAY_OF_YEAR, day - 1);
-                    endDate2 = calendar.getTime();
-                    if (endDate2.before(startDate)) {
+                    previousEndDate = calendar.getTime();
+                    if (previousEndDate.before(startDate)) {
                         calendar.set(Calendar.HOUR_OF_DAY, endHour);
                         calendar.set(Calendar.MINUTE, endMinute);
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.DAY_OF_YEAR, day);
-                        endDate2 = calendar.getTime();
+                        previousEndDate = calendar.getTime();
                     }
-                    if (currentDate.after(startDate) && currentDate.before(endDate2)) sleep = true;
+                    if (currentDate.after(startDate) && currentDate.before(previousEndDate)) sleep = true;
                 }
                 // A notification is shown only outside quiet hours, when it is not filtered, when
                 // its source is enabled and when the service is on.
@@ -196,12 +196,12 @@ public final class NotificationHandler {
                     && PreferenceUtils.getBoolean(context, "pref_sound_vibrate_notification"))) {
                 // The key really is spelled "patern". A per-source pattern other than "default"
                 // overrides the global one.
-                String pattern2 = PreferenceUtils.getString(context, "pref_sound_vibrate_patern");
+                String globalPattern = PreferenceUtils.getString(context, "pref_sound_vibrate_patern");
                 VibrationHelper.vibrate2(context,
                         !PreferenceUtils.getSourceString(context, entry, "pref_spec_sound_vibrate_pattern")
                                 .equals("default") ?
                                 PreferenceUtils.getSourceString(context, entry, "pref_spec_sound_vibrate_pattern")
-                                : pattern2);
+                                : globalPattern);
             }
             RingtoneHelper.playNotificationSound(context, entry);
             // A per-source privacy mode wins unless it is empty or "default". "none" leaves the

@@ -76,18 +76,18 @@ public final class PreferenceUtils
      *            The context of the application
      * @param key
      *            The unicity key of the preference entry
-     * @param o
+     * @param value
      *            The object to store
      */
     public static void putInt(final Context context,
-            final String key, final int o)
+            final String key, final int value)
     {
         // Retrieve application preferences
         final SharedPreferences prefs = AppStateHelper.getPrefs(context);
         // Initiate preferences editor
         final SharedPreferences.Editor editor = prefs.edit();
         // Input the provided integer
-        editor.putInt(key, o);
+        editor.putInt(key, value);
         // Commit the changes to application's preferences
         editor.commit();
     }
@@ -99,18 +99,18 @@ public final class PreferenceUtils
      *            The context of the application
      * @param key
      *            The unicity key of the preference entry
-     * @param o
+     * @param value
      *            The object to store
      */
     public static void putString(final Context context,
-            final String key, final String o)
+            final String key, final String value)
     {
         // Retrieve application preferences
         final SharedPreferences prefs = AppStateHelper.getPrefs(context);
         // Initiate preferences editor
         final SharedPreferences.Editor editor = prefs.edit();
         // Input the provided string
-        editor.putString(key, o);
+        editor.putString(key, value);
         // Commit the changes to application's preferences
         editor.commit();
     }
@@ -125,13 +125,13 @@ public final class PreferenceUtils
      *            The identifier of the source (package name)
      * @param key
      *            The unicity key of the preference entry
-     * @param o
+     * @param value
      *            The object to store
      */
     public static void putSourceInt(final Context context,
-            String sourceId, String key, final int o)
+            String sourceId, String key, final int value)
     {
-        putInt(context, sourceId + ":" + key, o);
+        putInt(context, sourceId + ":" + key, value);
     }
 
     /**
@@ -144,13 +144,13 @@ public final class PreferenceUtils
      *            The identifier of the source (package name)
      * @param key
      *            The unicity key of the preference entry
-     * @param o
+     * @param value
      *            The object to store
      */
     public static void putSourceString(final Context context,
-            String sourceId, String key, final String o)
+            String sourceId, String key, final String value)
     {
-        putString(context, sourceId + ":" + key, o);
+        putString(context, sourceId + ":" + key, value);
     }
 
     /**
@@ -163,13 +163,13 @@ public final class PreferenceUtils
      *            The identifier of the source (package name)
      * @param key
      *            The unicity key of the preference entry
-     * @param o
+     * @param value
      *            The object to store
      */
     public static void putSourceBoolean(final Context context,
-            String sourceId, String key, final boolean o)
+            String sourceId, String key, final boolean value)
     {
-        putBoolean(context, sourceId + ":" + key, o);
+        putBoolean(context, sourceId + ":" + key, value);
     }
 
     /**
@@ -179,18 +179,18 @@ public final class PreferenceUtils
      *            The context of the application
      * @param key
      *            The unicity key of the preference entry
-     * @param o
+     * @param value
      *            The object to store
      */
     public static void putBoolean(final Context context,
-            final String key, final boolean o)
+            final String key, final boolean value)
     {
         // Retrieve application preferences
         final SharedPreferences prefs = AppStateHelper.getPrefs(context);
         // Initiate preferences editor
         final SharedPreferences.Editor editor = prefs.edit();
         // Input the provided boolean
-        editor.putBoolean(key, o);
+        editor.putBoolean(key, value);
         // Commit the changes to application's preferences
         editor.commit();
     }

@@ -27,8 +27,8 @@ final class ReminderNotificationTask extends AsyncTask {
         return notifications[0];
     }
 
-    protected final void onPostExecute(Object obj) {
-        StatusBarNotification statusBarNotification = (StatusBarNotification)obj;
+    protected final void onPostExecute(Object result) {
+        StatusBarNotification statusBarNotification = (StatusBarNotification)result;
         super.onPostExecute(statusBarNotification);
         NotificationEntry entry = NotificationHelper.createEntry(listener.getApplicationContext(), null, statusBarNotification);
         // createEntry may return null, and then nothing is removed.

@@ -147,7 +147,7 @@ public class AlertActivity extends Activity {
         	Button replyButton = currentView.findViewById(ViewIds.button_view);
         	Button cancelButton = currentView.findViewById(ViewIds.button_close);
         	Button actionButton = currentView.findViewById(ViewIds.button_action);
-        	Button replyButton2 = currentView.findViewById(ViewIds.button_send);
+        	Button sendButton = currentView.findViewById(ViewIds.button_send);
         	Button dismissButton = currentView.findViewById(ViewIds.button_cancel);
         	FrameLayout replyLayout = currentView.findViewById(ViewIds.reply_layout);
         	
@@ -188,7 +188,7 @@ public class AlertActivity extends Activity {
         		replyButton.setTypeface(null, Typeface.BOLD);
             	cancelButton.setTypeface(null, Typeface.BOLD);
             	actionButton.setTypeface(null, Typeface.BOLD);
-            	replyButton2.setTypeface(null, Typeface.BOLD);
+            	sendButton.setTypeface(null, Typeface.BOLD);
             	dismissButton.setTypeface(null, Typeface.BOLD);
         	}
         	
@@ -196,7 +196,7 @@ public class AlertActivity extends Activity {
         	// to normal weight.
         	if (popupTheme.isBoldRightButton()) {
         		replyButton.setTypeface(null, Typeface.BOLD);
-            	replyButton2.setTypeface(null, Typeface.BOLD);
+            	sendButton.setTypeface(null, Typeface.BOLD);
         	}
         	
         	// Themes supporting circle badge
@@ -228,7 +228,7 @@ public class AlertActivity extends Activity {
         	
         	// Apply buttons theme
         	replyButton.setBackgroundDrawable(popupTheme.createRightButtonDrawable(context));
-        	replyButton2.setBackgroundDrawable(popupTheme.createRightButtonDrawable(context));
+        	sendButton.setBackgroundDrawable(popupTheme.createRightButtonDrawable(context));
         	cancelButton.setBackgroundDrawable(popupTheme.createLeftButtonDrawable(context));
         	dismissButton.setBackgroundDrawable(popupTheme.createLeftButtonDrawable(context));
         	actionButton.setBackgroundDrawable(popupTheme.createMiddleButtonDrawable(context));
@@ -263,7 +263,7 @@ public class AlertActivity extends Activity {
         	replyButton.setTextColor(popupTheme.getButtonsTextColor());
         	cancelButton.setTextColor(popupTheme.getButtonsTextColor());
         	actionButton.setTextColor(popupTheme.getButtonsTextColor());
-        	replyButton2.setTextColor(popupTheme.getButtonsTextColor());
+        	sendButton.setTextColor(popupTheme.getButtonsTextColor());
         	dismissButton.setTextColor(popupTheme.getButtonsTextColor());
         	
         	// Apply darker shadows for themes needing it
@@ -274,7 +274,7 @@ public class AlertActivity extends Activity {
         		replyButton.setShadowLayer(1, 0, -2, Color.parseColor("#000000"));
             	cancelButton.setShadowLayer(1, 0, -2, Color.parseColor("#000000"));
             	actionButton.setShadowLayer(1, 0, -2, Color.parseColor("#000000"));
-            	replyButton2.setShadowLayer(1, 0, -2, Color.parseColor("#000000"));
+            	sendButton.setShadowLayer(1, 0, -2, Color.parseColor("#000000"));
             	dismissButton.setShadowLayer(1, 0, -2, Color.parseColor("#000000"));
         	}
     	} 
@@ -383,7 +383,7 @@ public class AlertActivity extends Activity {
             	Button replyButton = currentView.findViewById(ViewIds.button_view);
             	Button cancelButton = currentView.findViewById(ViewIds.button_close);
             	Button actionButton = currentView.findViewById(ViewIds.button_action);
-            	Button replyButton2 = currentView.findViewById(ViewIds.button_send);
+            	Button sendButton = currentView.findViewById(ViewIds.button_send);
             	Button dismissButton = currentView.findViewById(ViewIds.button_cancel);
             	FrameLayout replyLayout = currentView.findViewById(ViewIds.reply_layout);
             	
@@ -509,15 +509,15 @@ public class AlertActivity extends Activity {
             	resId = ThemeUtils.getDrawableResourceId(themeContext, themeName, "popup_button_view");
             	if (resId != 0) {
             		replyButton.setBackgroundDrawable(themeContext.getResources().getDrawable(resId));
-            		replyButton2.setBackgroundDrawable(themeContext.getResources().getDrawable(resId));
+            		sendButton.setBackgroundDrawable(themeContext.getResources().getDrawable(resId));
             	} else {
             		resId = ThemeUtils.getDrawableResourceId(themeContext, themeName, "clic");
             		if (resId != 0) {
                 		replyButton.setBackgroundDrawable(themeContext.getResources().getDrawable(resId));
-                		replyButton2.setBackgroundDrawable(themeContext.getResources().getDrawable(resId));
+                		sendButton.setBackgroundDrawable(themeContext.getResources().getDrawable(resId));
             		} else {
             			replyButton.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
-            			replyButton2.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
+            			sendButton.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
             		}
             	} 
             	resId = ThemeUtils.getDrawableResourceId(themeContext, themeName, "popup_button_close");
@@ -566,7 +566,7 @@ public class AlertActivity extends Activity {
                 	replyButton.setTextColor(buttonTextColor);
                 	cancelButton.setTextColor(buttonTextColor);
                 	actionButton.setTextColor(buttonTextColor);
-                	replyButton2.setTextColor(buttonTextColor);
+                	sendButton.setTextColor(buttonTextColor);
                 	dismissButton.setTextColor(buttonTextColor);
             	}
             	
@@ -576,7 +576,7 @@ public class AlertActivity extends Activity {
                 int val = context.getResources().getDimensionPixelSize(DimenIds.padded_button_margin);
                 llParams.setMargins(val, val, val, val);
                 replyButton.setLayoutParams(llParams);
-                replyButton2.setLayoutParams(llParams);
+                sendButton.setLayoutParams(llParams);
                 cancelButton.setLayoutParams(llParams);
                 dismissButton.setLayoutParams(llParams);
                 actionButton.setLayoutParams(llParams);
@@ -592,7 +592,7 @@ public class AlertActivity extends Activity {
         	Button replyButton = currentView.findViewById(ViewIds.button_view);
         	Button cancelButton = currentView.findViewById(ViewIds.button_close);
         	Button actionButton = currentView.findViewById(ViewIds.button_action);
-        	Button replyButton2 = currentView.findViewById(ViewIds.button_send);
+        	Button sendButton = currentView.findViewById(ViewIds.button_send);
         	Button dismissButton = currentView.findViewById(ViewIds.button_cancel);
             EditText replyInput = currentView.findViewById(ViewIds.reply_input);
         	
@@ -613,7 +613,7 @@ public class AlertActivity extends Activity {
         	titleView.setTextColor(textColor);
         	contentView.setTextColor(textColor);
     		replyButton.setTextColor(textColor);
-        	replyButton2.setTextColor(textColor);
+        	sendButton.setTextColor(textColor);
         	cancelButton.setTextColor(textColor);
         	dismissButton.setTextColor(textColor);
         	actionButton.setTextColor(textColor);
@@ -629,13 +629,13 @@ public class AlertActivity extends Activity {
         	
         	// Buttons in Metro are lower case
         	replyButton.setText(((String) replyButton.getText()).toLowerCase());
-        	replyButton2.setText(((String) replyButton2.getText()).toLowerCase());
+        	sendButton.setText(((String) sendButton.getText()).toLowerCase());
         	cancelButton.setText(((String) cancelButton.getText()).toLowerCase());
         	dismissButton.setText(((String) dismissButton.getText()).toLowerCase());
         	actionButton.setText(((String) actionButton.getText()).toLowerCase());
         	
         	replyButton.setBackgroundResource(DrawableIds.metro_button);
-        	replyButton2.setBackgroundResource(DrawableIds.metro_button);
+        	sendButton.setBackgroundResource(DrawableIds.metro_button);
         	cancelButton.setBackgroundResource(DrawableIds.metro_button);
         	dismissButton.setBackgroundResource(DrawableIds.metro_button);
         	actionButton.setBackgroundResource(DrawableIds.metro_button);
@@ -647,7 +647,7 @@ public class AlertActivity extends Activity {
             int val = context.getResources().getDimensionPixelSize(DimenIds.metro_button_margin);
             llParams.setMargins(val, val, val, val);
             replyButton.setLayoutParams(llParams);
-            replyButton2.setLayoutParams(llParams);
+            sendButton.setLayoutParams(llParams);
             cancelButton.setLayoutParams(llParams);
             dismissButton.setLayoutParams(llParams);
             actionButton.setLayoutParams(llParams);
@@ -667,14 +667,14 @@ public class AlertActivity extends Activity {
         	Button replyButton = currentView.findViewById(ViewIds.button_view);
         	Button cancelButton = currentView.findViewById(ViewIds.button_close);
         	Button actionButton = currentView.findViewById(ViewIds.button_action);
-        	Button replyButton2 = currentView.findViewById(ViewIds.button_send);
+        	Button sendButton = currentView.findViewById(ViewIds.button_send);
         	Button dismissButton = currentView.findViewById(ViewIds.button_cancel);
         	
             LinearLayout.LayoutParams llParams = (LinearLayout.LayoutParams) replyButton.getLayoutParams();
             int val = context.getResources().getDimensionPixelSize(DimenIds.padded_button_margin);
             llParams.setMargins(val, val, val, val);
             replyButton.setLayoutParams(llParams);
-            replyButton2.setLayoutParams(llParams);
+            sendButton.setLayoutParams(llParams);
             cancelButton.setLayoutParams(llParams);
             dismissButton.setLayoutParams(llParams);
             actionButton.setLayoutParams(llParams);
@@ -730,30 +730,30 @@ public class AlertActivity extends Activity {
         	limitScrollHeight(item, currentView, false);
         	// The theme is loaded again by name. The result must match the earlier one so the same
         	// title and count views are picked.
-        	PopupTheme popupTheme2 =  PopupTheme.loadTheme(context, getThemeName(entry));
+        	PopupTheme reloadedTheme =  PopupTheme.loadTheme(context, getThemeName(entry));
         	TextView titleView;
-        	if (popupTheme2 != null && popupTheme2.isContactPicture()) {
+        	if (reloadedTheme != null && reloadedTheme.isContactPicture()) {
         		titleView = currentView.findViewById(ViewIds.contact_title);
         	} else {
         		titleView = currentView.findViewById(ViewIds.title);
         	}
         	titleView.setText(entry.getTitle());
         	
-        	if (popupTheme2 != null && popupTheme2.isContactPicture()) {
+        	if (reloadedTheme != null && reloadedTheme.isContactPicture()) {
         		TextView timeView = currentView.findViewById(ViewIds.contact_time);
 	        	timeView.setText(DateTimeUtils.getTimeWithPattern(context, entry.getTime()));
         	}
         	
-        	if (popupTheme2 != null && popupTheme2.isContactPicture()) {
-        		Entry entry2 = item.getNotification();
-            	String entryThemeName = getThemeName(entry2);
+        	if (reloadedTheme != null && reloadedTheme.isContactPicture()) {
+        		Entry itemEntry = item.getNotification();
+            	String entryThemeName = getThemeName(itemEntry);
             	
             	ImageView contactView = currentView.findViewById(ViewIds.contact_picture);
         		ImageView iconView = currentView.findViewById(ViewIds.app_icon);
         		ImageView badgeView = currentView.findViewById(ViewIds.notification_icon);
         		
-        		Drawable iconDrawable = IconLoader.loadIcon(context, entry2);
-        		BitmapDrawable badgeDrawable =  IconLoader.loadNotificationIcon(context, entry2 );
+        		Drawable iconDrawable = IconLoader.loadIcon(context, itemEntry);
+        		BitmapDrawable badgeDrawable =  IconLoader.loadNotificationIcon(context, itemEntry );
         		
                 boolean hasPadding = false;
             	// Icon padding and a background are added except for nexus on Ice Cream Sandwich
@@ -798,7 +798,7 @@ public class AlertActivity extends Activity {
         	TextView countView;
         	if (AppStateHelper.isWp7Notifications(context)) {
         		countView = currentView.findViewById(ViewIds.metro_count);
-        	} else if (popupTheme2 != null && popupTheme2.isContactPicture()) {
+        	} else if (reloadedTheme != null && reloadedTheme.isContactPicture()) {
         		countView = currentView.findViewById(ViewIds.contact_count);	
         	} else {
         		countView = currentView.findViewById(ViewIds.count);
@@ -826,7 +826,7 @@ public class AlertActivity extends Activity {
         			if (iEntry.getActions() != null && iEntry.getActions().length > 0) {
         				actionLabelButton.setVisibility(View.VISIBLE);
             			
-            			if (popupTheme2 != null && popupTheme2.isButtonDividers()) {
+            			if (reloadedTheme != null && reloadedTheme.isButtonDividers()) {
 		        			divider1.setVisibility(View.VISIBLE);
 		        			divider2.setVisibility(View.VISIBLE);
             			}
@@ -843,7 +843,7 @@ public class AlertActivity extends Activity {
         			if (entry.isSms()) {
         				actionLabelButton.setVisibility(View.VISIBLE);
         				
-    	    			if (popupTheme2 != null && popupTheme2.isButtonDividers()) {
+    	    			if (reloadedTheme != null && reloadedTheme.isButtonDividers()) {
     	        			divider1.setVisibility(View.VISIBLE);
     	        			divider2.setVisibility(View.VISIBLE);
     	    			}
@@ -855,7 +855,7 @@ public class AlertActivity extends Activity {
         			} else if (entry.isCall()) {
         				actionLabelButton.setVisibility(View.VISIBLE);
         				
-    	    			if (popupTheme2 != null && popupTheme2.isButtonDividers()) {
+    	    			if (reloadedTheme != null && reloadedTheme.isButtonDividers()) {
     	        			divider1.setVisibility(View.VISIBLE);
     	        			divider2.setVisibility(View.VISIBLE);
     	    			}
@@ -874,7 +874,7 @@ public class AlertActivity extends Activity {
     	Button replyButton = chatView.findViewById(ViewIds.button_view);
     	Button actionButton = chatView.findViewById(ViewIds.button_action);
     	Button dismissButton = chatView.findViewById(ViewIds.button_close);
-    	Button dismissButton2 = chatView.findViewById(ViewIds.button_cancel);
+    	Button cancelReplyButton = chatView.findViewById(ViewIds.button_cancel);
     	Button sendReplyButton = chatView.findViewById(ViewIds.button_send);
     	
     	View divider1 = chatView.findViewById(ViewIds.action_divider_start);
@@ -893,7 +893,7 @@ public class AlertActivity extends Activity {
     	
     	replyButton.setVisibility(View.GONE);
     	dismissButton.setVisibility(View.GONE);
-    	dismissButton2.setVisibility(View.VISIBLE);
+    	cancelReplyButton.setVisibility(View.VISIBLE);
     	actionButton.setVisibility(View.GONE);
     	
     	PopupTheme popupTheme =  PopupTheme.loadTheme(context, getThemeName(item.getNotification()));
@@ -902,7 +902,7 @@ public class AlertActivity extends Activity {
     	new ShowKeyboardTimer(this, replyTextbox).start();
     	
     	if (popupTheme != null && AppStateHelper.isWp7Notifications(context)) {
-    		dismissButton2.setBackgroundResource(DrawableIds.metro_button);
+    		cancelReplyButton.setBackgroundResource(DrawableIds.metro_button);
     		sendReplyButton.setBackgroundResource(DrawableIds.metro_button);
     	}
     	
@@ -913,14 +913,14 @@ public class AlertActivity extends Activity {
     		divider1.setVisibility(View.GONE);	
     	
     	// only activate reply button if we have input
-    	replyTextbox.addTextChangedListener(new ReplyTextWatcher(this, sendReplyButton, dismissButton2));
+    	replyTextbox.addTextChangedListener(new ReplyTextWatcher(this, sendReplyButton, cancelReplyButton));
     	
     	// perform the reply
     	sendReplyButton.setOnClickListener(new SendReplyClickListener(this, replyTextbox, item, replyLayout));
     	
     	// cancel reply mode
-    	dismissButton2.setOnClickListener(new ClearReplyClickListener(this, replyTextbox, contentView, 
-    			replyLayout, dismissButton2, sendReplyButton, replyButton, dismissButton, actionButton, popupTheme, divider1, divider2, item, chatView));
+    	cancelReplyButton.setOnClickListener(new ClearReplyClickListener(this, replyTextbox, contentView, 
+    			replyLayout, cancelReplyButton, sendReplyButton, replyButton, dismissButton, actionButton, popupTheme, divider1, divider2, item, chatView));
     }
     
     // Update the dot position

@@ -12,16 +12,16 @@ public final class AlertItem {
 	final NotificationQueue queue;
 
 
-	public AlertItem(NotificationQueue queue, Entry n) {
+	public AlertItem(NotificationQueue queue, Entry entry) {
 		this.queue = queue;
-		notification = n;
+		notification = entry;
 		count = 1;
 	}
 
-	public AlertItem(NotificationQueue queue, Entry n, int c) {
+	public AlertItem(NotificationQueue queue, Entry entry, int groupCount) {
 		this.queue = queue;
-		notification = n;
-		count = c;
+		notification = entry;
+		count = groupCount;
 	}
 
 	public final int getCount() {

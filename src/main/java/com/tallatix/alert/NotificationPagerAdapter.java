@@ -15,24 +15,23 @@ import com.tallatix.LayoutIds;
 final class NotificationPagerAdapter extends aa {
 	final AlertActivity activity;
 
-	NotificationPagerAdapter(AlertActivity a) {
-		activity = a;
+	NotificationPagerAdapter(AlertActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override	
 	public final Object a(View container, int position) {
-		RelativeLayout v = null;
+		RelativeLayout page = null;
 		// A position past the list end returns null and adds no view.
 		if (AlertActivity.getItems(activity).size() > position) {
 			LayoutInflater inflater = (LayoutInflater) activity.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			int layout = LayoutIds.alert_item;
-			v = (RelativeLayout) inflater.inflate(layout, null);
-			activity.bindAlert(v, (AlertItem) AlertActivity.getItems(activity).get(position));
-			((ViewPager) container).addView(v);
+			page = (RelativeLayout) inflater.inflate(LayoutIds.alert_item, null);
+			activity.bindAlert(page, (AlertItem) AlertActivity.getItems(activity).get(position));
+			((ViewPager) container).addView(page);
 		}
 
-		return v;
+		return page;
 	}
 
 	@Override

@@ -29,16 +29,16 @@ public final class NotificationQueue extends BannerRenderer {
 	 * Returns the last matching item, not the first. For "groupall" the match is a duplicate; for
 	 * "grouptitle" it is an equal title after trimming; any other value matches nothing.
 	 */
-	private AlertItem findGroup(Entry n, String groupPref) {
+	private AlertItem findGroup(Entry entry, String groupPref) {
 		AlertItem item = null;
-		for (AlertItem i : (List<AlertItem>) items) {
+		for (AlertItem candidate : (List<AlertItem>) items) {
 			if (groupPref.equals("groupall")) {
-				if (i.getNotification().isDuplicate(n))
-					item = i;
+				if (candidate.getNotification().isDuplicate(entry))
+					item = candidate;
 				continue;
 			}
-			if (groupPref.equals("grouptitle") && i.getNotification().getTitle().trim().equals(n.getTitle().trim()))
-				item = i;
+			if (groupPref.equals("grouptitle") && candidate.getNotification().getTitle().trim().equals(entry.getTitle().trim()))
+				item = candidate;
 		}
 		return item;
 	}
@@ -55,9 +55,9 @@ public final class NotificationQueue extends BannerRenderer {
 		// Every post resets count to zero before anything else, even a null post.
 		count = 0;
 		if (notification != null) {
-			String s = PreferenceUtils.getString(context,
+			String displayMode = PreferenceUtils.getString(context,
 					"pref_popup_display_mode");
-			if (s.equals("unlock")) {
+			if (displayMode.equals("unlock")) {
 				if (PreferenceUtils.isWakeScreenEnabled(context, notification))
 					WakeLockHelper.acquireWakeLock(context);
 				if (!KeyguardHelper.isKeyguardSecure(context))

@@ -28,8 +28,8 @@ final class SendReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final String s = input.getText().toString();
-		((SmsEntry) item.getNotification()).getAttachment().setReply(s);
+		final String reply = input.getText().toString();
+		((SmsEntry) item.getNotification()).getAttachment().setReply(reply);
 		activity.dismissItem(activity.context, item);
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

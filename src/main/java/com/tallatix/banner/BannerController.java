@@ -90,21 +90,21 @@ public final class BannerController extends BannerRenderer {
 
 		// Choose the animation to play when opening the banner
 		String bannerAnim = PreferenceUtils.getString(this.context, "pref_banner_animation");
-		String bannerPos2 = PreferenceUtils.getString(this.context, "pref_banner_position");
+		String animationPosition = PreferenceUtils.getString(this.context, "pref_banner_position");
 		Animation showAnimation = null;
 		// An unknown position or animation value leaves showAnimation null and the banner appears
 		// with no animation.
-		if (bannerPos2.equals("top") || bannerPos2.equals("belowstatusbar")) {
+		if (animationPosition.equals("top") || animationPosition.equals("belowstatusbar")) {
 			if (bannerAnim.equals("simple"))
 				showAnimation = AnimationUtils.loadAnimation(this.context, AnimIds.bannerInTop);
 			else if (bannerAnim.equals("bounce"))
 				showAnimation = AnimationUtils.loadAnimation(this.context, AnimIds.bannerInTopBounce);
-		} else if (bannerPos2.equals("bottom")) {
+		} else if (animationPosition.equals("bottom")) {
 			if (bannerAnim.equals("simple"))
 				showAnimation = AnimationUtils.loadAnimation(this.context, AnimIds.bannerInBottom);
 			else if (bannerAnim.equals("bounce"))
 				showAnimation = AnimationUtils.loadAnimation(this.context, AnimIds.bannerInBottomBounce);
-		} else if (bannerPos2.equals("center")) {
+		} else if (animationPosition.equals("center")) {
 			if (bannerAnim.equals("simple"))
 				showAnimation = AnimationUtils.loadAnimation(this.context, AnimIds.bannerInCenter);
 			else if (bannerAnim.equals("bounce"))
@@ -157,15 +157,15 @@ public final class BannerController extends BannerRenderer {
 
 		// These Threads are never started; run() executes on the calling thread, and they are only
 		// wrapped so they can be handed to the screen receiver.
-		Thread runnable = new Thread(new BannerTimeoutRunnable(this, entry));
-		Thread runnable2 = new Thread(new BannerClearRunnable(this));
+		Thread timeoutThread = new Thread(new BannerTimeoutRunnable(this, entry));
+		Thread clearThread = new Thread(new BannerClearRunnable(this));
 
 		// In locker or slide mode the queue is cleared when the screen turns off.
 		if (AppStateHelper.isLockerOrSlide(context)) {
-			runnable.run();
-			ScreenStateReceiver.addScreenOffTask(runnable2);
+			timeoutThread.run();
+			ScreenStateReceiver.addScreenOffTask(clearThread);
 		} else if (ScreenStateReceiver.unlocked) {
-			runnable.run();
+			timeoutThread.run();
 		} else if (AppStateHelper.isNotifierPro(context) || AppStateHelper.isWp7Notifications(context) || AppStateHelper.isIphoneNotifications(context)) {
 			String bannerEnable = PreferenceUtils.getString(context, "pref_banner_display_mode");
 			boolean noTimeoutWhenLocked = PreferenceUtils.getBoolean(context, "pref_banner_no_timeout_when_locked");
@@ -173,16 +173,16 @@ public final class BannerController extends BannerRenderer {
 			// unlocks, then everything is cleared.
 			if (bannerEnable.equals("lockscreen") && noTimeoutWhenLocked) {
 				// Do not hide banner
-				ScreenStateReceiver.addUserPresentTask(runnable2);
+				ScreenStateReceiver.addUserPresentTask(clearThread);
 			} else {
 				if (bannerEnable.equals("lockscreen")) {
-					ScreenStateReceiver.addUserPresentTask(runnable2);
-					runnable.run();
+					ScreenStateReceiver.addUserPresentTask(clearThread);
+					timeoutThread.run();
 				} else if (noTimeoutWhenLocked) {
 					// Here the timeout only starts once the user is present.
-					ScreenStateReceiver.addUserPresentTask(runnable);
+					ScreenStateReceiver.addUserPresentTask(timeoutThread);
 				} else {
-					runnable.run();
+					timeoutThread.run();
 				}
 			}
 		}
@@ -194,9 +194,9 @@ public final class BannerController extends BannerRenderer {
 	private BannerSlot findSimilarBanner(Entry entry) {
 		BannerSlot bannerSlot = null;
 		for (Iterator iterator = queue.iterator(); iterator.hasNext();) {
-			BannerSlot b = (BannerSlot) iterator.next();
-			if (b.getEntry().isDuplicate(entry))
-				bannerSlot = b;
+			BannerSlot slot = (BannerSlot) iterator.next();
+			if (slot.getEntry().isDuplicate(entry))
+				bannerSlot = slot;
 		}
 		return bannerSlot;
 	}
@@ -244,7 +244,7 @@ public final class BannerController extends BannerRenderer {
 				// when the view is already gone.
 				windowManager.removeView(banner.getView());
 			} catch (Exception e) {
-				String str = "Error while removing banner from window : " + e.getMessage();
+				String logMessage = "Error while removing banner from window : " + e.getMessage();
 			}
 			banner = null;
 		}
@@ -310,16 +310,16 @@ public final class BannerController extends BannerRenderer {
 	}
 
 	public final void handleNotification(Entry entry) {
-		String str = "Handling notification : " + entry;
+		String logMessage = "Handling notification : " + entry;
 		if (PreferenceUtils.isWakeScreenEnabled(context, entry) && !ScreenStateReceiver.screenOn)
 			WakeLockHelper.acquireWakeLock(context);
 		if (banner != null) {
 			View bannerHolder = inflater.inflate(LayoutIds.bannerHolder, null);
-			BannerSlot bannerSlot1 = new BannerSlot();
-			bannerSlot1.setEntry(entry);
-			bannerSlot1.setView(bannerHolder);
+			BannerSlot newSlot = new BannerSlot();
+			newSlot.setEntry(entry);
+			newSlot.setView(bannerHolder);
 			
-			BannerSlot bannerSlot2 = findSimilarBanner(entry);
+			BannerSlot similarSlot = findSimilarBanner(entry);
 			// A duplicate of the visible entry increments its mode and replaces its entry in
 			// place, and no new banner is queued.
 			if (banner.getEntry().isDuplicate(entry)) {
@@ -339,12 +339,12 @@ public final class BannerController extends BannerRenderer {
 					banner.getPager().a(adapter);
 					banner.getPager().a(1);
 				}
-			} else if (bannerSlot2 != null) {
+			} else if (similarSlot != null) {
 				// A duplicate already in the queue is merged into that slot, not added again.
-				bannerSlot2.setMode(1 + bannerSlot2.getMode());
-				bannerSlot2.setEntry(entry);
+				similarSlot.setMode(1 + similarSlot.getMode());
+				similarSlot.setEntry(entry);
 			} else
-				queue.add(bannerSlot1);
+				queue.add(newSlot);
 		} else {
 			// A reminder is scheduled only for a banner shown right away, never for a queued one.
 			showBanner(context, entry, 1);

@@ -29,7 +29,7 @@ final class BannerTimeoutRunnable implements Runnable {
 		
 		// A timeout of 0 means the banner never hides on its own.
 		if (timeoutValue != 0) {
-			String str = "Starting banner timeout : " + timeoutValue;
+			String logMessage = "Starting banner timeout : " + timeoutValue;
 			if (controller.banner != null) {
 
 				// Seconds are turned into milliseconds plus one extra second, e.g. 5 gives 6000
