@@ -133,11 +133,11 @@ public abstract class BannerRenderer {
         }
         if (vibrate) {
             if (mode == 0) {
-                VibrationHelper.vibrate2(context, context.getString(StringIds.hapticPattern0));
+                VibrationHelper.vibrate(context, context.getString(StringIds.hapticPattern0));
             } else if (mode == 1) {
-                VibrationHelper.vibrate2(context, context.getString(StringIds.hapticPattern1));
+                VibrationHelper.vibrate(context, context.getString(StringIds.hapticPattern1));
             } else if (mode == 3) {
-                VibrationHelper.vibrate2(context, context.getString(StringIds.hapticPattern3));
+                VibrationHelper.vibrate(context, context.getString(StringIds.hapticPattern3));
             }
         }
     }

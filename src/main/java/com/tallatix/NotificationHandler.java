@@ -197,7 +197,7 @@ public final class NotificationHandler {
                 // The key really is spelled "patern". A per-source pattern other than "default"
                 // overrides the global one.
                 String globalPattern = PreferenceUtils.getString(context, "pref_sound_vibrate_patern");
-                VibrationHelper.vibrate2(context,
+                VibrationHelper.vibrate(context,
                         !PreferenceUtils.getSourceString(context, entry, "pref_spec_sound_vibrate_pattern")
                                 .equals("default") ?
                                 PreferenceUtils.getSourceString(context, entry, "pref_spec_sound_vibrate_pattern")

@@ -45,29 +45,6 @@ public final class ApiNotification extends Entry {
     this.packageName = packageName;
   }
 
-  public final boolean isDuplicateOf(ApiNotification other) {
-
-    if (this.getTitle().equals(other.getTitle()) && this.getText().equals(other.getText())) {
-
-      if ((action == null && other.action == null)
-          || (action != null && other.action != null
-              && ((action.equals("") && other.action.equals("")) || action.equals(other.action)))) {
-
-        if (icon == other.icon) {
-
-          if ((packageName == null && other.packageName == null)
-              || (packageName != null && other.packageName != null
-                  && ((packageName.equals("") && other.packageName.equals(""))
-                      || packageName.equals(other.packageName)))) {
-
-            return true;
-
-          }
-        }
-      }
-    }
-    return false;
-  }
 
   public final int getIcon() {
     return icon;

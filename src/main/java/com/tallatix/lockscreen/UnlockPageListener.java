@@ -69,14 +69,14 @@ final class UnlockPageListener implements bo {
                 activity.unlock();
                 if (PreferenceUtils.getBoolean(activity.appContext, "pref_lockscreen_haptic")) {
                     // The vibration length is passed as the string "20".
-                    VibrationHelper.vibrate2(activity.appContext, String.valueOf(20));
+                    VibrationHelper.vibrate(activity.appContext, String.valueOf(20));
                 }
             } else if (currentPage == 2) {
 
                 pager.disableTouch();
                 activity.unlock();
                 if (PreferenceUtils.getBoolean(activity.appContext, "pref_lockscreen_haptic")) {
-                    VibrationHelper.vibrate2(activity.appContext, String.valueOf(20));
+                    VibrationHelper.vibrate(activity.appContext, String.valueOf(20));
                 }
                 // The camera is launched after unlock so it opens without the lockscreen over it.
                 Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);

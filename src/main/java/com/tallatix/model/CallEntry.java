@@ -43,9 +43,6 @@ public final class CallEntry extends Entry {
 		this.contact = thread;
 	}
 
-	public final boolean hasSameNumber(CallEntry entry1) {
-		return number.equals(entry1.number);
-	}
 
 	public final SmsThread getContact() {
 		return this.contact;

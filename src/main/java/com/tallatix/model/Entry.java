@@ -20,20 +20,20 @@ public abstract class Entry implements Serializable {
      * Similar means same content, stricter than isDuplicate; entries of different kinds are never
      * similar, and null gives false.
      */
-    public final boolean isSimilar(Entry en) {
+    public final boolean isSimilar(Entry other) {
         boolean similar = false;
-        if (en != null) {
+        if (other != null) {
             // The casts rely on each subclass returning true only from its own is* flag.
-            if (this.isNotification() && en.isNotification()) {
-                similar = ((NotificationEntry) en).isSameNotification((NotificationEntry) this);
-            } else if (this.isSms() && en.isSms()) {
+            if (this.isNotification() && other.isNotification()) {
+                similar = ((NotificationEntry) other).isSameNotification((NotificationEntry) this);
+            } else if (this.isSms() && other.isSms()) {
                 // Duplicate sms = same address + same text
-                similar = ((SmsEntry) en).getAddress().equals(((SmsEntry) this).getAddress())
-                        && ((SmsEntry) en).getText().equals(((SmsEntry) this).getText());
-            } else if (this.isCall() && en.isCall()) {
-                similar = ((CallEntry) en).hasSameNumberAs((CallEntry) this);
-            } else if (this.isApi() && en.isApi()) {
-                similar = ((ApiNotification) en).isDuplicateOf((ApiNotification) this);
+                similar = ((SmsEntry) other).getAddress().equals(((SmsEntry) this).getAddress())
+                        && ((SmsEntry) other).getText().equals(((SmsEntry) this).getText());
+            } else if (this.isCall() && other.isCall()) {
+                similar = ((CallEntry) other).hasSameNumberAs((CallEntry) this);
+            } else if (this.isApi() && other.isApi()) {
+                similar = ((ApiNotification) other).isSameAs((ApiNotification) this);
             }
         }
         return similar;
@@ -43,22 +43,22 @@ public abstract class Entry implements Serializable {
      * Duplicate means the new entry replaces the old one: same package, same sms address, same
      * call number, or an API match.
      */
-    public final boolean isDuplicate(Entry en) {
+    public final boolean isDuplicate(Entry other) {
         boolean duplicate = false;
-        if (en != null) {
+        if (other != null) {
             // Overwrite entries from the same package
-            if (this.isNotification() && en.isNotification()
-                    && ((NotificationEntry) this).isSamePackage((NotificationEntry) en)) {
+            if (this.isNotification() && other.isNotification()
+                    && ((NotificationEntry) this).isSamePackage((NotificationEntry) other)) {
                 duplicate = true;
-            } else if (this.isSms() && en.isSms()
-                    && ((SmsEntry) this).getAddress().equals(((SmsEntry) en).getAddress())) {
+            } else if (this.isSms() && other.isSms()
+                    && ((SmsEntry) this).getAddress().equals(((SmsEntry) other).getAddress())) {
                 duplicate = true;
-            } else if (this.isCall() && en.isCall()
-                    && ((CallEntry) this).hasSameNumber((CallEntry) en)) {
+            } else if (this.isCall() && other.isCall()
+                    && ((CallEntry) this).hasSameNumberAs((CallEntry) other)) {
                 duplicate = true;
             } else {
-                duplicate = this.isApi() && en.isApi()
-                        && ((ApiNotification) this).isSameAs((ApiNotification) en);
+                duplicate = this.isApi() && other.isApi()
+                        && ((ApiNotification) this).isSameAs((ApiNotification) other);
             }
         }
         return duplicate;

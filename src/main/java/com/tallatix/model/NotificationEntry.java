@@ -24,20 +24,20 @@ public class NotificationEntry extends Entry {
      * Requires this entry's package, title and text to be non-null, or equals throws
      * NullPointerException.
      */
-    public final boolean isSameNotification(NotificationEntry e) {
-        return e.packageName.equals(packageName)
-                && e.getTitle().equals(this.getTitle())
-                && e.getText().equals(this.getText());
+    public final boolean isSameNotification(NotificationEntry other) {
+        return other.packageName.equals(packageName)
+                && other.getTitle().equals(this.getTitle())
+                && other.getText().equals(this.getText());
     }
 
-    public final boolean isSamePackage(NotificationEntry n) {
+    public final boolean isSamePackage(NotificationEntry other) {
         // Same-package match is what Entry.isDuplicate uses to overwrite an older notification
         // from the same app.
-        return packageName.equals(n.packageName);
+        return packageName.equals(other.packageName);
     }
 
-    public final void setNotification(final Notification n) {
-        this.notification = n;
+    public final void setNotification(final Notification notification) {
+        this.notification = notification;
     }
 
     public final void setSubject(final String subject) {

@@ -13,7 +13,7 @@ public final class VibrationHelper {
 	 * e.g. "0,200,100" gives {0,200,100}; a value that is not a number throws
 	 * NumberFormatException.
 	 */
-	public static void vibrate2(Context context, String pattern) {
+	public static void vibrate(Context context, String pattern) {
 		String patternString = pattern;
 		if (patternString.equals("default")) {
 			patternString = PreferenceUtils.getString(context,
@@ -26,9 +26,9 @@ public final class VibrationHelper {
 			long time = Long.parseLong(string);
 			result[i++] = time;
 		}
-		AudioManager avm = (AudioManager) context
+		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		if (avm.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
 			// One value is a single vibration of that length; more values form a pattern played
 			// once, since repeat is -1.
 			if (result.length == 1) {

@@ -89,7 +89,7 @@ public class AppListView extends LinearLayout {
 		}
 
 		if (isVibrationEnabled) {
-			VibrationHelper.vibrate2(context, context.getString(StringIds.haptic_pattern));
+			VibrationHelper.vibrate(context, context.getString(StringIds.haptic_pattern));
 		}
 	}
 
