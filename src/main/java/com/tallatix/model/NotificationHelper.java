@@ -37,15 +37,15 @@ public final class NotificationHelper {
 	 * notification. Returns null when the notification is missing, persistent or low priority, has
 	 * no content intent, belongs to a header package, or its source is disabled.
 	 */
-	public static NotificationEntry createEntry(final Context context, final AccessibilityEvent event, final StatusBarNotification n) {
+	public static NotificationEntry createEntry(final Context context, final AccessibilityEvent event, final StatusBarNotification sbn) {
 		NotificationEntry notificationEntry = null;
 		
 		Notification notification = null;
 		// Examine the notification
 		if (event != null) {
 			notification = (Notification) event.getParcelableData();
-		} else if (n != null) {
-			notification = n.getNotification();
+		} else if (sbn != null) {
+			notification = sbn.getNotification();
 		}
 
 		// Should we continue?
@@ -76,8 +76,8 @@ public final class NotificationHelper {
 				String packageName = "";
 				if (event != null) {
 					packageName = event.getPackageName().toString();
-				} else if (n != null) {
-					packageName = n.getPackageName();
+				} else if (sbn != null) {
+					packageName = sbn.getPackageName();
 				}
 				
 				// Without a content intent, openEntry could not send contentIntent later, so such
@@ -132,9 +132,9 @@ public final class NotificationHelper {
 							
 							// Id and tag exist only for listener notifications;
 							// dismissFromStatusBar needs them to cancel the right one.
-							if (n != null) {
-								notificationEntry.setId(n.getId());
-								notificationEntry.setTag(n.getTag());
+							if (sbn != null) {
+								notificationEntry.setId(sbn.getId());
+								notificationEntry.setTag(sbn.getTag());
 							}
 							
 							notificationEntry.setNotification(notification);

@@ -13,14 +13,9 @@ import java.util.Locale;
 
 public final class DateTimeUtils {
 	public static String getAmPm(long time) {
-		Calendar cal;
-		Calendar localCalendar;
-		String amPm;
-		cal = Calendar.getInstance();
-		localCalendar = cal;
+		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
-		amPm = DateFormat.format("a", localCalendar).toString();
-		return amPm;
+		return DateFormat.format("a", cal).toString();
 	}
 
 	public static String getCurrentDate(Context context) {
@@ -66,11 +61,9 @@ public final class DateTimeUtils {
 	 * Converts "H:m" text such as "14:5" to "2:05 PM"; unparsable input returns null.
 	 */
 	public static String to12HourTime(String time) {
-		SimpleDateFormat s1;
-		SimpleDateFormat SDF = new SimpleDateFormat("H:m");
-		s1 = SDF;
+		SimpleDateFormat format = new SimpleDateFormat("H:m");
 		try {
-			return DateFormat.format("h:mm a", s1.parse(time)).toString();
+			return DateFormat.format("h:mm a", format.parse(time)).toString();
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;
@@ -78,14 +71,9 @@ public final class DateTimeUtils {
 	}
 
 	public static String getMinutes(long time) {
-		Calendar cal;
-		Calendar localCalendar;
-		String min;
-		cal = Calendar.getInstance();
-		localCalendar = cal;
+		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
-		min = DateFormat.format("mm", localCalendar).toString();
-		return min;
+		return DateFormat.format("mm", cal).toString();
 	}
 
 	public static String getDisplayDate(Context context) {
@@ -102,36 +90,31 @@ public final class DateTimeUtils {
 
 	public static String getTimeWithPattern(Context context, long time) {
 		String timeFormat;
-		Calendar localCalendar;
 		String formattedDate;
 		Calendar cal = Calendar.getInstance();
-		localCalendar = cal;
 		cal.setTimeInMillis(time);
 		timeFormat = PreferenceUtils.getString(context, "pref_time_format");
-		formattedDate = DateFormat.format(timeFormat, localCalendar).toString();
+		formattedDate = DateFormat.format(timeFormat, cal).toString();
 		return formattedDate;
 	}
 
 	private static String getFormattedDate(Context context, long time) {
 		String dateformat;
-		SimpleDateFormat s1;
 		String formattedDate;
 		Calendar cal = Calendar.getInstance();
-		Calendar localCalendar = cal;
 		cal.setTimeInMillis(time);
 		dateformat = PreferenceUtils.getString(context, "pref_date_format");
 		if (dateformat.equals("default")) {
 			formattedDate = (new SimpleDateFormat("EEE, MMM d"))
-					.format(localCalendar.getTime());
+					.format(cal.getTime());
 		} else {
 			// An invalid user pattern throws from the SimpleDateFormat constructor, so the system
 			// short date format is used instead.
 			try {
-				s1 = new SimpleDateFormat(dateformat);
-				formattedDate = s1.format(localCalendar.getTime());
+				formattedDate = new SimpleDateFormat(dateformat).format(cal.getTime());
 			} catch (Exception e) {
 				formattedDate = DateFormat.getDateFormat(context).format(
-						localCalendar.getTime());
+						cal.getTime());
 			}
 		}
 		return formattedDate;
