@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Clicking dismiss opens the reply binding for this item rather than removing it.
+ * The SMS action button opens the reply binding for this item rather than removing it.
  */
-final class DismissClickListener implements View.OnClickListener {
+final class ReplyClickListener implements View.OnClickListener {
 	private final AlertItem item;
 	private final RelativeLayout layout;
 	final AlertActivity activity;
 
-	DismissClickListener(AlertActivity activity, AlertItem item,
+	ReplyClickListener(AlertActivity activity, AlertItem item,
 			RelativeLayout layout) {
 		this.activity = activity;
 		this.item = item;

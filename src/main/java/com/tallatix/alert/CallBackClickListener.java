@@ -6,11 +6,11 @@ import com.tallatix.model.CallEntry;
 import com.tallatix.reminder.ReminderReceiver;
 import com.tallatix.system.KeyguardHelper;
 
-final class DeleteClickListener implements View.OnClickListener {
+final class CallBackClickListener implements View.OnClickListener {
 	private final AlertItem item;
 	final AlertActivity activity;
 
-	DeleteClickListener(AlertActivity activity, AlertItem item) {
+	CallBackClickListener(AlertActivity activity, AlertItem item) {
 		this.activity = activity;
 		this.item = item;
 	}
