@@ -719,9 +719,9 @@ public class AlertActivity extends Activity {
         		if (iEntry.getActions() != null && iEntry.getActions().length > 0)
         			actionButton.setOnClickListener(new ActionClickListener(this, iEntry, item));
         	} else if (entry.isSms()) {
-        		actionButton.setOnClickListener(new ReplyClickListener(this, item, currentView));
+        		actionButton.setOnClickListener(new DismissClickListener(this, item, currentView));
         	} else if (entry.isCall()) {
-        		actionButton.setOnClickListener(new CallBackClickListener(this, item));
+        		actionButton.setOnClickListener(new DeleteClickListener(this, item));
         	}
         }
         

@@ -22,7 +22,7 @@ import com.tallatix.AnimIds;
 import com.tallatix.LayoutIds;
 import com.tallatix.NotificationHandler;
 import com.tallatix.PreferenceUtils;
-import com.tallatix.AnimatorIds;
+import com.tallatix.SingleResourceIds;
 import com.tallatix.ViewIds;
 import com.tallatix.lockscreen.ui.ContainerViewPager;
 import com.tallatix.lockscreen.ui.IOS7UnlockView;
@@ -180,7 +180,7 @@ public class LockscreenActivity extends FragmentActivity {
             bottom.setHapticFeedbackEnabled(useHaptic);
             // Only the ios7 view gets unlockAnimator; onResume restarts it if it is not running.
             unlockAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(LockscreenActivity.this,
-                    AnimatorIds.ios7Unlock);
+                    SingleResourceIds.ios7Unlock);
             unlockAnimator.setTarget(unlockView);
             unlockAnimator.start();
         }

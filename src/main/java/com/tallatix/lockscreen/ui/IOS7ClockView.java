@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tallatix.LayoutIds;
-import com.tallatix.FontIds;
+import com.tallatix.ResourceIdsSet;
 import com.tallatix.ViewIds;
 import com.tallatix.util.DateTimeUtils;
 import com.tallatix.util.FontUtils;
@@ -58,7 +58,7 @@ public class IOS7ClockView extends LinearLayout {
 
 		// Below API 17, the custom typeface is set in code on the hour and minute views only.
 		if (android.os.Build.VERSION.SDK_INT < 17) {
-			Typeface typeface = FontUtils.getTypeface(context, FontIds.ios7Clock);
+			Typeface typeface = FontUtils.getTypeface(context, ResourceIdsSet.ios7Clock);
 			clockText.setTypeface(typeface);
 			dateText.setTypeface(typeface);
 		}

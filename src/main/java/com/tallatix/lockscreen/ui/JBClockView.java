@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tallatix.LayoutIds;
 import com.tallatix.PreferenceUtils;
-import com.tallatix.FontIds;
+import com.tallatix.ResourceIdsSet;
 import com.tallatix.ViewIds;
 import com.tallatix.system.AppIcons;
 import com.tallatix.util.DateTimeUtils;
@@ -60,9 +60,9 @@ public class JBClockView extends LinearLayout {
 		clockStyle = PreferenceUtils.getString(context, "pref_lockscreen_clock");
 
 		// Fonts
-		Typeface typeface_clock1 = FontUtils.getTypeface(context, FontIds.jbClock1);
-		Typeface typeface_clock2 = FontUtils.getTypeface(context, FontIds.jbClock2);
-		Typeface typeface_text = FontUtils.getTypeface(context, FontIds.jbText);
+		Typeface typeface_clock1 = FontUtils.getTypeface(context, ResourceIdsSet.jbClock1);
+		Typeface typeface_clock2 = FontUtils.getTypeface(context, ResourceIdsSet.jbClock2);
+		Typeface typeface_text = FontUtils.getTypeface(context, ResourceIdsSet.jbText);
 
 		clockText = (TextView) findViewById(ViewIds.clock_time);
 		dateText = (TextView) findViewById(ViewIds.clock_minutes);

@@ -6,11 +6,11 @@ import com.tallatix.model.CallEntry;
 import com.tallatix.reminder.ReminderReceiver;
 import com.tallatix.system.KeyguardHelper;
 
-final class CallBackClickListener implements View.OnClickListener {
+final class DeleteClickListener implements View.OnClickListener {
 	private final AlertItem item;
 	final AlertActivity activity;
 
-	CallBackClickListener(AlertActivity activity, AlertItem item) {
+	DeleteClickListener(AlertActivity activity, AlertItem item) {
 		this.activity = activity;
 		this.item = item;
 	}

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 /**
  * The SMS action button opens the reply binding for this item rather than removing it.
  */
-final class ReplyClickListener implements View.OnClickListener {
+final class DismissClickListener implements View.OnClickListener {
 	private final AlertItem item;
 	private final RelativeLayout layout;
 	final AlertActivity activity;
 
-	ReplyClickListener(AlertActivity activity, AlertItem item,
+	DismissClickListener(AlertActivity activity, AlertItem item,
 			RelativeLayout layout) {
 		this.activity = activity;
 		this.item = item;

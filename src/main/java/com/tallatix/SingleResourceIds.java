@@ -3,7 +3,7 @@ package com.tallatix;
 /**
  * This class hosts the resource identifier of the ios7 unlock animator
  */
-public final class AnimatorIds
+public final class SingleResourceIds
 {
 
 	/**

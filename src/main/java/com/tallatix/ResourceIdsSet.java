@@ -3,7 +3,7 @@ package com.tallatix;
 /**
  * This class hosts the raw resource identifiers of the clock fonts
  */
-public final class FontIds
+public final class ResourceIdsSet
 {
 
 	/**
