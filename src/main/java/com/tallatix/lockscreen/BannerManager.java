@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.view.aa;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
@@ -42,7 +41,7 @@ public final class BannerManager extends BannerRenderer {
 
     public BannerManager(Context ctx) {
         this.context = ctx;
-        this.inflater = (LayoutInflater) ctx.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Each new manager replaces the shared list, so existing banners are dropped from it.
         banners = new ArrayList();
     }
@@ -173,7 +172,7 @@ public final class BannerManager extends BannerRenderer {
             callLog.setType("vnd.android.cursor.dir/calls");
             // The activity is started from a non-activity context, so it needs
             // FLAG_ACTIVITY_NEW_TASK.
-            callLog.setFlags(268435456);
+            callLog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             manager.context.startActivity(callLog);
         }
     }
@@ -198,7 +197,7 @@ public final class BannerManager extends BannerRenderer {
         }
         Iterator it2 = remove.iterator();
         while (it2.hasNext()) {
-            banners.remove((BannerSlot) it2.next());
+            banners.remove(it2.next());
         }
     }
 
@@ -208,10 +207,10 @@ public final class BannerManager extends BannerRenderer {
      */
     private void addBanner(Entry entry) {
         String message = "Adding banner for notification : " + entry;
-        View bannerView = this.inflater.inflate(LayoutIds.banner, (ViewGroup) null);
+        View bannerView = this.inflater.inflate(LayoutIds.banner, null);
         BannerPagerAdapter adapter = new BannerPagerAdapter(this);
         adapter.setExpanded(true);
-        BannerViewPager pager = (BannerViewPager) bannerView.findViewById(ViewIds.bannerPager);
+        BannerViewPager pager = bannerView.findViewById(ViewIds.bannerPager);
         adapter.setPager(pager);
         pager.a(adapter);
         pager.a(1);
@@ -232,7 +231,7 @@ public final class BannerManager extends BannerRenderer {
             // Brings the lockscreen activity forward when the service is enabled.
             if (PreferenceUtils.getBoolean2(this.context, "pref_service_enabled")) {
                 Intent lockscreen = new Intent(this.context, LockscreenActivity.class);
-                lockscreen.addFlags(268435456);
+                lockscreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(lockscreen);
             }
         }
@@ -277,15 +276,15 @@ public final class BannerManager extends BannerRenderer {
 
     public static LinearLayout.LayoutParams createBannerParams() {
         // Full width, as tall as its content.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     static void showActions(BannerManager manager, BannerSlot bannerSlot) {
         if (LockscreenActivity.getInstance() != null) {
-            bannerSlot.getView().findViewById(ViewIds.actionsPanel).setVisibility(0);
+            bannerSlot.getView().findViewById(ViewIds.actionsPanel).setVisibility(View.VISIBLE);
             bannerSlot.getView().findViewById(ViewIds.actionsPanel).startAnimation(AnimationUtils.loadAnimation(manager.context, AnimIds.actionsIn));
             // The hint is made invisible rather than gone, so the layout does not shift.
-            bannerSlot.getView().findViewById(ViewIds.actionsHint).setVisibility(4);
+            bannerSlot.getView().findViewById(ViewIds.actionsHint).setVisibility(View.INVISIBLE);
             LockscreenActivity lockscreenActivity = LockscreenActivity.getInstance();
             View bannerView = bannerSlot.getView();
             bannerSlot.getEntry();
@@ -297,7 +296,7 @@ public final class BannerManager extends BannerRenderer {
         if (LockscreenActivity.getInstance() != null) {
             View actionsPanel = bannerSlot.getView().findViewById(ViewIds.actionsPanel);
             if (actionsPanel != null) {
-                actionsPanel.setVisibility(8);
+                actionsPanel.setVisibility(View.GONE);
                 // The actions hint shows only outside slide lock and fallback mode, with actions
                 // enabled and present.
                 if (!AppStateHelper.isSlideLock(this.context) && PreferenceUtils.getBoolean2(this.context, "pref_display_actions") && NotificationHelper.hasActions(bannerSlot.getEntry()) && !AppStateHelper.isFallbackMode(this.context)) {
@@ -313,8 +312,8 @@ public final class BannerManager extends BannerRenderer {
         bannerViewHolder.setClickable(false);
         bannerViewHolder.setOnLongClickListener(new BannerLongClickListener(this, bannerSlot, bannerViewHolder));
         if (PreferenceUtils.getBoolean2(this.context, "pref_display_actions")) {
-            LinearLayout actionOne = (LinearLayout) bannerViewHolder.findViewById(ViewIds.actionOne);
-            LinearLayout actionTwo = (LinearLayout) bannerViewHolder.findViewById(ViewIds.actionTwo);
+            LinearLayout actionOne = bannerViewHolder.findViewById(ViewIds.actionOne);
+            LinearLayout actionTwo = bannerViewHolder.findViewById(ViewIds.actionTwo);
             if (bannerSlot.getEntry().isNotification()) {
                 final NotificationEntry ne = (NotificationEntry) bannerSlot.getEntry();
                 // A notification with no actions gets no click listeners.

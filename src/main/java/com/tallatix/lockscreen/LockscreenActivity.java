@@ -100,7 +100,7 @@ public class LockscreenActivity extends FragmentActivity {
     void applyTheme(RelativeLayout layout) {
 
         String theme = PreferenceUtils.getString2(appContext, "pref_lockscreen_theme");
-        ViewPager viewPager = (ViewPager) topInnerLayout.findViewById(ViewIds.bannerPager);
+        ViewPager viewPager = topInnerLayout.findViewById(ViewIds.bannerPager);
 
         // Reads the theme preference again rather than using theme; both must be the same key.
         if (PreferenceUtils.getString2(appContext, "pref_lockscreen_theme").equals("ios7")) {
@@ -132,7 +132,7 @@ public class LockscreenActivity extends FragmentActivity {
             return;
 
         // Load status bar
-        FrameLayout statusbarFrame = (FrameLayout) layout.findViewById(ViewIds.statusBarFrame);
+        FrameLayout statusbarFrame = layout.findViewById(ViewIds.statusBarFrame);
 
         // Only the Locker Pro path reaches here; the status bar is skipped when the preference is
         // "none".
@@ -248,9 +248,9 @@ public class LockscreenActivity extends FragmentActivity {
      */
     final void setupPanels() {
         // Load all panels
-        mainPager = (ContainerViewPager) findViewById(ViewIds.mainPager);
+        mainPager = findViewById(ViewIds.mainPager);
         notificationFragment = new LockscreenNotificationFragment();
-        UnderlinePageIndicator pageIndicator = (UnderlinePageIndicator) findViewById(ViewIds.pageIndicator);
+        UnderlinePageIndicator pageIndicator = findViewById(ViewIds.pageIndicator);
 
         // Don't add shortcut and widget panel when they're disabled
         if (!PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_widget_panel") &&
@@ -355,7 +355,7 @@ public class LockscreenActivity extends FragmentActivity {
 
     public final void updatePagerVisibility() {
         if (topInnerLayout != null) {
-            ViewPager pager = (ViewPager) topInnerLayout.findViewById(ViewIds.bannerPager);
+            ViewPager pager = topInnerLayout.findViewById(ViewIds.bannerPager);
             // Shows the banner pager when banners appear and hides it once they are all gone.
             if (pager.getVisibility() == View.GONE && BannerManager.getBanners().size() > 0) {
                 if (BannerManager.getBanners().size() > 0) {
@@ -422,9 +422,9 @@ public class LockscreenActivity extends FragmentActivity {
 
         if (AppStateHelper.isLockerPro(appContext)) {
             /* Main layout */
-            RelativeLayout top = topLayout = (RelativeLayout) findViewById(ViewIds.topLayout);
-            topInnerLayout = (RelativeLayout) top.findViewById(ViewIds.topInnerLayout);
-            RelativeLayout bottom = bottomLayout = (RelativeLayout) findViewById(ViewIds.bottomLayout);
+            RelativeLayout top = topLayout = findViewById(ViewIds.topLayout);
+            topInnerLayout = top.findViewById(ViewIds.topInnerLayout);
+            RelativeLayout bottom = bottomLayout = findViewById(ViewIds.bottomLayout);
 
             // Apply background dim if it's enabled
             if (PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_background_dim")) {
@@ -450,7 +450,7 @@ public class LockscreenActivity extends FragmentActivity {
 
             // Load status bar
             if (statusBarFrame == null)
-                statusBarFrame = (FrameLayout) findViewById(ViewIds.slideStatusBarFrame);
+                statusBarFrame = findViewById(ViewIds.slideStatusBarFrame);
             // Slide mode builds its own status bar here because applyTheme runs only for Locker
             // Pro.
             if (!PreferenceUtils.getString2(appContext, "pref_lockscreen_statusbar").equals("none")) {
@@ -462,7 +462,7 @@ public class LockscreenActivity extends FragmentActivity {
 
                 }
             }
-            ContainerViewPager pager = (ContainerViewPager) findViewById(ViewIds.slidePager);
+            ContainerViewPager pager = findViewById(ViewIds.slidePager);
             pager.a(new UnlockPageListener(this, pager));
             pager.a(new LockscreenPagerAdapter2(this));
             // Starts on the middle page, so a swipe either way can unlock; UnlockPageListener

@@ -2,6 +2,7 @@ package com.tallatix.lockscreen;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,14 +44,14 @@ public final class LockscreenHelper {
     }
 
     public final void addClockView(RelativeLayout topLayout) {
-        LinearLayout clockContainer = (LinearLayout) topLayout.findViewById(ViewIds.clockContainer);
+        LinearLayout clockContainer = topLayout.findViewById(ViewIds.clockContainer);
         // Any value other than "ios7" falls back to the JB clock.
         if (PreferenceUtils.getString2(this.activity, "pref_lockscreen_clock").equals("ios7")) {
             this.clockView = new IOS7ClockView(this.activity);
         } else {
             this.clockView = new JBClockView(this.activity);
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         clockContainer.addView(this.clockView, params);
     }
 
@@ -61,7 +63,7 @@ public final class LockscreenHelper {
     }
 
     public final void loadWallpaper() {
-        ImageView wallpaperView = (ImageView) this.activity.findViewById(ViewIds.wallpaper);
+        ImageView wallpaperView = this.activity.findViewById(ViewIds.wallpaper);
         if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_wallpaper_enable")) {
             Bitmap wallpaper = BitmapFactory.decodeFile(this.activity.getFilesDir().getPath() + "/customlockscreen.png");
             // If decoding fails the bitmap is null, and the drawable then shows nothing.
@@ -81,28 +83,28 @@ public final class LockscreenHelper {
     public final void setupWindowFlags() {
         // Window flags: show when locked and dismiss the keyguard, with type 2004 for a
         // system-level window.
-        this.activity.getWindow().addFlags(524288);
-        this.activity.getWindow().addFlags(4194304);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         this.activity.getWindow().setType(2004);
         if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_hide_system_bar")) {
             // The system bar is hidden only when the preference asks for it.
-            this.activity.getWindow().addFlags(1024);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_low_profile")) {
-            this.activity.getWindow().getDecorView().setSystemUiVisibility(1);
+            this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
     public final void applyImmersiveMode() {
         // The immersive flags exist only from API 19; older versions skip this call.
-        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_immersive") && Build.VERSION.SDK_INT >= 19) {
+        if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_immersive") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
 
     public final void applyLowProfile() {
         if (PreferenceUtils.getBoolean2(this.activity, "pref_lockscreen_low_profile")) {
-            this.activity.getWindow().getDecorView().setSystemUiVisibility(1);
+            this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
@@ -113,7 +115,7 @@ public final class LockscreenHelper {
         AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
         dialog.setTitle(this.activity.getString(StringIds.widgetDialogTitle));
         dialog.setMessage(this.activity.getString(StringIds.widgetDialogMessage));
-        dialog.setButton(-1, this.activity.getString(android.R.string.ok), new DialogDismissListener(this, dialog));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(android.R.string.ok), new DialogDismissListener(this, dialog));
         dialog.show();
     }
 
@@ -123,8 +125,8 @@ public final class LockscreenHelper {
         Calendar calendar = Calendar.getInstance();
         // Milliseconds left in the current second, e.g. at .250 s the first run comes 749 ms
         // later; after that it runs every 10 s.
-        int millisUntilNextSecond = 999 - calendar.get(14);
-        this.clockTimer.scheduleAtFixedRate(new ClockTimerTask(this, clockRefreshTask), (long) millisUntilNextSecond, 10000L);
+        int millisUntilNextSecond = 999 - calendar.get(Calendar.MILLISECOND);
+        this.clockTimer.scheduleAtFixedRate(new ClockTimerTask(this, clockRefreshTask), millisUntilNextSecond, 10000L);
     }
 
     public final void stopClockTimer() {
@@ -167,7 +169,7 @@ public final class LockscreenHelper {
     }
 
     public final void clearWallpaper() {
-        ImageView wallpaperView = (ImageView) this.activity.findViewById(ViewIds.wallpaper);
+        ImageView wallpaperView = this.activity.findViewById(ViewIds.wallpaper);
         wallpaperView.setImageDrawable(null);
     }
 }

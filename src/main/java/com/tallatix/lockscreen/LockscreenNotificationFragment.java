@@ -37,10 +37,10 @@ public class LockscreenNotificationFragment extends Fragment {
     public final View a(LayoutInflater inflater, Bundle savedInstanceState) {
         // Rebuilds the container from every banner BannerManager already holds.
         View layout = inflater.inflate(LayoutIds.notificationPanel, null);
-        final ViewPagerContainerScrollView sv = (ViewPagerContainerScrollView) layout
+        final ViewPagerContainerScrollView sv = layout
                 .findViewById(ViewIds.bannerScrollView);
-        bannerContainer = (LinearLayout) sv.findViewById(ViewIds.bannerContainer);
-        if (Build.VERSION.SDK_INT >= 16) {
+        bannerContainer = sv.findViewById(ViewIds.bannerContainer);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // enableTransitionType exists only from API 16.
             bannerContainer.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
         }

@@ -3,7 +3,6 @@ package com.tallatix.lockscreen;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.bo;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.tallatix.PreferenceUtils;
 import com.tallatix.ViewIds;
@@ -53,13 +52,11 @@ final class LockscreenPageListener implements bo {
                     alpha = 0f;
                 }
                 it.next().getPager().setAlpha(alpha);
-                (
-                        (LinearLayout) activity.topInnerLayout.findViewById(ViewIds.topContent))
+                activity.topInnerLayout.findViewById(ViewIds.topContent)
                         .setAlpha(alpha);
             }
         } else {
-            (
-                    (LinearLayout) activity.topInnerLayout.findViewById(ViewIds.topContent))
+            activity.topInnerLayout.findViewById(ViewIds.topContent)
                     .setAlpha(1f);
         }
     }

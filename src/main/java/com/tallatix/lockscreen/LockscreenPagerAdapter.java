@@ -29,7 +29,7 @@ final class LockscreenPagerAdapter extends aa {
     @Override
     public final boolean a(View view, Object object) {
         // Page 1's object is null, so it never matches a view.
-        return view == (RelativeLayout) object;
+        return view == object;
     }
 
     /**
@@ -57,7 +57,7 @@ final class LockscreenPagerAdapter extends aa {
         // Only the first page gets a layout; the second one stays empty.
         if (position == 0) {
             layout = (RelativeLayout) activity.getLayoutInflater().inflate(LayoutIds.bannerPage, null);
-            ((JazzyViewPager) container).addView(layout, 0);
+            container.addView(layout, 0);
             ((JazzyViewPager) container).a(layout, position);
         }
         return layout;

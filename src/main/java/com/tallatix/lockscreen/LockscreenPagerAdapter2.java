@@ -37,7 +37,7 @@ final class LockscreenPagerAdapter2 extends aa {
     public final boolean a(View view, Object obj) {
         // Page objects returned by the instantiate method are the inflated panels, so identity is
         // enough to match a view to its page.
-        return view == ((RelativeLayout) obj);
+        return view == obj;
     }
 
     @Override // android.support.v4.view.aa
@@ -46,15 +46,15 @@ final class LockscreenPagerAdapter2 extends aa {
         // Pages 0 and 2 return null; the isViewFromObject check then never matches them, leaving
         // them blank.
         if (i == 1) {
-            View inflate = this.activity.getLayoutInflater().inflate(LayoutIds.lockscreenPanel, (ViewGroup) null);
-            ((ViewPager) viewGroup).addView(inflate, 0);
+            View inflate = this.activity.getLayoutInflater().inflate(LayoutIds.lockscreenPanel, null);
+            viewGroup.addView(inflate, 0);
             LockscreenActivity lockscreenActivity = this.activity;
             // These fields must be set before applyTheme, setupAutoShrink and setupUnlockView run,
             // because those calls read them.
-            lockscreenActivity.topLayout = (RelativeLayout) inflate.findViewById(ViewIds.topLayout);
-            lockscreenActivity.topInnerLayout = (RelativeLayout) inflate.findViewById(ViewIds.topInnerLayout);
-            lockscreenActivity.bottomLayout = (RelativeLayout) inflate.findViewById(ViewIds.bottomLayout);
-            FrameLayout frameLayout = (FrameLayout) inflate.findViewById(ViewIds.topFrame);
+            lockscreenActivity.topLayout = inflate.findViewById(ViewIds.topLayout);
+            lockscreenActivity.topInnerLayout = inflate.findViewById(ViewIds.topInnerLayout);
+            lockscreenActivity.bottomLayout = inflate.findViewById(ViewIds.bottomLayout);
+            FrameLayout frameLayout = inflate.findViewById(ViewIds.topFrame);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
             // The top frame height comes from a dimension resource, overriding whatever the layout
             // declared.

@@ -2,6 +2,7 @@ package com.tallatix.lockscreen;
 
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.bo;
+import android.view.View;
 
 import com.tallatix.PreferenceUtils;
 import com.tallatix.ViewIds;
@@ -19,15 +20,15 @@ final class PagerChangeListener implements bo {
 
     @Override // android.support.v4.view.bo
     public final void a(int i) {
-        ViewPager viewPager = (ViewPager) this.activity.topInnerLayout.findViewById(ViewIds.shortcutPager);
+        ViewPager viewPager = this.activity.topInnerLayout.findViewById(ViewIds.shortcutPager);
         // The notification page is index 1 with the shortcut panel on and index 0 with it off;
         // banners show there only when at least one exists.
         if (PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1 && BannerManager.getBanners().size() > 0) {
-            viewPager.setVisibility(0);
+            viewPager.setVisibility(View.VISIBLE);
         } else if (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 0 && BannerManager.getBanners().size() > 0) {
-            viewPager.setVisibility(0);
+            viewPager.setVisibility(View.VISIBLE);
         } else {
-            viewPager.setVisibility(8);
+            viewPager.setVisibility(View.GONE);
         }
         // Widget page: always index 2, and also index 1 when the shortcut panel is off.
         if (i == 2 || (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1)) {

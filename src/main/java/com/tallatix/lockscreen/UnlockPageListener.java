@@ -41,7 +41,7 @@ final class UnlockPageListener implements bo {
             } else if (position == 1) {
                 activity.statusBarFrame.setAlpha(1 - positionOffset);
                 activity.findViewById(ViewIds.unlockOverlay).setAlpha(positionOffset);
-                ImageView lockAnim = (ImageView) activity.findViewById(ViewIds.lockImage);
+                ImageView lockAnim = activity.findViewById(ViewIds.lockImage);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lockAnim.getLayoutParams();
                 // The lock image grows from 100 dip to 200 dip: at offset 0.5 it is 100 +
                 // 0.5*200/2 = 150 dip.

@@ -79,8 +79,8 @@ final class AppListAdapter extends BaseAdapter {
             view = convertView;
         }
         final TextPair app = (TextPair) apps.get(position);
-        final TextView appName = (TextView) view.findViewById(ViewIds.app_name);
-        final ImageView appIcon = (ImageView) view.findViewById(ViewIds.app_icon);
+        final TextView appName = view.findViewById(ViewIds.app_name);
+        final ImageView appIcon = view.findViewById(ViewIds.app_icon);
         appName.setText(app.getFirst());
         final Drawable drawable = iconCache.get(app.getSecond());
         if (drawable != null) {

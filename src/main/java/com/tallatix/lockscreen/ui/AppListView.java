@@ -50,7 +50,7 @@ public class AppListView extends LinearLayout {
 		inflater.inflate(LayoutIds.app_list_view, this, true);
 
 		// Setup ListView
-		listView = (ListView) findViewById(ViewIds.app_list);
+		listView = findViewById(ViewIds.app_list);
 		// The adapter is set before the load task starts, so loaded apps have a list to appear in.
 		adapter = new AppListAdapter(this, context);
 		listView.setAdapter(adapter);

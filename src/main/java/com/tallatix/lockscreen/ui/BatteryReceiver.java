@@ -32,14 +32,14 @@ final class BatteryReceiver extends BroadcastReceiver {
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
         int percent = scale > 0 ? level * 100 / scale : 0;
-        ImageView icon = (ImageView) statusBar.findViewById(ViewIds.statusbar_battery_icon);
+        ImageView icon = statusBar.findViewById(ViewIds.statusbar_battery_icon);
         if (icon != null) {
             // Levels run 0..10000, as clip drawables read them.
             icon.setImageLevel(percent * 100);
             icon.setActivated(status == BatteryManager.BATTERY_STATUS_CHARGING
                     || status == BatteryManager.BATTERY_STATUS_FULL);
         }
-        TextView text = (TextView) statusBar.findViewById(ViewIds.statusbar_battery_text);
+        TextView text = statusBar.findViewById(ViewIds.statusbar_battery_text);
         if (text != null) {
             text.setText(percent + "%");
             text.setVisibility(PreferenceUtils.getBoolean2(context,

@@ -47,14 +47,14 @@ public class GalaxyClockView extends LinearLayout {
 		inflater.inflate(LayoutIds.galaxy_clock_view, this, true);
 
 		// The layout must contain all of these ids, or the later setters fail on a null view.
-		icon1 = (ImageView) findViewById(ViewIds.galaxy_clock_1);
-		icon2 = (ImageView) findViewById(ViewIds.galaxy_clock_2);
-		icon3 = (ImageView) findViewById(ViewIds.galaxy_clock_3);
-		icon4 = (ImageView) findViewById(ViewIds.galaxy_clock_4);
-		hourText = (TextView) findViewById(ViewIds.clock_date);
-		amPmText = (TextView) findViewById(ViewIds.clock_ampm);
-		alarmText = (TextView) findViewById(ViewIds.next_alarm_text);
-		alarmIcon = (ImageView) findViewById(ViewIds.next_alarm_icon);
+		icon1 = findViewById(ViewIds.galaxy_clock_1);
+		icon2 = findViewById(ViewIds.galaxy_clock_2);
+		icon3 = findViewById(ViewIds.galaxy_clock_3);
+		icon4 = findViewById(ViewIds.galaxy_clock_4);
+		hourText = findViewById(ViewIds.clock_date);
+		amPmText = findViewById(ViewIds.clock_ampm);
+		alarmText = findViewById(ViewIds.next_alarm_text);
+		alarmIcon = findViewById(ViewIds.next_alarm_icon);
 
 		// All caps
 		amPmText.setAllCaps(true);

@@ -49,15 +49,15 @@ public class IOS7ClockView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(LayoutIds.ios7_clock_view, this, true);
 
-		clockText = (TextView) findViewById(ViewIds.clock_time);
+		clockText = findViewById(ViewIds.clock_time);
 		// The field names do not match their views: dateText is bound to the minutes view and
 		// alarmText to the AM/PM view. Everything below relies on this binding.
-		dateText = (TextView) findViewById(ViewIds.clock_minutes);
-		dayText = (TextView) findViewById(ViewIds.clock_date);
-		alarmText = (TextView) findViewById(ViewIds.clock_ampm);
+		dateText = findViewById(ViewIds.clock_minutes);
+		dayText = findViewById(ViewIds.clock_date);
+		alarmText = findViewById(ViewIds.clock_ampm);
 
 		// Below API 17, the custom typeface is set in code on the hour and minute views only.
-		if (android.os.Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Typeface typeface = FontUtils.getTypeface(context, ResourceIdsSet.firstId);
 			clockText.setTypeface(typeface);
 			dateText.setTypeface(typeface);

@@ -43,11 +43,11 @@ public class IPhoneUnlockView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(LayoutIds.swipe_unlock_view, this, true);
 
-		ImageView icon = (ImageView) findViewById(ViewIds.unlock_handle);
+		ImageView icon = findViewById(ViewIds.unlock_handle);
 
 		slider = new SlideController(context, new IPhoneSliderListener(this, context, icon));
 
-		swipeLayout = (SwipeToUnlockLayout) findViewById(ViewIds.swipe_layout);
+		swipeLayout = findViewById(ViewIds.swipe_layout);
 		// Both links are needed: the layout sends events to the controller, and the controller
 		// moves views inside the layout.
 		swipeLayout.setController(slider);

@@ -64,12 +64,12 @@ public class JBClockView extends LinearLayout {
 		Typeface typeface_clock2 = FontUtils.getTypeface(context, ResourceIdsSet.fourthId);
 		Typeface typeface_text = FontUtils.getTypeface(context, ResourceIdsSet.thirdId);
 
-		clockText = (TextView) findViewById(ViewIds.clock_time);
-		dateText = (TextView) findViewById(ViewIds.clock_minutes);
-		dayText = (TextView) findViewById(ViewIds.clock_date);
-		alarmText = (TextView) findViewById(ViewIds.next_alarm_text);
-		alarmIcon = (ImageView) findViewById(ViewIds.next_alarm_icon);
-		amPmText = (TextView) findViewById(ViewIds.clock_ampm);
+		clockText = findViewById(ViewIds.clock_time);
+		dateText = findViewById(ViewIds.clock_minutes);
+		dayText = findViewById(ViewIds.clock_date);
+		alarmText = findViewById(ViewIds.next_alarm_text);
+		alarmIcon = findViewById(ViewIds.next_alarm_icon);
+		amPmText = findViewById(ViewIds.clock_ampm);
 
 		// These defaults match "clock1", so an unrecognised style value still gets clock1 fonts.
 		clockText.setTypeface(typeface_clock1);

@@ -50,7 +50,7 @@ public class JBUnlockView extends LinearLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(LayoutIds.jb_unlock_view, this, true);
 
-		glowPad = (GlowPadView) findViewById(ViewIds.glow_pad_view);
+		glowPad = findViewById(ViewIds.glow_pad_view);
 
 		String lockHandle = PreferenceUtils.getString2(context, "pref_lockscreen_left_handle");
 		// "camera" and "google" pick fixed target sets. Any other value leaves the targets defined

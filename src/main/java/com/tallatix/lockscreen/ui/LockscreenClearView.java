@@ -38,14 +38,14 @@ public class LockscreenClearView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(LayoutIds.swipe_unlock_view, this, true);
 
-		ImageView icon = (ImageView) findViewById(ViewIds.unlock_handle);
+		ImageView icon = findViewById(ViewIds.unlock_handle);
 		// The handle image is replaced after inflating, so this view looks different from the
 		// unlock bar that shares the layout.
 		icon.setImageResource(DrawableIds.clear_handle);
 
 		slider = new SlideController(context, new ClearUnlockListener(this,
 				context, icon));
-		swipeLayout = (SwipeToUnlockLayout) findViewById(ViewIds.swipe_layout);
+		swipeLayout = findViewById(ViewIds.swipe_layout);
 		swipeLayout.setController(slider);
 		// The controller and the layout must be linked both ways before touch on the handle can
 		// start a drag.

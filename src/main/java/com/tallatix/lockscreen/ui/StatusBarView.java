@@ -74,7 +74,7 @@ public class StatusBarView extends FrameLayout {
 		View alarmIconLayout = findViewById(ViewIds.statusbar_alarm);
 		if (alarmIconLayout != null) {
 			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_alarm")) {
-				final ImageView v = (ImageView) findViewById(ViewIds.statusbar_alarm_icon);
+				final ImageView v = findViewById(ViewIds.statusbar_alarm_icon);
 				// The alarm icon shows only when a next alarm text exists and the next-alarm
 				// preference is on; the icon inside the layout stays even when it is hidden.
 				if (!TextUtils.isEmpty(AppIcons.getNextAlarmText(context)) && PreferenceUtils.getBoolean2(context, "lockscreen_nextalarm")) {
@@ -110,7 +110,7 @@ public class StatusBarView extends FrameLayout {
 				// getDefaultAdapter returns null on devices without Bluetooth, which is treated
 				// like Bluetooth being off. The icon is set once here and not updated later.
 				bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-				final ImageView btImageView = (ImageView) findViewById(ViewIds.statusbar_bluetooth_icon);
+				final ImageView btImageView = findViewById(ViewIds.statusbar_bluetooth_icon);
 				if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
 					btImageView.setVisibility(View.GONE);
 				} else {
@@ -124,7 +124,7 @@ public class StatusBarView extends FrameLayout {
 		View ringer = findViewById(ViewIds.statusbar_ringer);
 		if (ringer != null) {
 			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_ringer")) {
-				final ImageView ringerView = (ImageView) findViewById(ViewIds.statusbar_ringer_icon);
+				final ImageView ringerView = findViewById(ViewIds.statusbar_ringer_icon);
 				final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 				// The icon is set from the current mode first, because the receiver only runs on
 				// later changes; normal mode hides it.
@@ -155,7 +155,7 @@ public class StatusBarView extends FrameLayout {
 		if (signal != null) {
 			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_signal")) {
 				telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				final ImageView signalIcon = (ImageView) findViewById(ViewIds.statusbar_signal_icon);
+				final ImageView signalIcon = findViewById(ViewIds.statusbar_signal_icon);
 				// Keep both the manager and the listener so the listener can be detached with
 				// LISTEN_NONE when the view leaves the window.
 				this.signalListener = new SignalStrengthListener(this, signalIcon);
@@ -163,7 +163,7 @@ public class StatusBarView extends FrameLayout {
 
 				// Only the clear layout shows a carrier name, taken from the network operator.
 				if (statusBarMode == 1) {
-					TextView statusbarCarrier = (TextView) findViewById(ViewIds.statusbar_carrier);
+					TextView statusbarCarrier = findViewById(ViewIds.statusbar_carrier);
 
 					TelephonyManager telephonyManager =
 							((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
@@ -182,7 +182,7 @@ public class StatusBarView extends FrameLayout {
 		View wifi = findViewById(ViewIds.statusbar_wifi);
 		if (wifi != null) {
 			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_wifi")) {
-				final ImageView wifiIcon = (ImageView) findViewById(ViewIds.statusbar_wifi_icon);
+				final ImageView wifiIcon = findViewById(ViewIds.statusbar_wifi_icon);
 
 				// The wifi icon drawable depends on the layout style.
 				if (statusBarMode == 0)
