@@ -251,8 +251,8 @@ public final class BannerManager extends BannerRenderer {
      * exists.
      */
     static void unlockAndOpen(BannerManager manager, BannerSlot bannerSlot) {
-        ScreenStateReceiver.addScreenOffTask(new Thread(new ReminderCheckTask(manager)));
-        LockscreenActivity.getInstance().setDestroyTask(new Thread(new ShortcutUpdateTask(manager, bannerSlot)));
+        ScreenStateReceiver.addScreenOffTask(new Thread(new KeyguardReenableTask(manager)));
+        LockscreenActivity.getInstance().setDestroyTask(new Thread(new OpenEntryTask(manager, bannerSlot)));
         LockscreenActivity.getInstance().unlock();
         // A non-secure keyguard is dismissed directly; a secure one is left for the user.
         if (!KeyguardHelper.isKeyguardSecure(manager.context)) {
@@ -326,9 +326,9 @@ public final class BannerManager extends BannerRenderer {
                     actionTwo.setOnClickListener(new ActionTwoClickListener(this, ne, bannerSlot));
                 }
             } else if (bannerSlot.getEntry().isSms()) {
-                actionOne.setOnClickListener(new ClearClickListener(this, bannerSlot));
+                actionOne.setOnClickListener(new SmsReplyClickListener(this, bannerSlot));
             } else if (bannerSlot.getEntry().isCall()) {
-                actionOne.setOnClickListener(new ClickRunnerListener(this, bannerSlot));
+                actionOne.setOnClickListener(new CallClickListener(this, bannerSlot));
             }
         }
     }

@@ -464,7 +464,7 @@ public class LockscreenActivity extends FragmentActivity {
             }
             ContainerViewPager pager = findViewById(ViewIds.slidePager);
             pager.a(new UnlockPageListener(this, pager));
-            pager.a(new LockscreenPagerAdapter2(this));
+            pager.a(new SlidePanelPagerAdapter(this));
             // Starts on the middle page, so a swipe either way can unlock; UnlockPageListener
             // starts at page 1 to match.
             pager.a(1);

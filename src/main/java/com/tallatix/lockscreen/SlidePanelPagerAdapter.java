@@ -15,10 +15,10 @@ import com.tallatix.ViewIds;
  * Pager adapter for the three-page lockscreen pager; only the middle page carries content, the
  * side pages stay empty.
  */
-final class LockscreenPagerAdapter2 extends aa {
+final class SlidePanelPagerAdapter extends aa {
     final LockscreenActivity activity;
 
-    LockscreenPagerAdapter2(LockscreenActivity lockscreenActivity) {
+    SlidePanelPagerAdapter(LockscreenActivity lockscreenActivity) {
         this.activity = lockscreenActivity;
     }
 
