@@ -11,13 +11,13 @@ import com.tallatix.reminder.ReminderReceiver;
  * Runs the first notification action after cancelling the reminder alarm.
  */
 final class ActionOneClickListener implements View.OnClickListener {
-    private final NotificationEntry action;
+    private final NotificationEntry entry;
     private final BannerSlot banner;
     final BannerManager owner;
 
     ActionOneClickListener(BannerManager bannerManager, NotificationEntry notificationEntry, BannerSlot bannerSlot) {
         this.owner = bannerManager;
-        this.action = notificationEntry;
+        this.entry = notificationEntry;
         this.banner = bannerSlot;
     }
 
@@ -27,7 +27,7 @@ final class ActionOneClickListener implements View.OnClickListener {
         this.owner.vibrateForAction(3);
         // Index 0 always exists here, because listeners are attached only when actions are
         // present.
-        PendingIntent pendingIntent = this.action.getActions()[0].getIntent();
+        PendingIntent pendingIntent = this.entry.getActions()[0].getIntent();
         BannerManager.launchAction(this.owner, pendingIntent, this.banner.getView(), this.banner.getEntry());
     }
 }

@@ -11,13 +11,13 @@ import com.tallatix.reminder.ReminderReceiver;
  * Runs the second notification action after cancelling the reminder alarm.
  */
 final class ActionTwoClickListener implements View.OnClickListener {
-    private final NotificationEntry action;
+    private final NotificationEntry entry;
     private final BannerSlot banner;
     final BannerManager owner;
 
     ActionTwoClickListener(BannerManager bannerManager, NotificationEntry notificationEntry, BannerSlot bannerSlot) {
         this.owner = bannerManager;
-        this.action = notificationEntry;
+        this.entry = notificationEntry;
         this.banner = bannerSlot;
     }
 
@@ -26,7 +26,7 @@ final class ActionTwoClickListener implements View.OnClickListener {
         ReminderReceiver.cancelAlarm(this.owner.context);
         this.owner.vibrateForAction(3);
         // Attached only when there are at least two actions, so index 1 exists.
-        PendingIntent pendingIntent = this.action.getActions()[1].getIntent();
+        PendingIntent pendingIntent = this.entry.getActions()[1].getIntent();
         BannerManager.launchAction(this.owner, pendingIntent, this.banner.getView(), this.banner.getEntry());
     }
 }

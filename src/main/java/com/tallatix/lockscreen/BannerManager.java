@@ -49,15 +49,15 @@ public final class BannerManager extends BannerRenderer {
     // Returns the last banner that belongs to the same group as the entry.
     private static BannerSlot findGroupBanner(Entry entry, String group) {
         BannerSlot original = null;
-        for (BannerSlot ns : (List<BannerSlot>) banners) {
+        for (BannerSlot slot : (List<BannerSlot>) banners) {
             if (group.equals("groupall")) {
-                if (ns.getEntry().isDuplicate(entry)) {
-                    original = ns;
+                if (slot.getEntry().isDuplicate(entry)) {
+                    original = slot;
                 }
                 continue;
             }
-            if (group.equals("grouptitle") && ns.getEntry().getTitle().trim().equals(entry.getTitle().trim())) {
-                original = ns;
+            if (group.equals("grouptitle") && slot.getEntry().getTitle().trim().equals(entry.getTitle().trim())) {
+                original = slot;
             }
         }
         return original;
@@ -73,8 +73,7 @@ public final class BannerManager extends BannerRenderer {
         BannerSlot original = findGroupBanner(entry, PreferenceUtils.getSourceString(this.context, entry, "pref_spec_display_group"));
         if (original != null) {
             // The mode counter on a grouped banner goes up with each merged entry.
-            int i = original.getMode() + 1;
-            original.setMode(i);
+            original.setMode(original.getMode() + 1);
             original.setEntry(entry);
             aa adapter = original.getPager().a();
             // Detaching and reattaching the adapter forces the pager to rebuild its pages for the
@@ -90,7 +89,7 @@ public final class BannerManager extends BannerRenderer {
                 LockscreenActivity.getInstance().moveBannerToTop(original.getView(), createBannerParams());
                 LockscreenActivity.getInstance().showMainPanel();
                 if (PreferenceUtils.isWakeScreenEnabled(this.context, entry)) {
-                    LockscreenActivity.getInstance().resetSystemState();
+                    LockscreenActivity.getInstance().wakeScreen();
                     return;
                 }
                 return;
@@ -191,9 +190,9 @@ public final class BannerManager extends BannerRenderer {
         List remove = new ArrayList();
         Iterator it = banners.iterator();
         while (it.hasNext()) {
-            BannerSlot ns = (BannerSlot) it.next();
-            cancelTimers(ns);
-            remove.add(ns);
+            BannerSlot slot = (BannerSlot) it.next();
+            cancelTimers(slot);
+            remove.add(slot);
         }
         Iterator it2 = remove.iterator();
         while (it2.hasNext()) {
@@ -226,7 +225,7 @@ public final class BannerManager extends BannerRenderer {
             LockscreenActivity.getInstance().addBanner(bannerView, createBannerParams());
             LockscreenActivity.getInstance().updatePagerVisibility();
             if (PreferenceUtils.isWakeScreenEnabled(this.context, entry)) {
-                LockscreenActivity.getInstance().resetSystemState();
+                LockscreenActivity.getInstance().wakeScreen();
             }
             // Brings the lockscreen activity forward when the service is enabled.
             if (PreferenceUtils.getBoolean2(this.context, "pref_service_enabled")) {
@@ -315,15 +314,15 @@ public final class BannerManager extends BannerRenderer {
             LinearLayout actionOne = bannerViewHolder.findViewById(ViewIds.actionOne);
             LinearLayout actionTwo = bannerViewHolder.findViewById(ViewIds.actionTwo);
             if (bannerSlot.getEntry().isNotification()) {
-                final NotificationEntry ne = (NotificationEntry) bannerSlot.getEntry();
+                final NotificationEntry notification = (NotificationEntry) bannerSlot.getEntry();
                 // A notification with no actions gets no click listeners.
-                if (ne.getActions() == null || ne.getActions().length <= 0) {
+                if (notification.getActions() == null || notification.getActions().length <= 0) {
                     return;
                 }
-                actionOne.setOnClickListener(new ActionOneClickListener(this, ne, bannerSlot));
+                actionOne.setOnClickListener(new ActionOneClickListener(this, notification, bannerSlot));
                 // The second button is wired only when a second action exists.
-                if (ne.getActions().length > 1) {
-                    actionTwo.setOnClickListener(new ActionTwoClickListener(this, ne, bannerSlot));
+                if (notification.getActions().length > 1) {
+                    actionTwo.setOnClickListener(new ActionTwoClickListener(this, notification, bannerSlot));
                 }
             } else if (bannerSlot.getEntry().isSms()) {
                 actionOne.setOnClickListener(new SmsReplyClickListener(this, bannerSlot));

@@ -18,25 +18,25 @@ import java.util.List;
  * updates alpha, the other banners and the hint text.
  */
 final class BannerPageListener extends PageChangeListener {
-    final BannerManager owner2;
+    final BannerManager manager;
     private final BannerSlot banner;
 
     BannerPageListener(BannerManager bannerManager, BannerRenderer bannerRenderer, BannerSlot bannerSlot) {
         super(bannerRenderer);
-        this.owner2 = bannerManager;
+        this.manager = bannerManager;
         this.banner = bannerSlot;
     }
 
     @Override // com.tallatix.PageChangeListener
     public final void onSettled() {
-        this.owner2.vibrateForAction(1);
-        BannerManager.unlockAndOpen(this.owner2, this.banner);
+        this.manager.vibrateForAction(1);
+        BannerManager.unlockAndOpen(this.manager, this.banner);
     }
 
     @Override // com.tallatix.PageChangeListener
     public final void onDragStarted() {
-        this.owner2.vibrateForAction(0);
-        BannerManager.dismissBanner(this.owner2, this.banner);
+        this.manager.vibrateForAction(0);
+        BannerManager.dismissBanner(this.manager, this.banner);
     }
 
     @Override // com.tallatix.PageChangeListener
@@ -55,17 +55,17 @@ final class BannerPageListener extends PageChangeListener {
             // The flag is cleared so the animations run once per change, not on every scroll
             // frame.
             this.changed = false;
-            if (AppStateHelper.isSlideLock(this.owner2.context)) {
+            if (AppStateHelper.isSlideLock(this.manager.context)) {
                 if (isScrolling()) {
-                    for (BannerSlot cb : (List<BannerSlot>) BannerManager.banners) {
-                        if (!cb.equals(this.banner)) {
-                            cb.getPager().startAnimation(AnimationUtils.loadAnimation(this.owner2.context, AnimIds.bannerIn));
+                    for (BannerSlot other : (List<BannerSlot>) BannerManager.banners) {
+                        if (!other.equals(this.banner)) {
+                            other.getPager().startAnimation(AnimationUtils.loadAnimation(this.manager.context, AnimIds.bannerIn));
                         }
                     }
                 } else {
-                    for (BannerSlot cb2 : (List<BannerSlot>) BannerManager.banners) {
-                        if (!cb2.equals(this.banner)) {
-                            cb2.getPager().startAnimation(AnimationUtils.loadAnimation(this.owner2.context, AnimIds.bannerOut));
+                    for (BannerSlot other : (List<BannerSlot>) BannerManager.banners) {
+                        if (!other.equals(this.banner)) {
+                            other.getPager().startAnimation(AnimationUtils.loadAnimation(this.manager.context, AnimIds.bannerOut));
                         }
                     }
                 }
@@ -81,15 +81,15 @@ final class BannerPageListener extends PageChangeListener {
             this.banner.getPager().setAlpha(swipeAlpha);
         }
         // The hint text changes only in slide lock, and only when the bottom layout exists.
-        if (LockscreenActivity.getInstance() != null && LockscreenActivity.getInstance().getBottomLayout() != null && AppStateHelper.isSlideLock(this.owner2.context)) {
+        if (LockscreenActivity.getInstance() != null && LockscreenActivity.getInstance().getBottomLayout() != null && AppStateHelper.isSlideLock(this.manager.context)) {
             if (isScrolling()) {
                 if (page == 1) {
-                    ((TextView) LockscreenActivity.getInstance().getBottomLayout().findViewById(ViewIds.statusText)).setText(this.owner2.context.getText(StringIds.unlockHintAlt));
+                    ((TextView) LockscreenActivity.getInstance().getBottomLayout().findViewById(ViewIds.statusText)).setText(this.manager.context.getText(StringIds.unlockHintAlt));
                 } else {
-                    ((TextView) LockscreenActivity.getInstance().getBottomLayout().findViewById(ViewIds.statusText)).setText(this.owner2.context.getText(StringIds.unlockHintAlt2));
+                    ((TextView) LockscreenActivity.getInstance().getBottomLayout().findViewById(ViewIds.statusText)).setText(this.manager.context.getText(StringIds.unlockHintAlt2));
                 }
             } else {
-                ((TextView) LockscreenActivity.getInstance().getBottomLayout().findViewById(ViewIds.statusText)).setText(this.owner2.context.getText(StringIds.unlockHint));
+                ((TextView) LockscreenActivity.getInstance().getBottomLayout().findViewById(ViewIds.statusText)).setText(this.manager.context.getText(StringIds.unlockHint));
             }
         }
     }

@@ -106,8 +106,8 @@ public class LockscreenActivity extends FragmentActivity {
         if (PreferenceUtils.getString2(appContext, "pref_lockscreen_theme").equals("ios7")) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
             // Example: 10 dip becomes 20 px on a density-2.0 screen.
-            int bottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-            params.setMargins(0, 0, 0, bottomPadding);
+            int bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+            params.setMargins(0, 0, 0, bottomMargin);
             viewPager.setLayoutParams(params);
         }
 
@@ -336,8 +336,7 @@ public class LockscreenActivity extends FragmentActivity {
     public final void unlock() {
         // run() executes on the calling thread, so finish happens synchronously and no thread is
         // started.
-        Thread r = new Thread(new UnlockFinishRunnable(this));
-        r.run();
+        new Thread(new UnlockFinishRunnable(this)).run();
     }
 
     /**
@@ -367,7 +366,7 @@ public class LockscreenActivity extends FragmentActivity {
         }
     }
 
-    public final void resetSystemState() {
+    public final void wakeScreen() {
         WakeLockHelper.acquireWakeLock(appContext);
     }
 

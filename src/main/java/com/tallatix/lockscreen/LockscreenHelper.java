@@ -139,7 +139,7 @@ public final class LockscreenHelper {
     /**
      * Lets the user pick a wallpaper image; the result comes back to the activity as request 3.
      */
-    public final void perform() {
+    public final void pickWallpaper() {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.setType("image/*");
         this.activity.startActivityForResult(pick, 3);
@@ -152,7 +152,7 @@ public final class LockscreenHelper {
     /**
      * Writes the picked image where loadWallpaper reads it.
      */
-    public final void update() {
+    public final void saveWallpaper() {
         if (this.imageUri == null) {
             return;
         }

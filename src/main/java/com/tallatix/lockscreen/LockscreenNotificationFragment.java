@@ -29,7 +29,7 @@ public class LockscreenNotificationFragment extends Fragment {
     private LinearLayout bannerContainer;
     private PanelListener listener;
 
-    private BannerManager getPanelSettings() {
+    private BannerManager getBannerManager() {
         return NotificationHandler.getInstance(c()).getLockscreenManager();
     }
 
@@ -37,36 +37,36 @@ public class LockscreenNotificationFragment extends Fragment {
     public final View a(LayoutInflater inflater, Bundle savedInstanceState) {
         // Rebuilds the container from every banner BannerManager already holds.
         View layout = inflater.inflate(LayoutIds.notificationPanel, null);
-        final ViewPagerContainerScrollView sv = layout
+        final ViewPagerContainerScrollView scrollView = layout
                 .findViewById(ViewIds.bannerScrollView);
-        bannerContainer = sv.findViewById(ViewIds.bannerContainer);
+        bannerContainer = scrollView.findViewById(ViewIds.bannerContainer);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // enableTransitionType exists only from API 16.
             bannerContainer.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
         }
         for (BannerSlot slot : (List<BannerSlot>) BannerManager.getBanners()) {
-            View bv = slot.getView();
+            View bannerView = slot.getView();
             NotificationHandler.getInstance(c()).getLockscreenManager();
             slot.prepareView();
             LinearLayout.LayoutParams params = BannerManager.createBannerParams();
-            addBanner(bv, params);
+            addBanner(bannerView, params);
             slot.getView().clearAnimation();
         }
 
         // Posts a one-time welcome notification; the flag is set so it appears only on the first
         // display.
         if (!PreferenceUtils.getBoolean2(c(), "pref_flag_first_lockscreen_display")) {
-            ApiNotification fn = new ApiNotification();
+            ApiNotification welcome = new ApiNotification();
             if (AppStateHelper.isLockerPro(c())) {
-                fn.setTitle(c().getString(StringIds.lockerProWelcomeTitle));
-                fn.setText(c().getString(StringIds.lockerProWelcomeText));
+                welcome.setTitle(c().getString(StringIds.lockerProWelcomeTitle));
+                welcome.setText(c().getString(StringIds.lockerProWelcomeText));
             } else if (AppStateHelper.isSlideLock(c())) {
-                fn.setTitle(c().getString(StringIds.slideLockWelcomeTitle));
-                fn.setText(c().getString(StringIds.slideLockWelcomeText));
+                welcome.setTitle(c().getString(StringIds.slideLockWelcomeTitle));
+                welcome.setText(c().getString(StringIds.slideLockWelcomeText));
             }
 
-            fn.setIcon(DrawableIds.welcomeIcon);
-            getPanelSettings().onNotificationPosted(fn);
+            welcome.setIcon(DrawableIds.welcomeIcon);
+            getBannerManager().onNotificationPosted(welcome);
             PreferenceUtils.putBoolean(c(), "pref_flag_first_lockscreen_display", true);
         }
 
@@ -167,7 +167,7 @@ public class LockscreenNotificationFragment extends Fragment {
         super.m();
         clearBanners();
         if (PreferenceUtils.getBoolean2(c(), "pref_lockscreen_clear_on_unlock")) {
-            getPanelSettings();
+            getBannerManager();
             BannerManager.clearBanners();
         }
     }

@@ -19,7 +19,7 @@ final class LockscreenPageListener implements bo {
     private final ViewPager pager;
 
     // selected page (SCROLL_STATE_IDLE and _DRAGGING stand for pages 0 and 1)
-    private int scrollState;
+    private int selectedPage;
 
     /**
      * @param activity  owning lockscreen
@@ -28,7 +28,7 @@ final class LockscreenPageListener implements bo {
     LockscreenPageListener(LockscreenActivity activity, ViewPager viewPager) {
         this.activity = activity;
         pager = viewPager;
-        scrollState = ViewPager.SCROLL_STATE_IDLE;
+        selectedPage = ViewPager.SCROLL_STATE_IDLE;
     }
 
     /**
@@ -44,7 +44,7 @@ final class LockscreenPageListener implements bo {
     public final void a(int position, float positionOffset, int positionOffsetPixels) {
         // Fade while the banner page 0 is selected; at offset 0.2 alpha is 0.4, and from 1/3 on it
         // is 0.
-        if (scrollState != ViewPager.SCROLL_STATE_DRAGGING) {
+        if (selectedPage != ViewPager.SCROLL_STATE_DRAGGING) {
             Iterator<BannerSlot> it = BannerManager.getBanners().iterator();
             while (it.hasNext()) {
                 float alpha = 1 - positionOffset * 3;
@@ -64,7 +64,7 @@ final class LockscreenPageListener implements bo {
     @Override
     public final void b(int position) {
         // Settled (idle) on the empty page 1: dismiss the banners and reset the pager
-        if (position == 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (position == 0 && selectedPage == ViewPager.SCROLL_STATE_DRAGGING) {
             if (activity.notificationFragment != null) {
                 // Just clear the lockscreen
                 activity.notificationFragment.clearBanners();
@@ -88,7 +88,7 @@ final class LockscreenPageListener implements bo {
     @Override
     public final void a(int state) {
         // Keeps the selected page for the checks in the other callbacks.
-        scrollState = state;
+        selectedPage = state;
     }
 
 }

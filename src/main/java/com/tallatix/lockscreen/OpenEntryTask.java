@@ -33,13 +33,13 @@ final class OpenEntryTask implements Runnable {
 				notifications.add(slot.getEntry());
 			}
 			List entries = com.tallatix.model.NotificationHelper.filterSamePackage(notifications, entry);
-			NotificationEntry entry_2 = null;
+			NotificationEntry fallbackEntry = null;
 			// The last entry of the filtered list is used. An empty list means no fallback is
 			// opened.
 			if(entries.size() > 0)
-				entry_2 = (NotificationEntry)entries.get(entries.size() - 1);
-			if(entry_2 != null)
-				com.tallatix.model.NotificationHelper.openEntry(lockscreen.context, entry_2);
+				fallbackEntry = (NotificationEntry)entries.get(entries.size() - 1);
+			if(fallbackEntry != null)
+				com.tallatix.model.NotificationHelper.openEntry(lockscreen.context, fallbackEntry);
 			return;
 		}
 	}

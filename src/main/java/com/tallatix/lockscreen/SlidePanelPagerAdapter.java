@@ -46,15 +46,14 @@ final class SlidePanelPagerAdapter extends aa {
         // Pages 0 and 2 return null; the isViewFromObject check then never matches them, leaving
         // them blank.
         if (i == 1) {
-            View inflate = this.activity.getLayoutInflater().inflate(LayoutIds.lockscreenPanel, null);
-            viewGroup.addView(inflate, 0);
-            LockscreenActivity lockscreenActivity = this.activity;
-            // These fields must be set before applyTheme, setupAutoShrink and setupUnlockView run,
+            View panel = this.activity.getLayoutInflater().inflate(LayoutIds.lockscreenPanel, null);
+            viewGroup.addView(panel, 0);
+            // These fields must be set before applyTheme, setupPanels and setupUnlockView run,
             // because those calls read them.
-            lockscreenActivity.topLayout = inflate.findViewById(ViewIds.topLayout);
-            lockscreenActivity.topInnerLayout = inflate.findViewById(ViewIds.topInnerLayout);
-            lockscreenActivity.bottomLayout = inflate.findViewById(ViewIds.bottomLayout);
-            FrameLayout frameLayout = inflate.findViewById(ViewIds.topFrame);
+            this.activity.topLayout = panel.findViewById(ViewIds.topLayout);
+            this.activity.topInnerLayout = panel.findViewById(ViewIds.topInnerLayout);
+            this.activity.bottomLayout = panel.findViewById(ViewIds.bottomLayout);
+            FrameLayout frameLayout = panel.findViewById(ViewIds.topFrame);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
             // The top frame height comes from a dimension resource, overriding whatever the layout
             // declared.
@@ -63,7 +62,7 @@ final class SlidePanelPagerAdapter extends aa {
             this.activity.applyTheme(this.activity.topInnerLayout);
             this.activity.setupPanels();
             this.activity.setupUnlockView(this.activity.bottomLayout);
-            view = inflate;
+            view = panel;
         } else {
             view = null;
         }

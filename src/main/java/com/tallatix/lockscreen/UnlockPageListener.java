@@ -21,9 +21,9 @@ final class UnlockPageListener implements bo {
     private final ContainerViewPager pager;
     int currentPage;
 
-    UnlockPageListener(LockscreenActivity activity, ContainerViewPager cvp) {
+    UnlockPageListener(LockscreenActivity activity, ContainerViewPager viewPager) {
         this.activity = activity;
-        pager = cvp;
+        pager = viewPager;
         currentPage = 1;
     }
 
@@ -41,15 +41,15 @@ final class UnlockPageListener implements bo {
             } else if (position == 1) {
                 activity.statusBarFrame.setAlpha(1 - positionOffset);
                 activity.findViewById(ViewIds.unlockOverlay).setAlpha(positionOffset);
-                ImageView lockAnim = activity.findViewById(ViewIds.lockImage);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lockAnim.getLayoutParams();
+                ImageView lockImage = activity.findViewById(ViewIds.lockImage);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lockImage.getLayoutParams();
                 // The lock image grows from 100 dip to 200 dip: at offset 0.5 it is 100 +
                 // 0.5*200/2 = 150 dip.
-                float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, activity.appContext.getResources().getDisplayMetrics());
-                float px2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, activity.appContext.getResources().getDisplayMetrics());
-                params.height = (int) (px2 + positionOffset * px / 2);
-                params.width = (int) (px2 + positionOffset * px / 2);
-                lockAnim.setLayoutParams(params);
+                float maxSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, activity.appContext.getResources().getDisplayMetrics());
+                float minSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, activity.appContext.getResources().getDisplayMetrics());
+                params.height = (int) (minSizePx + positionOffset * maxSizePx / 2);
+                params.width = (int) (minSizePx + positionOffset * maxSizePx / 2);
+                lockImage.setLayoutParams(params);
                 if (positionOffset < 0.3) {
                     pager.a(1, true);
                 }

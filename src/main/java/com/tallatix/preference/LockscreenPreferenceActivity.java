@@ -25,13 +25,13 @@ public class LockscreenPreferenceActivity extends EnhancedPreferenceActivity {
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         // Request 3 stores the returned image URI and then falls through into case 1, so both
-        // requests end with update(). Other codes and non-OK results are ignored.
+        // requests end with saveWallpaper(). Other codes and non-OK results are ignored.
         if (resultCode == RESULT_OK) {
         	switch (requestCode) {
      			case 3:
      				lockscreenHelper.setImageUri(imageReturnedIntent.getData());
      			case 1:
-     				lockscreenHelper.update();
+     				lockscreenHelper.saveWallpaper();
      			default:
      				break;
         	}

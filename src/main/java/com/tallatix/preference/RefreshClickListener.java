@@ -1,5 +1,5 @@
 /*
- * Each click calls perform on the LockscreenPreferenceActivity's lockscreenHelper field, which
+ * Each click calls pickWallpaper on the LockscreenPreferenceActivity's lockscreenHelper field, which
  * must be set before the preference is clicked. Returning true marks the click handled.
  */
 package com.tallatix.preference;
@@ -20,7 +20,7 @@ final class RefreshClickListener implements Preference.OnPreferenceClickListener
     @Override
     public final boolean onPreferenceClick(Preference preference) {
     	
-    	activity.lockscreenHelper.perform();
+    	activity.lockscreenHelper.pickWallpaper();
         return true;
     }
 

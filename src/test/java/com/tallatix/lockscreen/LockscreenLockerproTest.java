@@ -271,10 +271,10 @@ public class LockscreenLockerproTest {
         shadowOf(app.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         LockscreenHelper picker = new LockscreenHelper(settings);
-        picker.perform();
+        picker.pickWallpaper();
         assertEquals(3, shadowOf(settings).getNextStartedActivityForResult().requestCode);
         picker.setImageUri(image);
-        picker.update();
+        picker.saveWallpaper();
         File file = new File(app.getFilesDir(), "customlockscreen.png");
         assertTrue(file.length() > 0);
         assertEquals(file.getPath(), shadowOf(wallpaper(start()).getBitmap()).getCreatedFromPath());
