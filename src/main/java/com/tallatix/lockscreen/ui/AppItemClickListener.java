@@ -24,17 +24,16 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		this.task.listView.dismiss();
 		final String selectedPkg = ((TextPair) this.task.listView.apps.get(position)).getSecond();
-		final Intent myIntent = this.task.listView.packageManager.getLaunchIntentForPackage(selectedPkg);
+		final Intent launchIntent = this.task.listView.packageManager.getLaunchIntentForPackage(selectedPkg);
 		// Nothing is launched if the package has no launch intent or there is no lockscreen
 		// activity.
-		if (myIntent != null && LockscreenActivity.getInstance() != null) {
-			NotificationHandler sHandler = NotificationHandler.getInstance(this.task.listView.context);
-			sHandler.getLockscreenManager().vibrateForAction(3);
+		if (launchIntent != null && LockscreenActivity.getInstance() != null) {
+			NotificationHandler.getInstance(this.task.listView.context).getLockscreenManager().vibrateForAction(3);
 			// launch the app once the lockscreen is unlocked
-			final Context rawContext = LockscreenActivity.getInstance().getApplicationContext();
+			final Context appContext = LockscreenActivity.getInstance().getApplicationContext();
 			// The app is started through the destroy task after unlock, using the application
 			// context because the activity is about to close.
-			LockscreenActivity.getInstance().setDestroyTask(new Thread(new LaunchAppRunnable(this, rawContext, myIntent)));
+			LockscreenActivity.getInstance().setDestroyTask(new Thread(new LaunchAppRunnable(this, appContext, launchIntent)));
 			LockscreenActivity.getInstance().unlock();
 		}
 	}

@@ -15,9 +15,9 @@ final class AppLabelComparator implements Comparator {
      * Case-insensitive sort by label; the package name does not break ties.
      */
     @Override
-    public final int compare(Object obj, Object obj1) {
-        final TextPair pair1 = (TextPair) obj;
-        final TextPair pair2 = (TextPair) obj1;
+    public final int compare(Object first, Object second) {
+        final TextPair pair1 = (TextPair) first;
+        final TextPair pair2 = (TextPair) second;
         return pair1.getFirst().toLowerCase().compareTo(pair2.getFirst().toLowerCase());
     }
 }

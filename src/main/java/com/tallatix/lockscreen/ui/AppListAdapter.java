@@ -43,8 +43,8 @@ final class AppListAdapter extends BaseAdapter {
         return iconCache;
     }
 
-    public final void addApp(TextPair pPair) {
-        apps.add(pPair);
+    public final void addApp(TextPair app) {
+        apps.add(app);
         notifyDataSetChanged();
     }
 
@@ -88,7 +88,7 @@ final class AppListAdapter extends BaseAdapter {
         } else {
             // One task per row without a cached icon; the same package can start several loads
             // until the first one has cached its icon.
-            new IconLoadTask(this, (byte) 0).execute(new TextPair[]{app});
+            new IconLoadTask(this).execute(new TextPair[]{app});
             appIcon.setImageResource(defaultIconRes);
         }
         return view;

@@ -55,8 +55,7 @@ public class AppListView extends LinearLayout {
 		adapter = new AppListAdapter(this, context);
 		listView.setAdapter(adapter);
 
-		AppLoadTask appLoadTask = new AppLoadTask(this, (byte) 0);
-		appLoadTask.execute();
+		new AppLoadTask(this).execute();
 	}
 
 	/**
@@ -66,9 +65,9 @@ public class AppListView extends LinearLayout {
 	public static List getShortcutList(Context context) {
 		String[] listArray = PreferenceUtils.getString2(context, "pref_display_shortcut_list").split(":");
 		List list = new ArrayList();
-		for (String str : listArray) {
-			if (!TextUtils.isEmpty(str)) {
-				list.add(str);
+		for (String packageName : listArray) {
+			if (!TextUtils.isEmpty(packageName)) {
+				list.add(packageName);
 			}
 		}
 		return list;

@@ -17,12 +17,8 @@ final class AppLoadTask extends AsyncTask {
 
 	final AppListView listView;
 
-	private AppLoadTask(AppListView appListView) {
+	AppLoadTask(AppListView appListView) {
 		listView = appListView;
-	}
-
-	AppLoadTask(AppListView appListView, byte unused) {
-		this(appListView);
 	}
 
 	/**
@@ -31,7 +27,7 @@ final class AppLoadTask extends AsyncTask {
 	 */
 	private Object loadApps() {
 		final List<String> appsNames = AppListView.getShortcutList(listView.context);
-		List<TextPair> tmpList = new ArrayList<TextPair>();
+		List<TextPair> resolvedApps = new ArrayList<TextPair>();
 		for (String app : appsNames) {
 			ApplicationInfo applicationInfo = null;
 			try {
@@ -40,16 +36,16 @@ final class AppLoadTask extends AsyncTask {
 				e.printStackTrace();
 			}
 			if (applicationInfo != null) {
-				tmpList.add(new TextPair(applicationInfo.loadLabel(listView.packageManager).toString(), app));
+				resolvedApps.add(new TextPair(applicationInfo.loadLabel(listView.packageManager).toString(), app));
 			}
 		}
 
 		// sort the list
-		Collections.sort(tmpList, new AppLabelComparator(this));
+		Collections.sort(resolvedApps, new AppLabelComparator(this));
 
 		// build app list for the adapter
 		listView.apps = new ArrayList<TextPair>();
-		for (TextPair entry : tmpList) {
+		for (TextPair entry : resolvedApps) {
 			TextPair pair = new TextPair(entry.getFirst(), entry.getSecond());
 			listView.apps.add(pair);
 			publishProgress(new TextPair[]{pair});

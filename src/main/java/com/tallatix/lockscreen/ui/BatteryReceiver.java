@@ -18,12 +18,8 @@ import com.tallatix.ViewIds;
 final class BatteryReceiver extends BroadcastReceiver {
     final StatusBarView statusBar;
 
-    private BatteryReceiver(StatusBarView statusBarView) {
+    BatteryReceiver(StatusBarView statusBarView) {
         statusBar = statusBarView;
-    }
-
-    BatteryReceiver(StatusBarView statusBarView, byte unused) {
-        this(statusBarView);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tallatix.system.ScreenStateReceiver;
 final class ClearUnlockListener implements SwipeCallback {
 
     private final Context context;
-    private final android.widget.ImageView icon;
+    private final ImageView icon;
     final LockscreenClearView view;
 
     ClearUnlockListener(LockscreenClearView clearView, Context pContext, ImageView iconView) {

@@ -22,7 +22,7 @@ public class GalaxyClockView extends LinearLayout {
 
 	private Context context;
 
-	private TextView hourText;
+	private TextView dateText;
 	private TextView amPmText;
 	private TextView alarmText;
 	private ImageView alarmIcon;
@@ -51,7 +51,7 @@ public class GalaxyClockView extends LinearLayout {
 		icon2 = findViewById(ViewIds.galaxy_clock_2);
 		icon3 = findViewById(ViewIds.galaxy_clock_3);
 		icon4 = findViewById(ViewIds.galaxy_clock_4);
-		hourText = findViewById(ViewIds.clock_date);
+		dateText = findViewById(ViewIds.clock_date);
 		amPmText = findViewById(ViewIds.clock_ampm);
 		alarmText = findViewById(ViewIds.next_alarm_text);
 		alarmIcon = findViewById(ViewIds.next_alarm_icon);

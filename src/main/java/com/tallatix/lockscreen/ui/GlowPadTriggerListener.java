@@ -49,10 +49,10 @@ final class GlowPadTriggerListener implements GlowPadView.OnTriggerListener {
             }
             // The camera, phone and search targets call onComplete both before and after starting
             // their activity.
-            final Intent mIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            context.startActivity(mIntent);
+            final Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            context.startActivity(intent);
             if (this.view.listener != null) {
                 this.view.listener.onComplete();
             }
@@ -70,10 +70,10 @@ final class GlowPadTriggerListener implements GlowPadView.OnTriggerListener {
             if (this.view.listener != null) {
                 this.view.listener.onComplete();
             }
-            final Intent mIntent = new Intent("android.intent.action.DIAL");
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            context.startActivity(mIntent);
+            final Intent intent = new Intent("android.intent.action.DIAL");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            context.startActivity(intent);
             if (this.view.listener != null) {
                 this.view.listener.onComplete();
             }
@@ -82,13 +82,13 @@ final class GlowPadTriggerListener implements GlowPadView.OnTriggerListener {
                 this.view.listener.onComplete();
             }
             // The search app is launched only if it is installed; onComplete still runs either way.
-            final Intent mIntent = context
+            final Intent intent = context
                     .getPackageManager()
                     .getLaunchIntentForPackage("com.google.android.googlequicksearchbox");
-            if (mIntent != null) {
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                context.startActivity(mIntent);
+            if (intent != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                context.startActivity(intent);
             }
             if (this.view.listener != null) {
                 this.view.listener.onComplete();

@@ -28,9 +28,9 @@ public class IOS7ClockView extends LinearLayout {
 	private Timer timer;
 
 	private TextView clockText;
-	private TextView dateText;
+	private TextView minutesText;
 	private TextView dayText;
-	private TextView alarmText;
+	private TextView amPmText;
 
 	public IOS7ClockView(Context context) {
 		this(context, null);
@@ -50,29 +50,27 @@ public class IOS7ClockView extends LinearLayout {
 		inflater.inflate(LayoutIds.ios7_clock_view, this, true);
 
 		clockText = findViewById(ViewIds.clock_time);
-		// The field names do not match their views: dateText is bound to the minutes view and
-		// alarmText to the AM/PM view. Everything below relies on this binding.
-		dateText = findViewById(ViewIds.clock_minutes);
+		minutesText = findViewById(ViewIds.clock_minutes);
 		dayText = findViewById(ViewIds.clock_date);
-		alarmText = findViewById(ViewIds.clock_ampm);
+		amPmText = findViewById(ViewIds.clock_ampm);
 
 		// Below API 17, the custom typeface is set in code on the hour and minute views only.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Typeface typeface = FontUtils.getTypeface(context, ResourceIdsSet.firstId);
 			clockText.setTypeface(typeface);
-			dateText.setTypeface(typeface);
+			minutesText.setTypeface(typeface);
 		}
 
 		// All caps
-		alarmText.setAllCaps(true);
+		amPmText.setAllCaps(true);
 
 		clockText.setText(DateTimeUtils.getFormattedTime(context, new Date().getTime()));
-		dateText.setText(DateTimeUtils.getMinutes(new Date().getTime()));
+		minutesText.setText(DateTimeUtils.getMinutes(new Date().getTime()));
 		dayText.setText(DateTimeUtils.getCurrentDate(context));
 
 		// In 24-hour mode the AM/PM view keeps whatever text the layout gave it.
 		if (DateTimeUtils.usesAmPm(context))
-			alarmText.setText(DateTimeUtils.getAmPm(new Date().getTime()));
+			amPmText.setText(DateTimeUtils.getAmPm(new Date().getTime()));
 
 		timer = new Timer("DigitalClock");
 	}
@@ -82,10 +80,10 @@ public class IOS7ClockView extends LinearLayout {
 	 */
 	public final void refreshTime() {
 		clockText.setText(DateTimeUtils.getFormattedTime(context, new Date().getTime()));
-		dateText.setText(DateTimeUtils.getMinutes(new Date().getTime()));
+		minutesText.setText(DateTimeUtils.getMinutes(new Date().getTime()));
 		dayText.setText(DateTimeUtils.getCurrentDate(context));
 		if (DateTimeUtils.usesAmPm(context))
-			alarmText.setText(DateTimeUtils.getAmPm(new Date().getTime()));
+			amPmText.setText(DateTimeUtils.getAmPm(new Date().getTime()));
 	}
 
 	@Override

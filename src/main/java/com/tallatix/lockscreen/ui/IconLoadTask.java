@@ -12,12 +12,8 @@ import com.tallatix.system.AppIcons;
 final class IconLoadTask extends AsyncTask {
     final AppListAdapter adapter;
 
-    private IconLoadTask(AppListAdapter appListAdapter) {
+    IconLoadTask(AppListAdapter appListAdapter) {
         adapter = appListAdapter;
-    }
-
-    IconLoadTask(AppListAdapter appListAdapter, byte unused) {
-        this(appListAdapter);
     }
 
     /**
@@ -26,11 +22,11 @@ final class IconLoadTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object... values) {
-        for (TextPair pPairArray : (TextPair[]) values) {
-            String packageName = pPairArray.getSecond();
+        for (TextPair pair : (TextPair[]) values) {
+            String packageName = pair.getSecond();
             Drawable appIcon = AppIcons.getAppIcon(adapter.context, packageName);
             if (appIcon != null) {
-                adapter.iconCache.put(pPairArray.getSecond(), appIcon);
+                adapter.iconCache.put(pair.getSecond(), appIcon);
             }
         }
         return null;

@@ -33,7 +33,7 @@ public class JBClockView extends LinearLayout {
 	private String clockStyle;
 
 	private TextView clockText;
-	private TextView dateText;
+	private TextView minutesText;
 	private TextView dayText;
 	private TextView alarmText;
 	private ImageView alarmIcon;
@@ -65,7 +65,7 @@ public class JBClockView extends LinearLayout {
 		Typeface typeface_text = FontUtils.getTypeface(context, ResourceIdsSet.thirdId);
 
 		clockText = findViewById(ViewIds.clock_time);
-		dateText = findViewById(ViewIds.clock_minutes);
+		minutesText = findViewById(ViewIds.clock_minutes);
 		dayText = findViewById(ViewIds.clock_date);
 		alarmText = findViewById(ViewIds.next_alarm_text);
 		alarmIcon = findViewById(ViewIds.next_alarm_icon);
@@ -73,17 +73,17 @@ public class JBClockView extends LinearLayout {
 
 		// These defaults match "clock1", so an unrecognised style value still gets clock1 fonts.
 		clockText.setTypeface(typeface_clock1);
-		dateText.setTypeface(typeface_clock2);
+		minutesText.setTypeface(typeface_clock2);
 
 		if (clockStyle.equals("clock1")) {
 			clockText.setTypeface(typeface_clock1);
-			dateText.setTypeface(typeface_clock2);
+			minutesText.setTypeface(typeface_clock2);
 		} else if (clockStyle.equals("clock2")) {
 			clockText.setTypeface(typeface_clock2);
-			dateText.setTypeface(typeface_clock2);
+			minutesText.setTypeface(typeface_clock2);
 		} else if (clockStyle.equals("clock3")) {
 			clockText.setTypeface(typeface_clock1);
-			dateText.setTypeface(typeface_clock1);
+			minutesText.setTypeface(typeface_clock1);
 		}
 
 		// All caps
@@ -113,7 +113,7 @@ public class JBClockView extends LinearLayout {
 		clockText.setText(DateTimeUtils.getFormattedTime(context, new Date().getTime()));
 		// The colon is added here, so if getMinutes returned "05" the view would show ":05".
 		// refreshTime must add it the same way.
-		dateText.setText(":" + DateTimeUtils.getMinutes(new Date().getTime()));
+		minutesText.setText(":" + DateTimeUtils.getMinutes(new Date().getTime()));
 		dayText.setText(DateTimeUtils.getCurrentDate(context));
 
 		// In 24-hour mode the AM/PM view is left as it was.
@@ -128,7 +128,7 @@ public class JBClockView extends LinearLayout {
 	 */
 	public final void refreshTime() {
 		clockText.setText(DateTimeUtils.getFormattedTime(context, new Date().getTime()));
-		dateText.setText(":" + DateTimeUtils.getMinutes(new Date().getTime()));
+		minutesText.setText(":" + DateTimeUtils.getMinutes(new Date().getTime()));
 		dayText.setText(DateTimeUtils.getCurrentDate(context));
 		if (DateTimeUtils.usesAmPm(context))
 			amPmText.setText(DateTimeUtils.getAmPm(new Date().getTime()));

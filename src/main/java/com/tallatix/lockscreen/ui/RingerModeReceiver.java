@@ -27,10 +27,9 @@ final class RingerModeReceiver extends BroadcastReceiver {
 	 * the icon unchanged.
 	 */
 	@Override
-	public final void onReceive(Context mcontext, Intent intent) {
-		final AudioManager audioManager = (AudioManager) mcontext.getSystemService(Context.AUDIO_SERVICE);
-		final int i = audioManager.getRingerMode();
-		switch (i) {
+	public final void onReceive(Context context, Intent intent) {
+		final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		switch (audioManager.getRingerMode()) {
 			case AudioManager.RINGER_MODE_SILENT:
 				icon.setImageResource(DrawableIds.ic_ringer_silent);
 				icon.setVisibility(View.VISIBLE);

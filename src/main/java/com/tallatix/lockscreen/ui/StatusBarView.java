@@ -60,13 +60,13 @@ public class StatusBarView extends FrameLayout {
 			statusBarMode = 1;
 
 		// Inflate the layout matching the selected status bar style.
-		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each block below looks its view up and skips itself when the inflated layout has no such
 		// view, so each layout may leave out any indicator.
 		if (statusBarMode == 0) {
-			li.inflate(LayoutIds.statusbar_android, this, true);
+			inflater.inflate(LayoutIds.statusbar_android, this, true);
 		} else if (statusBarMode == 1) {
-			li.inflate(LayoutIds.statusbar_clear, this, true);
+			inflater.inflate(LayoutIds.statusbar_clear, this, true);
 		}
 
 		// The status bar layout is inflated, so after this we can gather the
@@ -74,14 +74,14 @@ public class StatusBarView extends FrameLayout {
 		View alarmIconLayout = findViewById(ViewIds.statusbar_alarm);
 		if (alarmIconLayout != null) {
 			if (PreferenceUtils.getBoolean2(context, "pref_lockscreen_statusbar_icon_alarm")) {
-				final ImageView v = findViewById(ViewIds.statusbar_alarm_icon);
+				final ImageView alarmIcon = findViewById(ViewIds.statusbar_alarm_icon);
 				// The alarm icon shows only when a next alarm text exists and the next-alarm
 				// preference is on; the icon inside the layout stays even when it is hidden.
 				if (!TextUtils.isEmpty(AppIcons.getNextAlarmText(context)) && PreferenceUtils.getBoolean2(context, "lockscreen_nextalarm")) {
-					v.setVisibility(View.VISIBLE);
+					alarmIcon.setVisibility(View.VISIBLE);
 				}
 				else {
-					v.setVisibility(View.GONE);
+					alarmIcon.setVisibility(View.GONE);
 				}
 			} else {
 				alarmIconLayout.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class StatusBarView extends FrameLayout {
 				final IntentFilter intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 				// The receiver is kept in a field so onDetachedFromWindow can unregister it;
 				// ACTION_BATTERY_CHANGED is sticky, so it fires right away with the current state.
-				batteryReceiver = new BatteryReceiver(this, (byte) 0);
+				batteryReceiver = new BatteryReceiver(this);
 				context.registerReceiver(batteryReceiver, intentfilter);
 			} else {
 				batteryIconLayout.setVisibility(View.GONE);
