@@ -1,18 +1,17 @@
 package com.tallatix.sms;
 
 /**
- * A contact found by ContactLookup: title is the contact id, text its lookup key and time its
- * display name.
+ * A contact found by ContactLookup: its id, lookup key and display name.
  */
 public final class ContactData {
 
-	public String title;
-	public String text;
-	public String time;
+	public String contactId;
+	public String lookupKey;
+	public String displayName;
 
 	ContactData(String contactId, String lookupKey, String displayName) {
-		title = contactId;
-		text = lookupKey;
-		time = displayName;
+		this.contactId = contactId;
+		this.lookupKey = lookupKey;
+		this.displayName = displayName;
 	}
 }

@@ -113,7 +113,7 @@ public final class ContactLookup {
 	 */
 	public static SmsThread getSmsThread(Context context, String number) {
 		ContactData contact = findByPhoneNumber(context, number);
-		return contact == null ? null : new SmsThread(contact.title);
+		return contact == null ? null : new SmsThread(contact.contactId);
 	}
 
 	private static ContactData findContact(Context context, Uri uri, String idColumn) {

@@ -155,7 +155,7 @@ public class SmsReceiver extends BroadcastReceiver {
 			// messages is null when no pdus arrived, so every messages[0] below throws; only this
 			// first block catches it, including a null contactData from the lookup.
 			contactData = ContactLookup.findByPhoneNumber(context, messages[0].getOriginatingAddress());
-			senderId = contactData.title;
+			senderId = contactData.contactId;
 			
 			sender = ContactLookup.getDisplayName(context, senderId, messages[0].getOriginatingAddress());
 		} catch (Exception ex) {
@@ -223,9 +223,9 @@ public class SmsReceiver extends BroadcastReceiver {
 			ContactData contactData = null;
 			contactData = ContactLookup.findByPhoneNumber(context, messages[0].getOriginatingAddress());
 			if (contactData != null) {
-				// Long.parseLong throws if the looked-up title is not numeric, and nothing here
+				// Long.parseLong throws if the looked-up contact id is not numeric, and nothing here
 				// catches it.
-				long timestamp = Long.parseLong(contactData.title);
+				long timestamp = Long.parseLong(contactData.contactId);
 				data.setTimestamp(timestamp);
 			}
 				

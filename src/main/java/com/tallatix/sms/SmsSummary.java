@@ -74,9 +74,9 @@ public final class SmsSummary {
 		}
 		
 		if (contactData != null) {
-			contactId = contactData.title;
-			contactKey = contactData.text;
-			displayName = contactData.time;
+			contactId = contactData.contactId;
+			contactKey = contactData.lookupKey;
+			displayName = contactData.displayName;
 		}
 
 		messageType = ContactLookup.getMessageType(this.context, timestamp, body);
