@@ -60,10 +60,6 @@ public final class ContactLookup {
 		return row == null || row[0] == null ? 0 : Long.parseLong(row[0]);
 	}
 
-	public static long getThreadId(Context context, String address) {
-		return lookupThreadId(context, address);
-	}
-
 	public static Intent getThreadIntent(long threadId) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(Threads.CONTENT_URI, threadId));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

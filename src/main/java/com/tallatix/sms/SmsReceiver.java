@@ -229,7 +229,7 @@ public class SmsReceiver extends BroadcastReceiver {
 				data.setTimestamp(timestamp);
 			}
 				
-			data.setThreadId(ContactLookup.getThreadId(context, messages[0].getOriginatingAddress()));
+			data.setThreadId(ContactLookup.lookupThreadId(context, messages[0].getOriginatingAddress()));
 			data.setAddress(messages[0].getOriginatingAddress());
 		}
 

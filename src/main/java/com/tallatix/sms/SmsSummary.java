@@ -92,7 +92,7 @@ public final class SmsSummary {
 	 */
 	private long threadId(Context context) {
 		if (threadId == 0) {
-			threadId = ContactLookup.getThreadId(context, address);
+			threadId = ContactLookup.lookupThreadId(context, address);
 		}
 
 		return threadId;
