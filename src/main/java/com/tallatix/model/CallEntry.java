@@ -1,6 +1,6 @@
 package com.tallatix.model;
 
-import com.tallatix.sms.SmsThread;
+import com.tallatix.sms.CallerContact;
 
 /**
  * Call entry keyed by number; duplicate and similarity checks both compare numbers only.
@@ -9,7 +9,7 @@ public final class CallEntry extends Entry {
 
 	private String number;
 	private String contactName;
-	private SmsThread contact;
+	private CallerContact contact;
 
 	@Override
 	public final boolean isCall() {
@@ -39,15 +39,15 @@ public final class CallEntry extends Entry {
 		this.contactName = name;
 	}
 
-	public final void setContact(final SmsThread thread) {
-		this.contact = thread;
+	public final void setContact(final CallerContact contact) {
+		this.contact = contact;
 	}
 
 	public final boolean hasSameNumber(CallEntry entry1) {
 		return number.equals(entry1.number);
 	}
 
-	public final SmsThread getContact() {
+	public final CallerContact getContact() {
 		return this.contact;
 	}
 }

@@ -7,7 +7,7 @@ import com.tallatix.NotificationHandler;
 import com.tallatix.StringIds;
 import com.tallatix.model.CallEntry;
 import com.tallatix.sms.ContactLookup;
-import com.tallatix.sms.SmsThread;
+import com.tallatix.sms.CallerContact;
 import com.tallatix.system.AppStateHelper;
 import com.tallatix.util.CallbackCountDownTimer;
 
@@ -45,7 +45,7 @@ final class MissedCallCheckTask extends CallbackCountDownTimer {
             // With DEFAULT_SORT_ORDER the first row is taken as the newest missed call, and only
             // that one is notified even if the count rose by several.
             cursor.moveToFirst();
-            final SmsThread sms = ContactLookup.getSmsThread(
+            final CallerContact contact = ContactLookup.getCallerContact(
                     listener.context, cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
 
             final CallEntry cEntry = new CallEntry();
@@ -79,7 +79,7 @@ final class MissedCallCheckTask extends CallbackCountDownTimer {
             cEntry.setTime(new Date().getTime());
             cEntry.setContactName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
             cEntry.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
-            cEntry.setContact(sms);
+            cEntry.setContact(contact);
 
             NotificationHandler.getInstance(listener.context).handleNotification(cEntry);
         }
