@@ -29,7 +29,7 @@ final class SendReplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		final String s = input.getText().toString();
-		((SmsEntry) item.getNotification()).getAttachment().setReply(s);
+		((SmsEntry) item.getNotification()).getAttachment().sendReply(s);
 		activity.dismissItem(activity.context, item);
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

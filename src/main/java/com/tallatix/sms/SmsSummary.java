@@ -103,7 +103,7 @@ public final class SmsSummary {
 				: Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,	contactId);
 	}
 
-	public boolean setReply(String serviceCenter) {
+	public boolean sendReply(String text) {
 		
 		// The matched message id is also cached on first use, with 0 meaning not found yet.
 		if (cachedMatchId == 0) {
@@ -113,7 +113,7 @@ public final class SmsSummary {
 		ContactLookup.moveToFolder(context, cachedMatchId, folder);
 
 		return new MessageStatusUpdater(
-				context, new String[] { address }, serviceCenter,
+				context, new String[] { address }, text,
 				threadId(context)).process();
 	}
 }

@@ -89,7 +89,7 @@ public class SmsJobsTest {
     }
 
     private Intent sendReply(String text) {
-        popupEntry().getAttachment().setReply(text);
+        popupEntry().getAttachment().sendReply(text);
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("+15551234", sent.getDestinationAddress());
         assertEquals(text, String.join("", sent.getParts()));
