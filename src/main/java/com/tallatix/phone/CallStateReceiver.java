@@ -18,7 +18,7 @@ public class CallStateReceiver extends BroadcastReceiver {
      * missed-call count from the call log, in place of the one registered before.
      */
     @Override
-    public void onReceive(final Context context, final Intent arg1) {
+    public void onReceive(final Context context, final Intent intent) {
         // Create a new PhoneStateListener
         final TelephonyManager telephony = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);

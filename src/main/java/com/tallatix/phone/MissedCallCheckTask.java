@@ -48,20 +48,20 @@ final class MissedCallCheckTask extends CallbackCountDownTimer {
             final CallerContact contact = ContactLookup.getCallerContact(
                     listener.context, cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
 
-            final CallEntry cEntry = new CallEntry();
+            final CallEntry callEntry = new CallEntry();
             String name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
             // Title falls back from cached name to number to the unknown-caller string; empty
             // values and the number "-2" are skipped.
             if (name != null && !name.equals("")) {
                 final String nameMessage = "Name retrieved : " + name;
-                cEntry.setTitle(name);
+                callEntry.setTitle(name);
             } else {
                 name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                 if (name != null && !name.equals("") && !name.equals("-2")) {
                     final String numberMessage = "Number retrieved : " + name;
-                    cEntry.setTitle(name);
+                    callEntry.setTitle(name);
                 } else {
-                    cEntry.setTitle(listener.context.getText(StringIds.unknownCaller).toString());
+                    callEntry.setTitle(listener.context.getText(StringIds.unknownCaller).toString());
                 }
             }
 
@@ -71,17 +71,17 @@ final class MissedCallCheckTask extends CallbackCountDownTimer {
                     && !AppStateHelper.isNotifierPro(listener.context)
                     && !AppStateHelper.isPopupNotifier(listener.context)
                     && !AppStateHelper.isWp7Notifications(listener.context)) {
-                cEntry.setText(listener.context.getString(StringIds.missedCallTicker));
+                callEntry.setText(listener.context.getString(StringIds.missedCallTicker));
             } else {
-                cEntry.setText(listener.context.getString(StringIds.missedCallText));
+                callEntry.setText(listener.context.getString(StringIds.missedCallText));
             }
             // Time is when this check ran, not when the call was logged.
-            cEntry.setTime(new Date().getTime());
-            cEntry.setContactName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
-            cEntry.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
-            cEntry.setContact(contact);
+            callEntry.setTime(new Date().getTime());
+            callEntry.setContactName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
+            callEntry.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
+            callEntry.setContact(contact);
 
-            NotificationHandler.getInstance(listener.context).handleNotification(cEntry);
+            NotificationHandler.getInstance(listener.context).handleNotification(callEntry);
         }
         cursor.close();
     }

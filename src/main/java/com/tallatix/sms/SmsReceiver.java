@@ -136,15 +136,15 @@ public class SmsReceiver extends BroadcastReceiver {
 				pduObjs[i] = (byte[]) pdus[i];
 			}
 			
-			byte[][] pdus2 = new byte[pduObjs.length][];
+			byte[][] partPdus = new byte[pduObjs.length][];
 
-			int pduCount = pdus2.length;
+			int pduCount = partPdus.length;
 
 			messages = new SmsMessage[pduCount];
 
 			for (int i = 0; i < pduCount; i++) {
-				pdus2[i] = pduObjs[i];
-				messages[i] = SmsMessage.createFromPdu(pdus2[i]);
+				partPdus[i] = pduObjs[i];
+				messages[i] = SmsMessage.createFromPdu(partPdus[i]);
 
 			}
 		}
