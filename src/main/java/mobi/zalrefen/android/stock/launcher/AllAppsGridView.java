@@ -1,7 +1,6 @@
 package mobi.zalrefen.android.stock.launcher;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,7 +20,7 @@ public class AllAppsGridView extends GridView implements AdapterView.OnItemClick
     /** The main Launcher activity. */
     private Launcher launcher;
     /** Used for drag-drop handling. */
-    private AppsContainer dragController;
+    private DragController dragController;
 
     // tiled background
     private Bitmap tile;
@@ -43,21 +42,20 @@ public class AllAppsGridView extends GridView implements AdapterView.OnItemClick
         super(context, attrs, defStyle);
 
         // Index 0 holds the background tile; 0 means no tile, and draw then skips tiling.
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrsStyleable.all_apps_grid_view, defStyle, 0);
-        final int bgTileResource = a.getResourceId(0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, AttrsStyleable.all_apps_grid_view, defStyle, 0);
+        final int bgTileResource = attributes.getResourceId(0, 0);
         if (bgTileResource != 0) {
-            Resources r = getResources();
-            tile = BitmapFactory.decodeResource(r, bgTileResource);
+            tile = BitmapFactory.decodeResource(getResources(), bgTileResource);
             tileWidth = tile.getWidth();
             tileHeight = tile.getHeight();
             paint = new Paint();
             paint.setDither(false);
         }
         // The TypedArray must be recycled once the tile has been read.
-        a.recycle();
+        attributes.recycle();
     }
 
-    final void setLauncher(Launcher launcher, AppsContainer dragController) {
+    final void setLauncher(Launcher launcher, DragController dragController) {
         this.launcher = launcher;
         this.dragController = dragController;
     }

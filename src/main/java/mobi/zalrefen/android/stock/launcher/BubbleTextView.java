@@ -112,11 +112,11 @@ public class BubbleTextView extends TextView {
 
     @Override
     protected void drawableStateChanged() {
-        final Drawable d = this.background;
+        final Drawable background = this.background;
         // The background is no longer the view's own, so state changes such as pressed must be
         // passed on here.
-        if (d != null && d.isStateful()) {
-            d.setState(this.getDrawableState());
+        if (background != null && background.isStateful()) {
+            background.setState(this.getDrawableState());
         }
         super.drawableStateChanged();
     }
