@@ -96,9 +96,9 @@ public class LockscreenLockerproTest {
         assertSame(activity, LockscreenActivity.getInstance());
         assertNotNull(activity.findViewById(ViewIds.topInnerLayout).getBackground());
         assertNotNull(activity.findViewById(ViewIds.bottomLayout).getBackground());
-        LinearLayout clocks = (LinearLayout) activity.findViewById(ViewIds.clockContainer);
+        LinearLayout clocks = activity.findViewById(ViewIds.clockContainer);
         assertTrue(clocks.getChildAt(0) instanceof JBClockView);
-        FrameLayout bar = (FrameLayout) activity.findViewById(ViewIds.statusBarFrame);
+        FrameLayout bar = activity.findViewById(ViewIds.statusBarFrame);
         assertTrue(bar.getChildAt(0) instanceof StatusBarView);
         // destroyed without an unlock, it is no longer the lockscreen that is up
         controller.pause().stop().destroy();
@@ -154,7 +154,7 @@ public class LockscreenLockerproTest {
     @Test
     public void glowPadCameraTargetUnlocksAndOpensTheCamera() {
         LockscreenActivity activity = start();
-        GlowPadView pad = (GlowPadView) activity.findViewById(ViewIds.glow_pad_view);
+        GlowPadView pad = activity.findViewById(ViewIds.glow_pad_view);
         assertEquals(DrawableIds.ic_target_camera, pad.getResourceIdForTarget(1));
         glow(pad, 1, 2);
         assertTrue(activity.isFinishing());
@@ -167,7 +167,7 @@ public class LockscreenLockerproTest {
         AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         LockscreenActivity activity = start();
-        GlowPadView pad = (GlowPadView) activity.findViewById(ViewIds.glow_pad_view);
+        GlowPadView pad = activity.findViewById(ViewIds.glow_pad_view);
         assertEquals(DrawableIds.ic_target_vibrate, pad.getResourceIdForTarget(1));
         glow(pad, 1, 2);
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
@@ -198,8 +198,8 @@ public class LockscreenLockerproTest {
     public void clockShowsTheTimeInTheChosenStyleAndRefreshes() {
         PreferenceUtils.putString(app, "pref_lockscreen_clock", "clock2");
         LockscreenActivity activity = start();
-        TextView hours = (TextView) activity.findViewById(ViewIds.clock_time);
-        TextView minutes = (TextView) activity.findViewById(ViewIds.clock_minutes);
+        TextView hours = activity.findViewById(ViewIds.clock_time);
+        TextView minutes = activity.findViewById(ViewIds.clock_minutes);
         assertSame(FontUtils.getTypeface(app, ResourceIdsSet.fourthId), hours.getTypeface());
         assertSame(FontUtils.getTypeface(app, ResourceIdsSet.fourthId), minutes.getTypeface());
         hours.setText("");
@@ -212,9 +212,9 @@ public class LockscreenLockerproTest {
     public void ios7ClockIsChosenByItsStyle() {
         PreferenceUtils.putString(app, "pref_lockscreen_clock", "ios7");
         LockscreenActivity activity = start();
-        LinearLayout clocks = (LinearLayout) activity.findViewById(ViewIds.clockContainer);
+        LinearLayout clocks = activity.findViewById(ViewIds.clockContainer);
         assertTrue(clocks.getChildAt(0) instanceof IOS7ClockView);
-        TextView minutes = (TextView) activity.findViewById(ViewIds.clock_minutes);
+        TextView minutes = activity.findViewById(ViewIds.clock_minutes);
         minutes.setText("");
         new ClockRefreshTask(activity.helper).run();
         assertEquals(DateTimeUtils.getMinutes(new Date().getTime()), minutes.getText().toString());

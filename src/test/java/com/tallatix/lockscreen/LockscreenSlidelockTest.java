@@ -24,7 +24,7 @@ public class LockscreenSlidelockTest {
     @Test
     public void swipingThePanelToTheLeftPageUnlocks() {
         LockscreenActivity activity = LockTests.start(false).get();
-        ContainerViewPager pager = (ContainerViewPager) activity.findViewById(ViewIds.slidePager);
+        ContainerViewPager pager = activity.findViewById(ViewIds.slidePager);
         assertEquals(1, pager.getCurrentItem());
         // A short drag springs back.
         LockTests.swipe(pager, 10, 40);
@@ -40,7 +40,7 @@ public class LockscreenSlidelockTest {
     @Test
     public void swipingThePanelToTheRightPageOpensTheCamera() {
         LockscreenActivity activity = LockTests.start(false).get();
-        ContainerViewPager pager = (ContainerViewPager) activity.findViewById(ViewIds.slidePager);
+        ContainerViewPager pager = activity.findViewById(ViewIds.slidePager);
         View bottom = activity.getBottomLayout();
         assertTrue(bottom.isShown());
         LockTests.swipe(pager, pager.getWidth() - 10, 10);

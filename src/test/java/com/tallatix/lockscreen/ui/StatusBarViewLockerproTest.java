@@ -66,14 +66,14 @@ public class StatusBarViewLockerproTest {
 
         assertEquals(View.VISIBLE, bar.findViewById(ViewIds.statusbar_alarm_icon).getVisibility());
         assertEquals(View.VISIBLE, bar.findViewById(ViewIds.statusbar_bluetooth_icon).getVisibility());
-        ImageView ringer = (ImageView) bar.findViewById(ViewIds.statusbar_ringer_icon);
+        ImageView ringer = bar.findViewById(ViewIds.statusbar_ringer_icon);
         assertEquals(View.VISIBLE, ringer.getVisibility());
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
         CoreTests.idle(0);
         assertEquals(View.GONE, ringer.getVisibility());
 
-        ImageView level = (ImageView) bar.findViewById(ViewIds.statusbar_battery_icon);
+        ImageView level = bar.findViewById(ViewIds.statusbar_battery_icon);
         assertEquals(5000, level.getDrawable().getLevel());
         app.sendBroadcast(battery(50, BatteryManager.BATTERY_STATUS_CHARGING));
         CoreTests.idle(0);
@@ -81,7 +81,7 @@ public class StatusBarViewLockerproTest {
         assertTrue(level.isActivated());
         assertEquals(View.GONE, bar.findViewById(ViewIds.statusbar_battery_text).getVisibility());
 
-        ImageView wifi = (ImageView) bar.findViewById(ViewIds.statusbar_wifi_icon);
+        ImageView wifi = bar.findViewById(ViewIds.statusbar_wifi_icon);
         wifi(true);
         assertEquals(View.VISIBLE, wifi.getVisibility());
         wifi(false);
@@ -108,7 +108,7 @@ public class StatusBarViewLockerproTest {
         CoreTests.idle(0);
         assertEquals("Carrier One", ((TextView) bar.findViewById(ViewIds.statusbar_carrier)).getText().toString());
         assertEquals(View.GONE, bar.findViewById(ViewIds.statusbar_wifi).getVisibility());
-        TextView percent = (TextView) bar.findViewById(ViewIds.statusbar_battery_text);
+        TextView percent = bar.findViewById(ViewIds.statusbar_battery_text);
         assertEquals(View.VISIBLE, percent.getVisibility());
         assertEquals("15%", percent.getText().toString());
     }
