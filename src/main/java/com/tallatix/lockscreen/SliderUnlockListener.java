@@ -5,10 +5,10 @@ import com.tallatix.lockscreen.ui.UnlockCallback;
 /**
  * Unlock callback that hands the unlock to the activity.
  */
-final class SystemUiListener implements UnlockCallback {
+final class SliderUnlockListener implements UnlockCallback {
     final LockscreenActivity activity;
 
-    SystemUiListener(LockscreenActivity lockscreenActivity) {
+    SliderUnlockListener(LockscreenActivity lockscreenActivity) {
         this.activity = lockscreenActivity;
     }
 
