@@ -250,8 +250,8 @@ public final class BannerManager extends BannerRenderer {
      * exists.
      */
     static void unlockAndOpen(BannerManager manager, BannerSlot bannerSlot) {
-        ScreenStateReceiver.addScreenOffTask(new Thread(new KeyguardReenableTask(manager)));
-        LockscreenActivity.getInstance().setDestroyTask(new Thread(new OpenEntryTask(manager, bannerSlot)));
+        ScreenStateReceiver.addScreenOffTask(new Thread(new ReminderCheckTask(manager)));
+        LockscreenActivity.getInstance().setDestroyTask(new Thread(new ShortcutUpdateTask(manager, bannerSlot)));
         LockscreenActivity.getInstance().unlock();
         // A non-secure keyguard is dismissed directly; a secure one is left for the user.
         if (!KeyguardHelper.isKeyguardSecure(manager.context)) {
@@ -325,9 +325,9 @@ public final class BannerManager extends BannerRenderer {
                     actionTwo.setOnClickListener(new ActionTwoClickListener(this, notification, bannerSlot));
                 }
             } else if (bannerSlot.getEntry().isSms()) {
-                actionOne.setOnClickListener(new SmsReplyClickListener(this, bannerSlot));
+                actionOne.setOnClickListener(new ClearClickListener(this, bannerSlot));
             } else if (bannerSlot.getEntry().isCall()) {
-                actionOne.setOnClickListener(new CallClickListener(this, bannerSlot));
+                actionOne.setOnClickListener(new ClickRunnerListener(this, bannerSlot));
             }
         }
     }

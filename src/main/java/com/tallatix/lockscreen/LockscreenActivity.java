@@ -161,9 +161,9 @@ public class LockscreenActivity extends FragmentActivity {
         if (PreferenceUtils.getString2(appContext, "pref_lockscreen_unlock").equals("iphone")) {
             IPhoneUnlockView unlockView = new IPhoneUnlockView(this);
             unlockView.setHapticEnabled(useHaptic);
-            // The iPhone view unlocks through SliderUnlockListener, while the JB view uses
+            // The iPhone view unlocks through SystemUiListener, while the JB view uses
             // LockscreenUnlockListener.
-            unlockView.setListener(new SliderUnlockListener(this));
+            unlockView.setListener(new SystemUiListener(this));
             bottom.addView(unlockView);
         } else if (PreferenceUtils.getString2(appContext, "pref_lockscreen_unlock").equals
                 ("jb")) {

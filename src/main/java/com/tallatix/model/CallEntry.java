@@ -1,6 +1,6 @@
 package com.tallatix.model;
 
-import com.tallatix.sms.CallerContact;
+import com.tallatix.sms.SmsThread;
 
 /**
  * Call entry keyed by number; duplicate and similarity checks both compare numbers only.
@@ -9,7 +9,7 @@ public final class CallEntry extends Entry {
 
 	private String number;
 	private String contactName;
-	private CallerContact contact;
+	private SmsThread contact;
 
 	@Override
 	public final boolean isCall() {
@@ -39,7 +39,7 @@ public final class CallEntry extends Entry {
 		this.contactName = name;
 	}
 
-	public final void setContact(final CallerContact contact) {
+	public final void setContact(final SmsThread contact) {
 		this.contact = contact;
 	}
 
@@ -47,7 +47,7 @@ public final class CallEntry extends Entry {
 		return number.equals(entry1.number);
 	}
 
-	public final CallerContact getContact() {
+	public final SmsThread getContact() {
 		return this.contact;
 	}
 }

@@ -7,7 +7,7 @@ import com.tallatix.NotificationHandler;
 import com.tallatix.StringIds;
 import com.tallatix.model.CallEntry;
 import com.tallatix.sms.ContactLookup;
-import com.tallatix.sms.CallerContact;
+import com.tallatix.sms.SmsThread;
 import com.tallatix.system.AppStateHelper;
 import com.tallatix.util.CallbackCountDownTimer;
 
@@ -45,7 +45,7 @@ final class MissedCallCheckTask extends CallbackCountDownTimer {
             // With DEFAULT_SORT_ORDER the first row is taken as the newest missed call, and only
             // that one is notified even if the count rose by several.
             cursor.moveToFirst();
-            final CallerContact contact = ContactLookup.getCallerContact(
+            final SmsThread contact = ContactLookup.getSmsThread(
                     listener.context, cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
 
             final CallEntry callEntry = new CallEntry();

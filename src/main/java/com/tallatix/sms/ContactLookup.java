@@ -107,9 +107,9 @@ public final class ContactLookup {
 	/**
 	 * The contact behind a caller's number, or null.
 	 */
-	public static CallerContact getCallerContact(Context context, String number) {
+	public static SmsThread getSmsThread(Context context, String number) {
 		ContactData contact = findByPhoneNumber(context, number);
-		return contact == null ? null : new CallerContact(contact.contactId);
+		return contact == null ? null : new SmsThread(contact.contactId);
 	}
 
 	private static ContactData findContact(Context context, Uri uri, String idColumn) {

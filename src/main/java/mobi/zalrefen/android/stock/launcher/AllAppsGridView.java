@@ -20,7 +20,7 @@ public class AllAppsGridView extends GridView implements AdapterView.OnItemClick
     /** The main Launcher activity. */
     private Launcher launcher;
     /** Used for drag-drop handling. */
-    private DragController dragController;
+    private AppsContainer dragController;
 
     // tiled background
     private Bitmap tile;
@@ -55,7 +55,7 @@ public class AllAppsGridView extends GridView implements AdapterView.OnItemClick
         attributes.recycle();
     }
 
-    final void setLauncher(Launcher launcher, DragController dragController) {
+    final void setLauncher(Launcher launcher, AppsContainer dragController) {
         this.launcher = launcher;
         this.dragController = dragController;
     }

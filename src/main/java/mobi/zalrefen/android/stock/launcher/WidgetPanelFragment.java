@@ -25,7 +25,7 @@ import java.util.List;
  * Widget panel page of the lockscreen: a grid of all launchable apps. A tap starts the app once
  * the lockscreen is unlocked; a long press drags the app's launch intent.
  */
-public class WidgetPanelFragment extends Fragment implements Launcher, DragController {
+public class WidgetPanelFragment extends Fragment implements Launcher, AppsContainer {
     private AllAppsGridView grid;
 
     public WidgetPanelFragment() {

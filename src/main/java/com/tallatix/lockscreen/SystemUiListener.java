@@ -5,10 +5,10 @@ import com.tallatix.lockscreen.ui.UnlockCallback;
 /**
  * Unlock callback that hands the unlock to the activity.
  */
-final class SliderUnlockListener implements UnlockCallback {
+final class SystemUiListener implements UnlockCallback {
     final LockscreenActivity activity;
 
-    SliderUnlockListener(LockscreenActivity lockscreenActivity) {
+    SystemUiListener(LockscreenActivity lockscreenActivity) {
         this.activity = lockscreenActivity;
     }
 

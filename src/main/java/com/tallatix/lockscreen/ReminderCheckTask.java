@@ -3,10 +3,10 @@ package com.tallatix.lockscreen;
 /**
  * Re-enables the keyguard only when it is not currently locked; if it is locked, nothing happens.
  */
-final class KeyguardReenableTask implements Runnable {
+final class ReminderCheckTask implements Runnable {
 	final BannerManager lockscreen;
 
-	KeyguardReenableTask(BannerManager lockscreen) {
+	ReminderCheckTask(BannerManager lockscreen) {
 		this.lockscreen = lockscreen;
 	}
 

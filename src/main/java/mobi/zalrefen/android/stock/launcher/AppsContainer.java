@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Drag controller of the all-apps grid.
  */
-public interface DragController {
+public interface AppsContainer {
     void startDrag(View v, DragSource source, ItemInfo info, int action);
 }

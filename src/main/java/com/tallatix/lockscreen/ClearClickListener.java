@@ -9,11 +9,11 @@ import com.tallatix.reminder.ReminderReceiver;
 /**
  * The SMS banner's reply action: removes the banner, then opens the reply in the popup.
  */
-final class SmsReplyClickListener implements View.OnClickListener {
+final class ClearClickListener implements View.OnClickListener {
     private final BannerSlot banner;
     final BannerManager owner;
 
-    SmsReplyClickListener(BannerManager bannerManager, BannerSlot bannerSlot) {
+    ClearClickListener(BannerManager bannerManager, BannerSlot bannerSlot) {
         this.owner = bannerManager;
         this.banner = bannerSlot;
     }

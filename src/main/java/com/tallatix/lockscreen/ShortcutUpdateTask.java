@@ -11,11 +11,11 @@ import com.tallatix.model.NotificationEntry;
  * Opens the tapped banner's entry and, if that fails, falls back to another entry from the banners
  * currently showing.
  */
-final class OpenEntryTask implements Runnable {
+final class ShortcutUpdateTask implements Runnable {
 	final BannerManager lockscreen;
 	private final BannerSlot item;
 
-	OpenEntryTask(BannerManager lockscreen, BannerSlot item) {
+	ShortcutUpdateTask(BannerManager lockscreen, BannerSlot item) {
 		this.lockscreen = lockscreen;
 		this.item = item;
 	}

@@ -9,11 +9,11 @@ import com.tallatix.reminder.ReminderReceiver;
  * Click handler for one banner slot; the slot is fixed at construction, so each banner needs its
  * own instance.
  */
-final class CallClickListener implements View.OnClickListener {
+final class ClickRunnerListener implements View.OnClickListener {
 	final BannerManager lockscreen;
 	private final BannerSlot item;
 
-	CallClickListener(BannerManager lockscreen, BannerSlot item) {
+	ClickRunnerListener(BannerManager lockscreen, BannerSlot item) {
 		this.lockscreen = lockscreen;
 		this.item = item;
 	}
