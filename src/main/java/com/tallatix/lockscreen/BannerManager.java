@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.view.aa;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
@@ -42,7 +41,7 @@ public final class BannerManager extends BannerRenderer {
 
     public BannerManager(Context ctx) {
         this.context = ctx;
-        this.inflater = (LayoutInflater) ctx.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Each new manager replaces the shared list, so existing banners are dropped from it.
         banners = new ArrayList();
     }
@@ -50,15 +49,15 @@ public final class BannerManager extends BannerRenderer {
     // Returns the last banner that belongs to the same group as the entry.
     private static BannerSlot findGroupBanner(Entry entry, String group) {
         BannerSlot original = null;
-        for (BannerSlot ns : (List<BannerSlot>) banners) {
+        for (BannerSlot slot : (List<BannerSlot>) banners) {
             if (group.equals("groupall")) {
-                if (ns.getEntry().isDuplicate(entry)) {
-                    original = ns;
+                if (slot.getEntry().isDuplicate(entry)) {
+                    original = slot;
                 }
                 continue;
             }
-            if (group.equals("grouptitle") && ns.getEntry().getTitle().trim().equals(entry.getTitle().trim())) {
-                original = ns;
+            if (group.equals("grouptitle") && slot.getEntry().getTitle().trim().equals(entry.getTitle().trim())) {
+                original = slot;
             }
         }
         return original;
@@ -74,8 +73,7 @@ public final class BannerManager extends BannerRenderer {
         BannerSlot original = findGroupBanner(entry, PreferenceUtils.getSourceString(this.context, entry, "pref_spec_display_group"));
         if (original != null) {
             // The mode counter on a grouped banner goes up with each merged entry.
-            int i = original.getMode() + 1;
-            original.setMode(i);
+            original.setMode(original.getMode() + 1);
             original.setEntry(entry);
             aa adapter = original.getPager().a();
             // Detaching and reattaching the adapter forces the pager to rebuild its pages for the
@@ -91,7 +89,7 @@ public final class BannerManager extends BannerRenderer {
                 LockscreenActivity.getInstance().moveBannerToTop(original.getView(), createBannerParams());
                 LockscreenActivity.getInstance().showMainPanel();
                 if (PreferenceUtils.isWakeScreenEnabled(this.context, entry)) {
-                    LockscreenActivity.getInstance().resetSystemState();
+                    LockscreenActivity.getInstance().wakeScreen();
                     return;
                 }
                 return;
@@ -173,7 +171,7 @@ public final class BannerManager extends BannerRenderer {
             callLog.setType("vnd.android.cursor.dir/calls");
             // The activity is started from a non-activity context, so it needs
             // FLAG_ACTIVITY_NEW_TASK.
-            callLog.setFlags(268435456);
+            callLog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             manager.context.startActivity(callLog);
         }
     }
@@ -192,13 +190,13 @@ public final class BannerManager extends BannerRenderer {
         List remove = new ArrayList();
         Iterator it = banners.iterator();
         while (it.hasNext()) {
-            BannerSlot ns = (BannerSlot) it.next();
-            cancelTimers(ns);
-            remove.add(ns);
+            BannerSlot slot = (BannerSlot) it.next();
+            cancelTimers(slot);
+            remove.add(slot);
         }
         Iterator it2 = remove.iterator();
         while (it2.hasNext()) {
-            banners.remove((BannerSlot) it2.next());
+            banners.remove(it2.next());
         }
     }
 
@@ -208,10 +206,10 @@ public final class BannerManager extends BannerRenderer {
      */
     private void addBanner(Entry entry) {
         String message = "Adding banner for notification : " + entry;
-        View bannerView = this.inflater.inflate(LayoutIds.banner, (ViewGroup) null);
+        View bannerView = this.inflater.inflate(LayoutIds.banner, null);
         BannerPagerAdapter adapter = new BannerPagerAdapter(this);
         adapter.setExpanded(true);
-        BannerViewPager pager = (BannerViewPager) bannerView.findViewById(ViewIds.bannerPager);
+        BannerViewPager pager = bannerView.findViewById(ViewIds.bannerPager);
         adapter.setPager(pager);
         pager.a(adapter);
         pager.a(1);
@@ -227,12 +225,12 @@ public final class BannerManager extends BannerRenderer {
             LockscreenActivity.getInstance().addBanner(bannerView, createBannerParams());
             LockscreenActivity.getInstance().updatePagerVisibility();
             if (PreferenceUtils.isWakeScreenEnabled(this.context, entry)) {
-                LockscreenActivity.getInstance().resetSystemState();
+                LockscreenActivity.getInstance().wakeScreen();
             }
             // Brings the lockscreen activity forward when the service is enabled.
             if (PreferenceUtils.getBoolean(this.context, "pref_service_enabled")) {
                 Intent lockscreen = new Intent(this.context, LockscreenActivity.class);
-                lockscreen.addFlags(268435456);
+                lockscreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(lockscreen);
             }
         }
@@ -277,15 +275,15 @@ public final class BannerManager extends BannerRenderer {
 
     public static LinearLayout.LayoutParams createBannerParams() {
         // Full width, as tall as its content.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     static void showActions(BannerManager manager, BannerSlot bannerSlot) {
         if (LockscreenActivity.getInstance() != null) {
-            bannerSlot.getView().findViewById(ViewIds.actionsPanel).setVisibility(0);
+            bannerSlot.getView().findViewById(ViewIds.actionsPanel).setVisibility(View.VISIBLE);
             bannerSlot.getView().findViewById(ViewIds.actionsPanel).startAnimation(AnimationUtils.loadAnimation(manager.context, AnimIds.actionsIn));
             // The hint is made invisible rather than gone, so the layout does not shift.
-            bannerSlot.getView().findViewById(ViewIds.actionsHint).setVisibility(4);
+            bannerSlot.getView().findViewById(ViewIds.actionsHint).setVisibility(View.INVISIBLE);
             LockscreenActivity lockscreenActivity = LockscreenActivity.getInstance();
             View bannerView = bannerSlot.getView();
             bannerSlot.getEntry();
@@ -297,7 +295,7 @@ public final class BannerManager extends BannerRenderer {
         if (LockscreenActivity.getInstance() != null) {
             View actionsPanel = bannerSlot.getView().findViewById(ViewIds.actionsPanel);
             if (actionsPanel != null) {
-                actionsPanel.setVisibility(8);
+                actionsPanel.setVisibility(View.GONE);
                 // The actions hint shows only outside slide lock and fallback mode, with actions
                 // enabled and present.
                 if (!AppStateHelper.isSlideLock(this.context) && PreferenceUtils.getBoolean(this.context, "pref_display_actions") && NotificationHelper.hasActions(bannerSlot.getEntry()) && !AppStateHelper.isFallbackMode(this.context)) {
@@ -313,18 +311,18 @@ public final class BannerManager extends BannerRenderer {
         bannerViewHolder.setClickable(false);
         bannerViewHolder.setOnLongClickListener(new BannerLongClickListener(this, bannerSlot, bannerViewHolder));
         if (PreferenceUtils.getBoolean(this.context, "pref_display_actions")) {
-            LinearLayout actionOne = (LinearLayout) bannerViewHolder.findViewById(ViewIds.actionOne);
-            LinearLayout actionTwo = (LinearLayout) bannerViewHolder.findViewById(ViewIds.actionTwo);
+            LinearLayout actionOne = bannerViewHolder.findViewById(ViewIds.actionOne);
+            LinearLayout actionTwo = bannerViewHolder.findViewById(ViewIds.actionTwo);
             if (bannerSlot.getEntry().isNotification()) {
-                final NotificationEntry ne = (NotificationEntry) bannerSlot.getEntry();
+                final NotificationEntry notification = (NotificationEntry) bannerSlot.getEntry();
                 // A notification with no actions gets no click listeners.
-                if (ne.getActions() == null || ne.getActions().length <= 0) {
+                if (notification.getActions() == null || notification.getActions().length <= 0) {
                     return;
                 }
-                actionOne.setOnClickListener(new ActionOneClickListener(this, ne, bannerSlot));
+                actionOne.setOnClickListener(new ActionOneClickListener(this, notification, bannerSlot));
                 // The second button is wired only when a second action exists.
-                if (ne.getActions().length > 1) {
-                    actionTwo.setOnClickListener(new ActionTwoClickListener(this, ne, bannerSlot));
+                if (notification.getActions().length > 1) {
+                    actionTwo.setOnClickListener(new ActionTwoClickListener(this, notification, bannerSlot));
                 }
             } else if (bannerSlot.getEntry().isSms()) {
                 actionOne.setOnClickListener(new ClearClickListener(this, bannerSlot));

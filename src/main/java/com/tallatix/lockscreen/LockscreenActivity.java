@@ -100,14 +100,14 @@ public class LockscreenActivity extends FragmentActivity {
     void applyTheme(RelativeLayout layout) {
 
         String theme = PreferenceUtils.getString(appContext, "pref_lockscreen_theme");
-        ViewPager viewPager = (ViewPager) topInnerLayout.findViewById(ViewIds.bannerPager);
+        ViewPager viewPager = topInnerLayout.findViewById(ViewIds.bannerPager);
 
         // Reads the theme preference again rather than using theme; both must be the same key.
         if (PreferenceUtils.getString(appContext, "pref_lockscreen_theme").equals("ios7")) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
             // Example: 10 dip becomes 20 px on a density-2.0 screen.
-            int bottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-            params.setMargins(0, 0, 0, bottomPadding);
+            int bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+            params.setMargins(0, 0, 0, bottomMargin);
             viewPager.setLayoutParams(params);
         }
 
@@ -132,7 +132,7 @@ public class LockscreenActivity extends FragmentActivity {
             return;
 
         // Load status bar
-        FrameLayout statusbarFrame = (FrameLayout) layout.findViewById(ViewIds.statusBarFrame);
+        FrameLayout statusbarFrame = layout.findViewById(ViewIds.statusBarFrame);
 
         // Only the Locker Pro path reaches here; the status bar is skipped when the preference is
         // "none".
@@ -248,9 +248,9 @@ public class LockscreenActivity extends FragmentActivity {
      */
     final void setupPanels() {
         // Load all panels
-        mainPager = (ContainerViewPager) findViewById(ViewIds.mainPager);
+        mainPager = findViewById(ViewIds.mainPager);
         notificationFragment = new LockscreenNotificationFragment();
-        UnderlinePageIndicator pageIndicator = (UnderlinePageIndicator) findViewById(ViewIds.pageIndicator);
+        UnderlinePageIndicator pageIndicator = findViewById(ViewIds.pageIndicator);
 
         // Don't add shortcut and widget panel when they're disabled
         if (!PreferenceUtils.getBoolean(appContext, "pref_lockscreen_widget_panel") &&
@@ -336,8 +336,7 @@ public class LockscreenActivity extends FragmentActivity {
     public final void unlock() {
         // run() executes on the calling thread, so finish happens synchronously and no thread is
         // started.
-        Thread r = new Thread(new UnlockFinishRunnable(this));
-        r.run();
+        new Thread(new UnlockFinishRunnable(this)).run();
     }
 
     /**
@@ -355,7 +354,7 @@ public class LockscreenActivity extends FragmentActivity {
 
     public final void updatePagerVisibility() {
         if (topInnerLayout != null) {
-            ViewPager pager = (ViewPager) topInnerLayout.findViewById(ViewIds.bannerPager);
+            ViewPager pager = topInnerLayout.findViewById(ViewIds.bannerPager);
             // Shows the banner pager when banners appear and hides it once they are all gone.
             if (pager.getVisibility() == View.GONE && BannerManager.getBanners().size() > 0) {
                 if (BannerManager.getBanners().size() > 0) {
@@ -367,7 +366,7 @@ public class LockscreenActivity extends FragmentActivity {
         }
     }
 
-    public final void resetSystemState() {
+    public final void wakeScreen() {
         WakeLockHelper.acquireWakeLock(appContext);
     }
 
@@ -422,9 +421,9 @@ public class LockscreenActivity extends FragmentActivity {
 
         if (AppStateHelper.isLockerPro(appContext)) {
             /* Main layout */
-            RelativeLayout top = topLayout = (RelativeLayout) findViewById(ViewIds.topLayout);
-            topInnerLayout = (RelativeLayout) top.findViewById(ViewIds.topInnerLayout);
-            RelativeLayout bottom = bottomLayout = (RelativeLayout) findViewById(ViewIds.bottomLayout);
+            RelativeLayout top = topLayout = findViewById(ViewIds.topLayout);
+            topInnerLayout = top.findViewById(ViewIds.topInnerLayout);
+            RelativeLayout bottom = bottomLayout = findViewById(ViewIds.bottomLayout);
 
             // Apply background dim if it's enabled
             if (PreferenceUtils.getBoolean(appContext, "pref_lockscreen_background_dim")) {
@@ -450,7 +449,7 @@ public class LockscreenActivity extends FragmentActivity {
 
             // Load status bar
             if (statusBarFrame == null)
-                statusBarFrame = (FrameLayout) findViewById(ViewIds.slideStatusBarFrame);
+                statusBarFrame = findViewById(ViewIds.slideStatusBarFrame);
             // Slide mode builds its own status bar here because applyTheme runs only for Locker
             // Pro.
             if (!PreferenceUtils.getString(appContext, "pref_lockscreen_statusbar").equals("none")) {
@@ -462,9 +461,9 @@ public class LockscreenActivity extends FragmentActivity {
 
                 }
             }
-            ContainerViewPager pager = (ContainerViewPager) findViewById(ViewIds.slidePager);
+            ContainerViewPager pager = findViewById(ViewIds.slidePager);
             pager.a(new UnlockPageListener(this, pager));
-            pager.a(new LockscreenPagerAdapter2(this));
+            pager.a(new SlidePanelPagerAdapter(this));
             // Starts on the middle page, so a swipe either way can unlock; UnlockPageListener
             // starts at page 1 to match.
             pager.a(1);

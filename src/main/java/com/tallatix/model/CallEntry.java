@@ -39,8 +39,8 @@ public final class CallEntry extends Entry {
 		this.contactName = name;
 	}
 
-	public final void setContact(final SmsThread thread) {
-		this.contact = thread;
+	public final void setContact(final SmsThread contact) {
+		this.contact = contact;
 	}
 
 

@@ -43,8 +43,8 @@ final class AppListAdapter extends BaseAdapter {
         return iconCache;
     }
 
-    public final void addApp(TextPair pPair) {
-        apps.add(pPair);
+    public final void addApp(TextPair app) {
+        apps.add(app);
         notifyDataSetChanged();
     }
 
@@ -79,8 +79,8 @@ final class AppListAdapter extends BaseAdapter {
             view = convertView;
         }
         final TextPair app = (TextPair) apps.get(position);
-        final TextView appName = (TextView) view.findViewById(ViewIds.app_name);
-        final ImageView appIcon = (ImageView) view.findViewById(ViewIds.app_icon);
+        final TextView appName = view.findViewById(ViewIds.app_name);
+        final ImageView appIcon = view.findViewById(ViewIds.app_icon);
         appName.setText(app.getFirst());
         final Drawable drawable = iconCache.get(app.getSecond());
         if (drawable != null) {
@@ -88,7 +88,7 @@ final class AppListAdapter extends BaseAdapter {
         } else {
             // One task per row without a cached icon; the same package can start several loads
             // until the first one has cached its icon.
-            new IconLoadTask(this, (byte) 0).execute(new TextPair[]{app});
+            new IconLoadTask(this).execute(new TextPair[]{app});
             appIcon.setImageResource(defaultIconRes);
         }
         return view;

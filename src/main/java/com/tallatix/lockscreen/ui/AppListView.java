@@ -50,13 +50,12 @@ public class AppListView extends LinearLayout {
 		inflater.inflate(LayoutIds.app_list_view, this, true);
 
 		// Setup ListView
-		listView = (ListView) findViewById(ViewIds.app_list);
+		listView = findViewById(ViewIds.app_list);
 		// The adapter is set before the load task starts, so loaded apps have a list to appear in.
 		adapter = new AppListAdapter(this, context);
 		listView.setAdapter(adapter);
 
-		AppLoadTask appLoadTask = new AppLoadTask(this, (byte) 0);
-		appLoadTask.execute();
+		new AppLoadTask(this).execute();
 	}
 
 	/**
@@ -66,9 +65,9 @@ public class AppListView extends LinearLayout {
 	public static List getShortcutList(Context context) {
 		String[] listArray = PreferenceUtils.getString(context, "pref_display_shortcut_list").split(":");
 		List list = new ArrayList();
-		for (String str : listArray) {
-			if (!TextUtils.isEmpty(str)) {
-				list.add(str);
+		for (String packageName : listArray) {
+			if (!TextUtils.isEmpty(packageName)) {
+				list.add(packageName);
 			}
 		}
 		return list;

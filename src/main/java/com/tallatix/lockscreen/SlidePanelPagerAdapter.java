@@ -15,10 +15,10 @@ import com.tallatix.ViewIds;
  * Pager adapter for the three-page lockscreen pager; only the middle page carries content, the
  * side pages stay empty.
  */
-final class LockscreenPagerAdapter2 extends aa {
+final class SlidePanelPagerAdapter extends aa {
     final LockscreenActivity activity;
 
-    LockscreenPagerAdapter2(LockscreenActivity lockscreenActivity) {
+    SlidePanelPagerAdapter(LockscreenActivity lockscreenActivity) {
         this.activity = lockscreenActivity;
     }
 
@@ -37,7 +37,7 @@ final class LockscreenPagerAdapter2 extends aa {
     public final boolean a(View view, Object obj) {
         // Page objects returned by the instantiate method are the inflated panels, so identity is
         // enough to match a view to its page.
-        return view == ((RelativeLayout) obj);
+        return view == obj;
     }
 
     @Override // android.support.v4.view.aa
@@ -46,15 +46,14 @@ final class LockscreenPagerAdapter2 extends aa {
         // Pages 0 and 2 return null; the isViewFromObject check then never matches them, leaving
         // them blank.
         if (i == 1) {
-            View inflate = this.activity.getLayoutInflater().inflate(LayoutIds.lockscreenPanel, (ViewGroup) null);
-            ((ViewPager) viewGroup).addView(inflate, 0);
-            LockscreenActivity lockscreenActivity = this.activity;
-            // These fields must be set before applyTheme, setupAutoShrink and setupUnlockView run,
+            View panel = this.activity.getLayoutInflater().inflate(LayoutIds.lockscreenPanel, null);
+            viewGroup.addView(panel, 0);
+            // These fields must be set before applyTheme, setupPanels and setupUnlockView run,
             // because those calls read them.
-            lockscreenActivity.topLayout = (RelativeLayout) inflate.findViewById(ViewIds.topLayout);
-            lockscreenActivity.topInnerLayout = (RelativeLayout) inflate.findViewById(ViewIds.topInnerLayout);
-            lockscreenActivity.bottomLayout = (RelativeLayout) inflate.findViewById(ViewIds.bottomLayout);
-            FrameLayout frameLayout = (FrameLayout) inflate.findViewById(ViewIds.topFrame);
+            this.activity.topLayout = panel.findViewById(ViewIds.topLayout);
+            this.activity.topInnerLayout = panel.findViewById(ViewIds.topInnerLayout);
+            this.activity.bottomLayout = panel.findViewById(ViewIds.bottomLayout);
+            FrameLayout frameLayout = panel.findViewById(ViewIds.topFrame);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
             // The top frame height comes from a dimension resource, overriding whatever the layout
             // declared.
@@ -63,7 +62,7 @@ final class LockscreenPagerAdapter2 extends aa {
             this.activity.applyTheme(this.activity.topInnerLayout);
             this.activity.setupPanels();
             this.activity.setupUnlockView(this.activity.bottomLayout);
-            view = inflate;
+            view = panel;
         } else {
             view = null;
         }
