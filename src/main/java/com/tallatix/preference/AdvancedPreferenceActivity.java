@@ -31,8 +31,8 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
                 pref_pebble.setSummary(PebbleHelper.getPebbleAppVersion(activity));
                 // Binding happens only in the installed branch, so the two options get no binding
                 // when they are disabled.
-                bindCheckBoxPreference("pref_pebble_send");
-                bindCheckBoxPreference("pref_pebble_exclude");
+                bindCheckBoxDefault("pref_pebble_send");
+                bindCheckBoxDefault("pref_pebble_exclude");
                 findPreference("pref_pebble_send").setEnabled(true);
                 findPreference("pref_pebble_exclude").setEnabled(true);
             } else {
@@ -59,23 +59,23 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
         setTitle(activity.getText(StringIds.advancedTitle));
         loadPreferences(XmlIds.advanced);
 
-        bindCheckBoxPreference("pref_icon_hide");
-        bindCheckBoxPreference("pref_icon_hide_small");
-        bindListPreference("pref_banner_swipe_left");
-        bindListPreference("pref_banner_swipe_right");
-        bindListPreference("pref_banner_display_mode");
-        bindCheckBoxPreference("pref_banner_block_click");
-        bindCheckBoxPreference("pref_banner_allow_click_on_lockscreen");
-        bindCheckBoxPreference("pref_banner_no_timeout_when_locked");
-        bindListPreference("pref_banner_animation");
+        bindCheckBoxDefault("pref_icon_hide");
+        bindCheckBoxDefault("pref_icon_hide_small");
+        bindListPreferenceDefault("pref_banner_swipe_left");
+        bindListPreferenceDefault("pref_banner_swipe_right");
+        bindListPreferenceDefault("pref_banner_display_mode");
+        bindCheckBoxDefault("pref_banner_block_click");
+        bindCheckBoxDefault("pref_banner_allow_click_on_lockscreen");
+        bindCheckBoxDefault("pref_banner_no_timeout_when_locked");
+        bindListPreferenceDefault("pref_banner_animation");
         bindPercentPreference("pref_banner_alpha");
 
-        bindCheckBoxPreference("pref_display_locked_only");
-        bindCheckBoxPreference("pref_display_app_not_in_foreground");
-        bindActivityPreference("pref_display_black_list", BlackListActivity.class);
-        bindActivityPreference("pref_display_shortcut_list", ShortcutListActivity.class);
+        bindCheckBoxDefault("pref_display_locked_only");
+        bindCheckBoxDefault("pref_display_app_not_in_foreground");
+        setActivityLink("pref_display_black_list", BlackListActivity.class);
+        setActivityLink("pref_display_shortcut_list", ShortcutListActivity.class);
 
-        bindActivityPreference("pref_display_quiet_time", QuietTimePreferenceActivity.class);
+        setActivityLink("pref_display_quiet_time", QuietTimePreferenceActivity.class);
 
         // Skipped when the key is not in the loaded XML, because the cast and listener setup need
         // the preference to exist.
@@ -85,17 +85,17 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
             proximityPreference.setOnPreferenceChangeListener(new ProximitySensorToggleListener(this));
         }
 
-        bindCheckBoxPreference("pref_lockscreen_widget_panel");
-        bindCheckBoxPreference("pref_lockscreen_shortcut_panel");
+        bindCheckBoxDefault("pref_lockscreen_widget_panel");
+        bindCheckBoxDefault("pref_lockscreen_shortcut_panel");
 
-        bindCheckBoxPreference("pref_display_ignore_api");
+        bindCheckBoxDefault("pref_display_ignore_api");
 
         updatePebblePreferences();
 
         // Shows the talkback fix entry only when isSamsungSmtInstalled holds; otherwise removes it
         // from its group if present.
         if (AppIcons.isSamsungSmtInstalled(activity)) {
-            bindActivityPreference("pref_service_talkback_fix", TalkbackFixPreferenceActivity.class);
+            setActivityLink("pref_service_talkback_fix", TalkbackFixPreferenceActivity.class);
         } else {
             final Preference pref_talkback = findPreference("pref_service_talkback_fix");
             if (pref_talkback != null) {
@@ -103,7 +103,7 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
             }
         }
 
-        bindActivityPreference("pref_service_backup", BackupPreferenceActivity.class);
+        setActivityLink("pref_service_backup", BackupPreferenceActivity.class);
 
         // Pebble connection updates
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -281,10 +281,6 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		}
 	}
 	
-	public final void bindActivityPreference(String key, final Class activity) {
-		setActivityLink(key, activity);
-	}
-	
 	public final void setUrlLink(String key, String action) {
 		if (isPreferenceAvailable(key)) {
 			Preference pr = findPreference(key);
@@ -385,10 +381,6 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		bindCheckBox(null,key);
 	}
 	
-	public final void bindCheckBoxPreference(String key) {
-		bindCheckBox(null,key);
-	}
-	
 	/**
 	 * With a source, the value is read from that source, pushed into the ListPreference, and its
 	 * matching entry becomes the summary. Without a source, the summary comes from the value the
@@ -412,10 +404,6 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	}
 	
 	public final void bindListPreferenceDefault(String key) {
-		bindListPreference(null,key);
-	}
-	
-	public final void bindListPreference(String key) {
 		bindListPreference(null,key);
 	}
 	
