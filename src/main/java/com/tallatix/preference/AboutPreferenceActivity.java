@@ -37,8 +37,8 @@ public class AboutPreferenceActivity extends EnhancedPreferenceActivity {
         // Get app version
         String appVersion = "";
         try {
-            appVersion = activity.getPackageManager().getPackageInfo(
-                    activity.getPackageName(), 0).versionName;
+            appVersion = getPackageManager().getPackageInfo(
+                    getPackageName(), 0).versionName;
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -25,10 +25,10 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-            if (PebbleHelper.isPebbleAppInstalled(activity)) {
+            if (PebbleHelper.isPebbleAppInstalled(this)) {
                 // Pebble app installed
                 pref_pebble.setTitle(getString(StringIds.pebbleInfoTitle));
-                pref_pebble.setSummary(PebbleHelper.getPebbleAppVersion(activity));
+                pref_pebble.setSummary(PebbleHelper.getPebbleAppVersion(this));
                 // Binding happens only in the installed branch, so the two options get no binding
                 // when they are disabled.
                 bindCheckBoxDefault("pref_pebble_send");
@@ -56,7 +56,7 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(activity.getText(StringIds.advancedTitle));
+        setTitle(getText(StringIds.advancedTitle));
         loadPreferences(XmlIds.advanced);
 
         bindCheckBoxDefault("pref_icon_hide");
@@ -94,7 +94,7 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
 
         // Shows the talkback fix entry only when isSamsungSmtInstalled holds; otherwise removes it
         // from its group if present.
-        if (AppIcons.isSamsungSmtInstalled(activity)) {
+        if (AppIcons.isSamsungSmtInstalled(this)) {
             setActivityLink("pref_service_talkback_fix", TalkbackFixPreferenceActivity.class);
         } else {
             final Preference pref_talkback = findPreference("pref_service_talkback_fix");

@@ -20,7 +20,7 @@ final class BackgroundColorPreferenceClickListener implements Preference.OnPrefe
 	@Override
 	public final boolean onPreferenceClick(final Preference preference)
 	{
-        final Context context = activity.context;
+        final Context context = activity.appContext;
         int mCol = PreferenceUtils.getSourceIntByName(context, activity.sourceKey, "pref_spec_theme_custom_color_code");
         final yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, mCol, new BackgroundColorChangeListener(this));
         dialog.c();

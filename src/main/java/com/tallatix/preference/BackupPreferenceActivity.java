@@ -14,7 +14,7 @@ public class BackupPreferenceActivity extends EnhancedPreferenceActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(activity.getText(StringIds.backupTitle));
+        setTitle(getText(StringIds.backupTitle));
         addPreferencesFromResource(XmlIds.backup);
 
     }

@@ -40,8 +40,6 @@ import java.util.List;
 public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	
 	protected Context appContext;
-	protected Context context;
-	protected final android.app.Activity activity = this;
 	private AdView adView;
 	protected SharedPreferences preferences;
 	/**
@@ -487,7 +485,6 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		// Assigned before any other step because every helper, and every subclass step after
 		// super.onCreate, reads appContext.
 		appContext = (Context)getApplicationContext();
-		context = appContext;
 		// Resetting the shared list here drops any actions queued for an earlier instance.
 		pendingActions = new ArrayList();
 		if (android.os.Build.VERSION.SDK_INT >= 14) {

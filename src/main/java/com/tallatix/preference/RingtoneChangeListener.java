@@ -26,11 +26,11 @@ final class RingtoneChangeListener implements Preference.OnPreferenceChangeListe
 
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Written before the summary update, because the title is read back from the stored key.
-        PreferenceUtils.putString(this.activity.context, this.key, newValue.toString());
+        PreferenceUtils.putString(this.activity.appContext, this.key, newValue.toString());
         this.ringtonePreference.setSummary(
-                RingtoneHelper.getRingtoneTitle(this.activity.context, this.key));
+                RingtoneHelper.getRingtoneTitle(this.activity.appContext, this.key));
         // A fresh manager is used only to stop a preview the picker may have left playing.
-        new RingtoneManager(this.activity.context).stopPreviousRingtone();
+        new RingtoneManager(this.activity.appContext).stopPreviousRingtone();
         // Returning true lets the preference accept the new value as well.
         return true;
     }

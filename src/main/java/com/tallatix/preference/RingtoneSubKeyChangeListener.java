@@ -27,13 +27,13 @@ final class RingtoneSubKeyChangeListener implements Preference.OnPreferenceChang
 
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Storage happens before the title lookup, which reads the value back.
-        PreferenceUtils.putSourceString(this.activity.context, this.key, this.subKey, newValue.toString());
+        PreferenceUtils.putSourceString(this.activity.appContext, this.key, this.subKey, newValue.toString());
         // The lookup key is the two parts joined by a colon, e.g. "alert" and "sms" give
         // "alert:sms"; it has to match how the pair is stored.
-        this.ringtonePreference.setSummary(RingtoneHelper.getRingtoneTitle(this.activity.context,
+        this.ringtonePreference.setSummary(RingtoneHelper.getRingtoneTitle(this.activity.appContext,
                 (new StringBuilder(String.valueOf(this.key))).append(":").append(this.subKey)
                         .toString()));
-        (new RingtoneManager(this.activity.context)).stopPreviousRingtone();
+        (new RingtoneManager(this.activity.appContext)).stopPreviousRingtone();
         // Returning true lets the preference keep the new value.
         return true;
     }

@@ -27,7 +27,7 @@ final class SamsungSettingsClickListener implements Preference.OnPreferenceClick
 		final Uri uri = Uri.fromParts("package", "com.samsung.SMT", null);
 		intent.setData(uri);
 		activity.startActivity(intent);
-		Toast.makeText(activity.context, activity.context.getString(StringIds.talkbackFixToast), Toast.LENGTH_LONG).show();
+		Toast.makeText(activity.appContext, activity.appContext.getString(StringIds.talkbackFixToast), Toast.LENGTH_LONG).show();
 		return true;
 	}
 }

@@ -24,25 +24,25 @@ final class ServiceToggleListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
 	{
-		final SharedPreferences prefs = AppStateHelper.getPrefs(activity.context);
+		final SharedPreferences prefs = AppStateHelper.getPrefs(activity.appContext);
 		final boolean homeHelper = prefs.getBoolean("homehelper_enable", false);
 		if (isChecked)
 		{
-			PreferenceUtils.putBoolean(activity.context, "pref_service_enabled", true);
+			PreferenceUtils.putBoolean(activity.appContext, "pref_service_enabled", true);
 			if (homeHelper)
 			{
 				// State 1 enables the component, flag 1 skips killing the app on change.
 				activity.getPackageManager().setComponentEnabledSetting(
-						new ComponentName(activity.context, HomeBlockerActivity.class), 1, 1);
+						new ComponentName(activity.appContext, HomeBlockerActivity.class), 1, 1);
 			}
 		}
 		else
 		{
-			PreferenceUtils.putBoolean(activity.context, "pref_service_enabled", false);
+			PreferenceUtils.putBoolean(activity.appContext, "pref_service_enabled", false);
 			// State 2 disables the home blocker so it no longer takes home presses while the
 			// service is off.
 			activity.getPackageManager().setComponentEnabledSetting(
-					new ComponentName(activity.context, HomeBlockerActivity.class), 2, 1);
+					new ComponentName(activity.appContext, HomeBlockerActivity.class), 2, 1);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class TtsSettingsClickListener implements Preference.OnPreferenceClickList
 		intent.setData(uri);
 		// Throws if no activity handles the intent.
 		activity.startActivity(intent);
-		Toast.makeText(activity.context, activity.context.getString(StringIds.talkbackFixToast), Toast.LENGTH_LONG).show();
+		Toast.makeText(activity.appContext, activity.appContext.getString(StringIds.talkbackFixToast), Toast.LENGTH_LONG).show();
 		return true;
 	}
 }
