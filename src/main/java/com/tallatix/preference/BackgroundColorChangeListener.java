@@ -15,6 +15,6 @@ final class BackgroundColorChangeListener implements yuku.ambilwarna.i
 	public final void a(final int color)
 	{
 		// Stores the chosen color under this activity's source key, not as a global setting.
-		PreferenceUtils.putSourceInt(owner.activity.appContext, owner.activity.sourceKey, "pref_spec_theme_custom_color_code", color);
+		PreferenceUtils.putSourceInt(owner.activity.appContext, owner.activity.packageName, "pref_spec_theme_custom_color_code", color);
 	}
 }

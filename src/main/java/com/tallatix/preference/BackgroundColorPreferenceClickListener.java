@@ -21,7 +21,7 @@ final class BackgroundColorPreferenceClickListener implements Preference.OnPrefe
 	public final boolean onPreferenceClick(final Preference preference)
 	{
         final Context context = activity.appContext;
-        int mCol = PreferenceUtils.getSourceIntByName(context, activity.sourceKey, "pref_spec_theme_custom_color_code");
+        int mCol = PreferenceUtils.getSourceIntByName(context, activity.packageName, "pref_spec_theme_custom_color_code");
         final yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, mCol, new BackgroundColorChangeListener(this));
         dialog.c();
         return true;

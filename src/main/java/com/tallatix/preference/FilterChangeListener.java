@@ -18,7 +18,7 @@ final class FilterChangeListener implements Preference.OnPreferenceChangeListene
 	{
 		// Stores the new filter for this source and shows it as the summary; returning true
 		// accepts the change.
-		PreferenceUtils.putSourceString(activity.appContext, activity.sourceKey, "pref_spec_filter", String.valueOf(newValue));
+		PreferenceUtils.putSourceString(activity.appContext, activity.packageName, "pref_spec_filter", String.valueOf(newValue));
 		preference.setSummary(String.valueOf(newValue));
 	    return true;
 	}

@@ -23,9 +23,9 @@ final class RingtoneResetClickListener implements Preference.OnPreferenceClickLi
 	public final boolean onPreferenceClick(final Preference preference)
 	{
 		// An empty string is stored rather than removing the key.
-		PreferenceUtils.putSourceString(activity.appContext, activity.sourceKey, "pref_spec_sound_ringtone_uri", "");
+		PreferenceUtils.putSourceString(activity.appContext, activity.packageName, "pref_spec_sound_ringtone_uri", "");
         summaryPreference.setSummary(
-            RingtoneHelper.getRingtoneTitle(activity.appContext, (new StringBuilder(String.valueOf(activity.sourceKey)))
+            RingtoneHelper.getRingtoneTitle(activity.appContext, (new StringBuilder(String.valueOf(activity.packageName)))
                     .append(":pref_spec_sound_ringtone_uri").toString()));
         return true;
 	}

@@ -20,12 +20,12 @@ final class SpecificEnabledListener implements CompoundButton.OnCheckedChangeLis
 		// match.
 		if (isChecked)
 		{
-			PreferenceUtils.putSourceBoolean(activity.appContext, activity.sourceKey, "pref_spec_enabled", true);
+			PreferenceUtils.putSourceBoolean(activity.appContext, activity.packageName, "pref_spec_enabled", true);
 			activity.enableAvailablePreferences();
 		}
 		else
 		{
-			PreferenceUtils.putSourceBoolean(activity.appContext, activity.sourceKey, "pref_spec_enabled", false);
+			PreferenceUtils.putSourceBoolean(activity.appContext, activity.packageName, "pref_spec_enabled", false);
 			activity.disableAllPreferences();
 		}
 	}

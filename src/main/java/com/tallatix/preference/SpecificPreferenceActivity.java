@@ -34,7 +34,6 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 	 * and lookup.
 	 */
 	String packageName;
-	String sourceKey;
 
 	/**
 	 * Adds a localised default entry with the value "default" in front of a ListPreference's XML
@@ -96,7 +95,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras with "packageName". getExtras returns null
 		// without them, and a missing key leaves packageName null for the equals checks below.
-		this.sourceKey = this.packageName = extras.getString("packageName");
+		this.packageName = extras.getString("packageName");
 
 		String log = "Displaying settings for : " + this.packageName;
 

@@ -15,6 +15,6 @@ final class TextColorChangeListener implements yuku.ambilwarna.i
 	public final void a(final int color)
 	{
 		// Stores the chosen text color under this activity's source key.
-		PreferenceUtils.putSourceInt(owner.activity.appContext, owner.activity.sourceKey, "pref_spec_theme_custom_color_text", color);
+		PreferenceUtils.putSourceInt(owner.activity.appContext, owner.activity.packageName, "pref_spec_theme_custom_color_text", color);
 	}
 }

@@ -21,7 +21,7 @@ final class TextColorPreferenceClickListener implements Preference.OnPreferenceC
 	public final boolean onPreferenceClick(final Preference preference)
 	{
         final Context context = activity.appContext;
-        int mCol = PreferenceUtils.getSourceIntByName(context, activity.sourceKey, "pref_spec_theme_custom_color_text");
+        int mCol = PreferenceUtils.getSourceIntByName(context, activity.packageName, "pref_spec_theme_custom_color_text");
         final yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, mCol, new TextColorChangeListener(this));
         dialog.c();
         return true;
