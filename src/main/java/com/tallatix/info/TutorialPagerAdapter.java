@@ -83,7 +83,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 				titleText = activity.getString(StringIds.accessibility_title);
 				
 				// API 18 and later use a different wording
-				if (android.os.Build.VERSION.SDK_INT >= 18) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					// Replaces the title just set, so on API 18 and later only the v18 wording is
 					// shown.
 					titleText = activity.getString(StringIds.accessibility_title_v18);
@@ -154,7 +154,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
      					activity.getString(StringIds.app_name));
      			
      			// API 18 and later use a different wording
-     			if (android.os.Build.VERSION.SDK_INT >= 18) {
+     			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
      				messageText = activity.getString(
         					StringIds.accessibility_description_v18, activity.getString(StringIds.app_name));
      			}

@@ -15,7 +15,7 @@ public class AboutPreferenceActivity extends EnhancedPreferenceActivity {
         super.onCreate(savedInstanceState);
 
         // The action bar is used only on API 14 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActionBar().setBackgroundDrawable(
                     getResources().getDrawable(DrawableIds.actionBarBackground));
         }

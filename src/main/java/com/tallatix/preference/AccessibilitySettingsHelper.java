@@ -39,7 +39,7 @@ public final class AccessibilitySettingsHelper {
 	{
 		Intent intentToSettings;
 		// Notification listener settings exist from API 18
-		if(Build.VERSION.SDK_INT >= 18) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			intentToSettings = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
 			intentToSettings.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 					| Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP

@@ -35,13 +35,13 @@ public class BlackListActivity extends Activity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // Called before super.onCreate, unlike the background change below.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         super.onCreate(savedInstanceState);
 
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActionBar().setBackgroundDrawable(
                     getResources().getDrawable(DrawableIds.actionBarBackground));
         }
@@ -52,7 +52,7 @@ public class BlackListActivity extends Activity {
 
         progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             final RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.listContainer);
             // The CHANGING transition is enabled on API 16+.
             layout.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);

@@ -487,7 +487,7 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		appContext = (Context)getApplicationContext();
 		// Resetting the shared list here drops any actions queued for an earlier instance.
 		pendingActions = new ArrayList();
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setBackgroundDrawable(getResources().getDrawable(DrawableIds.actionBarBackground));
 		}

@@ -42,7 +42,7 @@ public class LockscreenPreferenceActivity extends EnhancedPreferenceActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(appContext.getText(StringIds.lockscreenTitle));
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setBackgroundDrawable(getResources().getDrawable(DrawableIds.actionBarBackground));
 		}
 		loadPreferences(XmlIds.lockscreenPreferences);

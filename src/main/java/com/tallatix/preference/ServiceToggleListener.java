@@ -2,6 +2,7 @@ package com.tallatix.preference;
 
 import android.content.ComponentName;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
 
 import com.tallatix.PreferenceUtils;
@@ -31,18 +32,20 @@ final class ServiceToggleListener implements CompoundButton.OnCheckedChangeListe
 			PreferenceUtils.putBoolean(activity.appContext, "pref_service_enabled", true);
 			if (homeHelper)
 			{
-				// State 1 enables the component, flag 1 skips killing the app on change.
+				// DONT_KILL_APP keeps the app running through the component change.
 				activity.getPackageManager().setComponentEnabledSetting(
-						new ComponentName(activity.appContext, HomeBlockerActivity.class), 1, 1);
+						new ComponentName(activity.appContext, HomeBlockerActivity.class),
+						PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 			}
 		}
 		else
 		{
 			PreferenceUtils.putBoolean(activity.appContext, "pref_service_enabled", false);
-			// State 2 disables the home blocker so it no longer takes home presses while the
+			// Disabling the home blocker means it no longer takes home presses while the
 			// service is off.
 			activity.getPackageManager().setComponentEnabledSetting(
-					new ComponentName(activity.appContext, HomeBlockerActivity.class), 2, 1);
+					new ComponentName(activity.appContext, HomeBlockerActivity.class),
+					PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 	}
 }

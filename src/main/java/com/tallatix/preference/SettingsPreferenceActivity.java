@@ -58,7 +58,7 @@ public class SettingsPreferenceActivity extends EnhancedPreferenceActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(MenuIds.settingsMenu, menu);
 			// The switch is taken from the first item of the inflated menu, and its state defaults

@@ -44,12 +44,12 @@ public class ShortcutListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {        
 		// Action bar calls are guarded to API 14 and later because getActionBar is not available
 		// below that level.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	    super.onCreate(savedInstanceState);
 		
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setBackgroundDrawable(getResources().getDrawable(DrawableIds.actionbar_background));
 		}
 		setTitle(getString(StringIds.shortcuts_title));
@@ -59,7 +59,7 @@ public class ShortcutListActivity extends Activity {
 		
 		// Only on API 16 and later is the CHANGING transition enabled on the layout. The layout
 		// must declare a LayoutTransition, since getLayoutTransition returns null otherwise.
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.shortcut_layout);
 			layout.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
 		}
@@ -80,7 +80,7 @@ public class ShortcutListActivity extends Activity {
 		getMenuInflater().inflate(MenuIds.search, menu);    
 		MenuItem searchItem = menu.findItem(ViewIds.menu_search);
 		
-		if(Build.VERSION.SDK_INT >= 	14){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			searchView = (SearchView) searchItem.getActionView();
 			searchView.setIconifiedByDefault(true);
 			searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM|MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);

@@ -120,7 +120,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 			}
 		}
 		// get the selected application icon on actionbar;
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Drawable icon = AppIcons.getAppIcon(appContext, packageName);
 			// A null icon leaves the action bar icon unchanged.
 			if ( icon != null )
@@ -241,7 +241,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Only show enable box on Ice Cream Sandwich or higher versions
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			this.getMenuInflater().inflate(MenuIds.specific_enabled, menu);
 			// Add a on item selected listener
 			Switch enabled = (Switch) menu.getItem(0).getActionView();

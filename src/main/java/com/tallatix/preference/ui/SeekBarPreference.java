@@ -57,11 +57,11 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         this.valueView = new TextView(this.context);
         this.valueView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.valueView.setTextSize(32.0f);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.addView(this.valueView, params);
         this.seekBar = new SeekBar(this.context);
         this.seekBar.setOnSeekBarChangeListener(this);
-        layout.addView(this.seekBar, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(this.seekBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // When persisting, the stored value wins over the in-memory progress.
         if (shouldPersist()) {
             this.progress = getPersistedInt(this.defaultValue);
