@@ -58,14 +58,14 @@ public class TutorialActivity extends Activity {
     	pageKeys = getResources().getStringArray(ArrayIds.tutorial_pages);
     	pageCount = pageKeys.length;
     	
-    	Button closingButton = (Button) findViewById(ViewIds.tutorial_close_button);
+    	Button closingButton = findViewById(ViewIds.tutorial_close_button);
     	closingButton.setOnClickListener(new TutorialFinishListener(this));
     	
-    	pager = (JazzyViewPager) findViewById(ViewIds.tutorial_pager);
+    	pager = findViewById(ViewIds.tutorial_pager);
     	 
     	TutorialPagerAdapter adapter = new TutorialPagerAdapter(this);
     	pager.setAdapter(adapter);
-    	LinePageIndicator titleIndicator = (LinePageIndicator) findViewById(ViewIds.tutorial_indicator);
+    	LinePageIndicator titleIndicator = findViewById(ViewIds.tutorial_indicator);
         titleIndicator.setViewPager(pager);
         // Page changes reach TutorialPageListener through the indicator, which drives the close
         // button's visibility.

@@ -91,7 +91,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 			}
 		}
 		
-		TextView titleView = (TextView) layout.findViewById(ViewIds.tutorial_page_title);
+		TextView titleView = layout.findViewById(ViewIds.tutorial_page_title);
 		titleView.setText(titleText);
 		
 		// Content image
@@ -108,7 +108,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 			imageId = ResourceLookup.getDrawableId(
 					activity.getApplicationContext(), activity.pageKeys[position]);
 		}
-		final ImageView image = (ImageView) layout.findViewById(ViewIds.tutorial_page_image);
+		final ImageView image = layout.findViewById(ViewIds.tutorial_page_image);
         image.setImageResource(imageId);
         
         // Content text
@@ -169,7 +169,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
      		}
      	}
 
-     	final TextView message = (TextView) layout.findViewById(ViewIds.tutorial_page_text);
+     	final TextView message = layout.findViewById(ViewIds.tutorial_page_text);
      	message.setText(messageText);
         
         ((ViewPager) collection).addView(layout, 0);
@@ -183,7 +183,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 	public final boolean isViewFromObject(View view, Object object) {
 		// The inflated layout serves both as the returned page key and as the view, so a match is
 		// an identity comparison.
-		return view == (LinearLayout) object;
+		return view == object;
 	}
 
 	public final int getCount() {

@@ -102,7 +102,7 @@ public final class AccessibilitySettingsHelper {
 		dialog.show();
 		// The message view exists only after show has built the dialog, so the 16sp size is
 		// applied afterwards.
-		TextView main_message = (TextView) dialog.findViewById(android.R.id.message);
+		TextView main_message = dialog.findViewById(android.R.id.message);
 		main_message.setTextSize(16f);
 	}
 

@@ -62,7 +62,7 @@ final class AppLoadTask extends AsyncTask {
         activity.findViewById(ViewIds.loadingLabel).setVisibility(
                 View.GONE);
         activity.progressBar.setVisibility(View.GONE);
-        GridView gridView = (GridView) activity
+        GridView gridView = activity
                 .findViewById(ViewIds.blackListGrid);
         // A transparent selector removes the grid's touch highlight.
         gridView.setSelector(android.R.color.transparent);

@@ -50,10 +50,10 @@ public class BlackListActivity extends Activity {
 
         setContentView(LayoutIds.blackList);
 
-        progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
+        progressBar = findViewById(ViewIds.progressBar);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            final RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.listContainer);
+            final RelativeLayout layout = findViewById(ViewIds.listContainer);
             // The CHANGING transition is enabled on API 16+.
             layout.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
         }
@@ -61,7 +61,7 @@ public class BlackListActivity extends Activity {
         packageManager = getApplicationContext().getPackageManager();
         adapter = new BlackListAdapter(this, this);
 
-        final GridView grid = (GridView) findViewById(ViewIds.blackListGrid);
+        final GridView grid = findViewById(ViewIds.blackListGrid);
         grid.setAdapter(adapter);
 
         // Starts empty; AppLoadTask fills it in the background.

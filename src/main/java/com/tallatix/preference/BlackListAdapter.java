@@ -192,13 +192,13 @@ final class BlackListAdapter extends BaseAdapter {
 		}
 		TextPair app = filteredApps.get(position);
 
-		TextView labelView = (TextView) convertView
+		TextView labelView = convertView
 				.findViewById(ViewIds.appLabel);
-		TextView textView = (TextView) convertView
+		TextView textView = convertView
 				.findViewById(ViewIds.appDetail);
-		ImageView iconView = (ImageView) convertView
+		ImageView iconView = convertView
 				.findViewById(ViewIds.appIcon);
-		CheckBox checkBox = (CheckBox) convertView
+		CheckBox checkBox = convertView
 				.findViewById(ViewIds.appCheckBox);
 		textView.setVisibility(View.GONE);
 		labelView.setText(app.getFirst());

@@ -484,7 +484,7 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		// Assigned before any other step because every helper, and every subclass step after
 		// super.onCreate, reads appContext.
-		appContext = (Context)getApplicationContext();
+		appContext = getApplicationContext();
 		// Resetting the shared list here drops any actions queued for an earlier instance.
 		pendingActions = new ArrayList();
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -172,7 +172,7 @@ final class ShortcutAdapter extends BaseAdapter
             
             while (i.hasNext())
             {
-            	shownItems.remove((TextPair) i.next());
+            	shownItems.remove(i.next());
             }
         }
         else
@@ -220,10 +220,10 @@ final class ShortcutAdapter extends BaseAdapter
 				viewToReturn = inflater.inflate(LayoutIds.shortcutItem, null);
 		}
 		        final TextPair app = (TextPair)shownItems.get(i);
-		        final TextView appName = (TextView)viewToReturn.findViewById(ViewIds.shortcutName);
-		        final TextView appCategory = (TextView)viewToReturn.findViewById(ViewIds.shortcutSummary);
-		        final ImageView appIcon = (ImageView)viewToReturn.findViewById(ViewIds.shortcutIcon);
-		        final CheckBox checkBox = (CheckBox)viewToReturn.findViewById(ViewIds.shortcutCheck);
+		        final TextView appName = viewToReturn.findViewById(ViewIds.shortcutName);
+		        final TextView appCategory = viewToReturn.findViewById(ViewIds.shortcutSummary);
+		        final ImageView appIcon = viewToReturn.findViewById(ViewIds.shortcutIcon);
+		        final CheckBox checkBox = viewToReturn.findViewById(ViewIds.shortcutCheck);
 		        appCategory.setVisibility(View.GONE);
 		        appName.setText(app.getFirst());
 		        

@@ -55,18 +55,18 @@ public class ShortcutListActivity extends Activity {
 		setTitle(getString(StringIds.shortcuts_title));
 		setContentView(LayoutIds.shortcut_list);
 		
-		progressBar = (ProgressBar) findViewById(ViewIds.shortcut_progress);
+		progressBar = findViewById(ViewIds.shortcut_progress);
 		
 		// Only on API 16 and later is the CHANGING transition enabled on the layout. The layout
 		// must declare a LayoutTransition, since getLayoutTransition returns null otherwise.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-			RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.shortcut_layout);
+			RelativeLayout layout = findViewById(ViewIds.shortcut_layout);
 			layout.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
 		}
 		
 		packageManager = getApplicationContext().getPackageManager();
 		adapter = new ShortcutAdapter(this, this);
-		GridView appGroup = (GridView) findViewById(ViewIds.shortcut_grid);
+		GridView appGroup = findViewById(ViewIds.shortcut_grid);
 		appGroup.setAdapter(adapter);		
 		// Assigned before the task is started, so the list already exists when LoadAppsTask
 		// begins.

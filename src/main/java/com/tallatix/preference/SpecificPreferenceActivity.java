@@ -166,7 +166,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		// A colour picker listener is attached only when the key is reported available and is
 		// actually found in the loaded hierarchy.
 		if (isPreferenceAvailable("pref_spec_theme_custom_color_code")) {
-			Preference backgroundColor = (Preference) findPreference("pref_spec_theme_custom_color_code");
+			Preference backgroundColor = findPreference("pref_spec_theme_custom_color_code");
 			if (backgroundColor != null) {
 				backgroundColor
 						.setOnPreferenceClickListener(new BackgroundColorPreferenceClickListener(
@@ -175,7 +175,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		}
 
 		if (isPreferenceAvailable("pref_spec_theme_custom_color_text")) {
-			Preference textColor = (Preference) findPreference("pref_spec_theme_custom_color_text");
+			Preference textColor = findPreference("pref_spec_theme_custom_color_text");
 			if (textColor != null) {
 				textColor
 						.setOnPreferenceClickListener(new TextColorPreferenceClickListener(
@@ -188,8 +188,8 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		bindRingtonePreferenceWithPrefix(packageName,
 				"pref_spec_sound_ringtone_uri");
 
-		Preference reset_ringtone = (Preference) findPreference("pref_spec_sound_ringtone_reset");
-		Preference ringtone_uri = (Preference) findPreference("pref_spec_sound_ringtone_uri");
+		Preference reset_ringtone = findPreference("pref_spec_sound_ringtone_reset");
+		Preference ringtone_uri = findPreference("pref_spec_sound_ringtone_uri");
 		// The reset listener is given the ringtone preference itself, so it is attached only when
 		// both preferences exist.
 		if (reset_ringtone != null && ringtone_uri != null) {

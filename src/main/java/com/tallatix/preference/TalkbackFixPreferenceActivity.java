@@ -34,8 +34,8 @@ public class TalkbackFixPreferenceActivity extends EnhancedPreferenceActivity {
 		// the other screens here do.
 		addPreferencesFromResource(XmlIds.talkbackfix_preferences);
 
-		googlePreference = (Preference) findPreference("talkbackfix_google");
-		samsungPreference = (Preference) findPreference("talkbackfix_samsung");
+		googlePreference = findPreference("talkbackfix_google");
+		samsungPreference = findPreference("talkbackfix_samsung");
 
 		Intent intent = getIntent();
 		// Without the extra, the default false means no disclaimer is shown.

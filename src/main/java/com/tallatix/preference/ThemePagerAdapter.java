@@ -43,21 +43,21 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 	{
 		final RelativeLayout layout = (RelativeLayout) activity.getLayoutInflater().inflate(LayoutIds.themePage, null);
 
-        final ImageView themeImage = (ImageView) layout.findViewById(ViewIds.themePreview);
+        final ImageView themeImage = layout.findViewById(ViewIds.themePreview);
         TextView tv;
 
         // The name is shown at the top or bottom to match the notification position.
         if (activity.titlePosition.equals("bottom"))
         {
-            tv = (TextView) layout.findViewById(ViewIds.themeNameBottom);
+            tv = layout.findViewById(ViewIds.themeNameBottom);
         }
         else
         {
-            tv = (TextView) layout.findViewById(ViewIds.themeNameTop);
+            tv = layout.findViewById(ViewIds.themeNameTop);
         }
         
         tv.setVisibility(View.VISIBLE);
-        TextView developerTv = (TextView) layout.findViewById(ViewIds.themeDeveloper);
+        TextView developerTv = layout.findViewById(ViewIds.themeDeveloper);
 
 		// The default page previews the global theme, the one that applies when the app has none
 		// of its own.
@@ -99,10 +99,10 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 		{
 			// Installed theme packages provide their own preview; otherwise a bundled drawable
 			// named after the entry is used.
-			if (ThemeUtils.isCompatibleThemePackage(activity.context, (String) activity.themeValues.get(position)))
+			if (ThemeUtils.isCompatibleThemePackage(activity.context, activity.themeValues.get(position)))
 			{
-				Context themecontext = ThemeUtils.getPackageContext(activity.context, (String) activity.themeValues.get(position));
-				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, (String) activity.themeValues.get(position)));
+				Context themecontext = ThemeUtils.getPackageContext(activity.context, activity.themeValues.get(position));
+				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, activity.themeValues.get(position)));
 			}
 			else if (AppStateHelper.isIphoneNotifications(activity.context))
 			{
@@ -112,16 +112,16 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 			{
 				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.themePrefix + "_" + activity.themeValues.get(position), null, null));
 			}
-			tv.setText((CharSequence) activity.themeTitles.get(position));
-			String developer = ThemeUtils.getDeveloperName(activity.context, (String) activity.themeValues.get(position));
+			tv.setText(activity.themeTitles.get(position));
+			String developer = ThemeUtils.getDeveloperName(activity.context, activity.themeValues.get(position));
 			developerTv.setText(activity.context.getString(StringIds.themeDeveloperPrefix) + " " + developer);
 		}
 		
-		final ImageView imgSetting = (ImageView) layout.findViewById(ViewIds.themeSelect);
+		final ImageView imgSetting = layout.findViewById(ViewIds.themeSelect);
 		imgSetting.setOnClickListener(new ThemeSelectListener(this));
 
 		// Long-press uninstall is offered only for installed theme packages.
-		if (ThemeUtils.isCompatibleThemePackage(activity.context, (String)activity.themeValues.get(position)))
+		if (ThemeUtils.isCompatibleThemePackage(activity.context, activity.themeValues.get(position)))
 	    {
 			imgSetting.setOnLongClickListener(new UninstallLongClickListener(this, position));
 	    }

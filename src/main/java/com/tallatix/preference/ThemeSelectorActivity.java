@@ -207,12 +207,12 @@ public class ThemeSelectorActivity extends Activity {
 		themeCount = themeValues.size();
 		pagerAdapter = new ThemePagerAdapter(this, (byte) 0);
 
-		viewPager = (JazzyViewPager) findViewById(ViewIds.theme_pager);
+		viewPager = findViewById(ViewIds.theme_pager);
 		pagerAdapter.setJazzyPager(viewPager);
 		viewPager.a(pagerAdapter);
 		
 		// Initialize linepageindicator
-		final LinePageIndicator indicator = (LinePageIndicator) findViewById(ViewIds.theme_indicator);
+		final LinePageIndicator indicator = findViewById(ViewIds.theme_indicator);
 		viewPager.setAnimationCacheEnabled(false);
 		indicator.a(viewPager);
 		indicator.a(new ThemePageChangeListener(this));

@@ -178,11 +178,11 @@ public class WidgetClockSelectorActivity extends Activity {
 		pagerAdapter = new ClockPagerAdapter(this, (byte) 0);  
 
 
-		viewPager = (JazzyViewPager) findViewById(ViewIds.pager);
+		viewPager = findViewById(ViewIds.pager);
 		pagerAdapter.setJazzyPager(viewPager);
 		viewPager.setAdapter(pagerAdapter);
 
-		UnderlinePageIndicator titleIndicator = (UnderlinePageIndicator) this.findViewById(ViewIds.page_indicator);
+		UnderlinePageIndicator titleIndicator = this.findViewById(ViewIds.page_indicator);
 
 		// Disable fade animation for this page
 		viewPager.setAnimationCacheEnabled(false);

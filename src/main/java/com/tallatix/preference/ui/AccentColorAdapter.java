@@ -44,8 +44,8 @@ final class AccentColorAdapter extends BaseAdapter {
         } else {
             currentView = convertView;
         }
-        TextView title = (TextView) currentView.findViewById(ViewIds.title);
-        ImageView image = (ImageView) currentView.findViewById(ViewIds.colorPreview);
+        TextView title = currentView.findViewById(ViewIds.title);
+        ImageView image = currentView.findViewById(ViewIds.colorPreview);
         // Entry values name the color resource; a value of "default" stands for the accent
         // currently saved.
         String entry = this.preference.getEntryValues()[position].toString();

@@ -41,7 +41,7 @@ final class AppListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View view, ViewGroup parent) {
@@ -52,8 +52,8 @@ final class AppListAdapter extends BaseAdapter {
             view = LayoutInflater.from(this.context).inflate(LayoutIds.iconListItem,
                     null);
         }
-        ImageView icon = (ImageView) view.findViewById(ViewIds.icon);
-        TextView label = (TextView) view.findViewById(ViewIds.title);
+        ImageView icon = view.findViewById(ViewIds.icon);
+        TextView label = view.findViewById(ViewIds.title);
         // Labels are always black, whatever the dialog theme.
         label.setTextColor(Color.parseColor("#000000"));
         try {

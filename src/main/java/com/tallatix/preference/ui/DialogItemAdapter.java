@@ -37,7 +37,7 @@ public final class DialogItemAdapter extends BaseAdapter {
 
     public final long getItemId(int position) {
         // The item id is the caller's id, so two items may share one.
-        return (long) ((DialogItem) getItem(position)).id;
+        return ((DialogItem) getItem(position)).id;
     }
 
     public final View getView(int position, View view, ViewGroup parent) {
@@ -48,8 +48,8 @@ public final class DialogItemAdapter extends BaseAdapter {
             view = this.owner.inflater.inflate(LayoutIds.iconListItem,
                     null);
         }
-        TextView titleView = (TextView) view.findViewById(ViewIds.title);
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.icon);
+        TextView titleView = view.findViewById(ViewIds.title);
+        ImageView imageView = view.findViewById(ViewIds.icon);
         titleView.setText(item.title);
         // A null icon clears the image, so reused rows keep nothing from before.
         imageView.setImageDrawable(item.icon);

@@ -40,7 +40,7 @@ public class IconPreference extends Preference {
     @Override
     public void onBindView(View view) {
         super.onBindView(view);
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.icon);
+        ImageView imageView = view.findViewById(ViewIds.icon);
         // Either the layout lacks the icon view or no icon is set; the view is then left
         // untouched.
         if (imageView != null && this.icon != null) {
