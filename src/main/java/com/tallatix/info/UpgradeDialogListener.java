@@ -14,7 +14,7 @@ final class UpgradeDialogListener implements DialogInterface.OnClickListener {
 		this.upgradeActivity = upgradeActivity;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		upgradeActivity.finish();
 	}
 }

@@ -11,9 +11,9 @@ Preference.OnPreferenceClickListener {
 
 	final NotificationPreferenceActivity activity;
 	
-	AlertTestClickListener(NotificationPreferenceActivity pref)
+	AlertTestClickListener(NotificationPreferenceActivity activity)
 	{
-		activity = pref;
+		this.activity = activity;
 	}
 	
 @Override

@@ -9,11 +9,11 @@ import java.util.Comparator;
  */
 final class AppLabelComparator implements Comparator<TextPair>
 {
-	final LoadAppsTask adapter;
+	final LoadAppsTask task;
 	
-	AppLabelComparator(final LoadAppsTask adapter)
+	AppLabelComparator(final LoadAppsTask task)
 	{
-		this.adapter = adapter;
+		this.task = task;
 	}
 
 	@Override

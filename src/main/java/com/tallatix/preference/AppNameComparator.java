@@ -10,16 +10,16 @@ import java.util.Comparator;
 
 final class AppNameComparator implements Comparator {
 	AppNameComparator(AppLoadTask appLoadTask) {
-		this.outer = appLoadTask;
+		this.task = appLoadTask;
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		TextPair t1 = (TextPair) arg0;
-		TextPair t2 = (TextPair) arg1;
-		return t1.getFirst().toLowerCase()
-				.compareTo(t2.getFirst().toLowerCase());
+	public int compare(Object object1, Object object2) {
+		TextPair pair1 = (TextPair) object1;
+		TextPair pair2 = (TextPair) object2;
+		return pair1.getFirst().toLowerCase()
+				.compareTo(pair2.getFirst().toLowerCase());
 	}
 
-	final AppLoadTask outer;
+	final AppLoadTask task;
 }

@@ -10,9 +10,9 @@ final class BannerTestClickListener implements
 Preference.OnPreferenceClickListener {
 	final NotificationPreferenceActivity activity;
 	
-	BannerTestClickListener(NotificationPreferenceActivity pref)
+	BannerTestClickListener(NotificationPreferenceActivity activity)
 	{
-		activity = pref;
+		this.activity = activity;
 	}
 	
 @Override

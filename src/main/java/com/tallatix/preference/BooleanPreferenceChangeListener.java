@@ -20,9 +20,9 @@ final class BooleanPreferenceChangeListener implements
     private final String prefix;
     final EnhancedPreferenceActivity activity;
 
-    BooleanPreferenceChangeListener(final EnhancedPreferenceActivity a, final String inputPrefix,
+    BooleanPreferenceChangeListener(final EnhancedPreferenceActivity activity, final String inputPrefix,
             final String inputKey) {
-    	activity= a;
+    	this.activity = activity;
     	prefix = inputPrefix;
         key = inputKey;
     }

@@ -12,9 +12,9 @@ Preference.OnPreferenceClickListener {
 	
 	final LockscreenPreferenceActivity activity;
 	
-	ClockSelectorClickListener(LockscreenPreferenceActivity a)
+	ClockSelectorClickListener(LockscreenPreferenceActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 @Override

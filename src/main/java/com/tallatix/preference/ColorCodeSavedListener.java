@@ -10,9 +10,9 @@ import com.tallatix.system.AppStateHelper;
 
 final class ColorCodeSavedListener implements yuku.ambilwarna.i {
 	final CustomColorPickerListener parent;
-	ColorCodeSavedListener(CustomColorPickerListener p)
+	ColorCodeSavedListener(CustomColorPickerListener parent)
 	{
-		parent = p;
+		this.parent = parent;
 	}
 
 	@Override

@@ -13,13 +13,13 @@ import com.tallatix.system.AppStateHelper;
 final class CustomColorPickerListener implements Preference.OnPreferenceClickListener {
 
 	final NotificationPreferenceActivity activity;
-	CustomColorPickerListener(NotificationPreferenceActivity pref)
+	CustomColorPickerListener(NotificationPreferenceActivity activity)
 	{
-		activity = pref;
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		int initialColor = AppStateHelper.getPrefs(activity.appContext).getInt("pref_theme_custom_color_code", Color.parseColor("#8acf25"));
 
 		yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, initialColor, new ColorCodeSavedListener(this));

@@ -18,7 +18,7 @@ final class DialogDismissListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(final DialogInterface dialogInterface, final int i)
+	public final void onClick(final DialogInterface dialogInterface, final int which)
 	{
 		dialog.dismiss();
 	};

@@ -14,13 +14,13 @@ import com.tallatix.lockscreen.FakeHomeActivity;
 final class FakeHomeLaunchListener implements Preference.OnPreferenceClickListener {
 	final HomeBlockerPreferenceActivity activity;
 	
-	FakeHomeLaunchListener(HomeBlockerPreferenceActivity pref)
+	FakeHomeLaunchListener(HomeBlockerPreferenceActivity activity)
 	{
-		activity = pref;
+		this.activity = activity;
 	}
 	
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.appContext, FakeHomeActivity.class), 
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 		

@@ -21,26 +21,26 @@ import java.util.List;
 final class HomeAppPickerListener implements Preference.OnPreferenceClickListener {
 	final HomeBlockerPreferenceActivity activity;
 
-	HomeAppPickerListener(HomeBlockerPreferenceActivity a)
+	HomeAppPickerListener(HomeBlockerPreferenceActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 
 
 		ArrayList<String> itemList = new ArrayList<String>();
 		ArrayList<String> packageList = new ArrayList<String>();
 		ArrayList<Drawable> iconList = new ArrayList<Drawable>();
 
-		PackageManager mPackageManager = activity.getPackageManager();
+		PackageManager packageManager = activity.getPackageManager();
 
 		// Find home applications
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 
-		List<ResolveInfo> resolveInfo = mPackageManager.queryIntentActivities(intent, 0);
+		List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(intent, 0);
 
 		// Populates list of packages
 		if (resolveInfo != null) {
@@ -51,7 +51,7 @@ final class HomeAppPickerListener implements Preference.OnPreferenceClickListene
 					packageList.add(resInfo.activityInfo.packageName);
 					ApplicationInfo appInfo = null;
 					try {
-						appInfo = mPackageManager.getApplicationInfo(resInfo.activityInfo.packageName, 0);
+						appInfo = packageManager.getApplicationInfo(resInfo.activityInfo.packageName, 0);
 					} catch (final PackageManager.NameNotFoundException e) {
 					}
 
@@ -93,7 +93,7 @@ final class HomeAppPickerListener implements Preference.OnPreferenceClickListene
 		activity.uiHelper.setSelectionListener(new LauncherChoiceListener(this, packageList));
 		// A new dialog is built on every click and stored in activity.uiHelper. It is titled with
 		// the clicked preference's title, and an empty query result gives a dialog with no items.
-		activity.uiHelper.createDialog(arg0.getTitle().toString()).show();
+		activity.uiHelper.createDialog(preference.getTitle().toString()).show();
 
 		return true;
 	}

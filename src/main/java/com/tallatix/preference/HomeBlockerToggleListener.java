@@ -16,18 +16,18 @@ final class HomeBlockerToggleListener implements Preference.OnPreferenceChangeLi
 {
 	final HomeBlockerPreferenceActivity activity;
 
-	HomeBlockerToggleListener(HomeBlockerPreferenceActivity a)
+	HomeBlockerToggleListener(HomeBlockerPreferenceActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	@Override
-	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		// Save to preferences
-		SharedPreferences.Editor e = AppStateHelper.getPrefs(activity.appContext).edit();
+		SharedPreferences.Editor editor = AppStateHelper.getPrefs(activity.appContext).edit();
 		
 		// This holds only for a Boolean true; any other value disables the component. The saved
 		// flag is parsed from the same value's string form.
-		if (arg1.equals(true))
+		if (newValue.equals(true))
 		{
 			activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.appContext, HomeBlockerActivity.class), 
 					PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
@@ -37,8 +37,8 @@ final class HomeBlockerToggleListener implements Preference.OnPreferenceChangeLi
 			activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.appContext, HomeBlockerActivity.class), 
 					PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
-		e.putBoolean("homehelper_enable", Boolean.valueOf(arg1.toString()));
-		e.commit();
+		editor.putBoolean("homehelper_enable", Boolean.valueOf(newValue.toString()));
+		editor.commit();
 		// Returning true lets the checkbox take the new state.
 		return true;
 	}

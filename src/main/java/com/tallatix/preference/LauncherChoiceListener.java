@@ -16,18 +16,18 @@ final class LauncherChoiceListener implements ItemSelectedListener
 {
 	final HomeAppPickerListener parent;
 	private final ArrayList<String> packages;
-	LauncherChoiceListener(HomeAppPickerListener p, ArrayList<String> list)
+	LauncherChoiceListener(HomeAppPickerListener parent, ArrayList<String> packages)
 	{
-		parent = p;
-		packages = list;
+		this.parent = parent;
+		this.packages = packages;
 	}
 	@Override
 	public final void onItemSelected(int position) {
 
 		// Save the package name of the selected launcher
-		SharedPreferences.Editor e = AppStateHelper.getPrefs(parent.activity.appContext).edit();
-		e.putString("homehelper_launcher", packages.get(position));
-		e.commit();
+		SharedPreferences.Editor editor = AppStateHelper.getPrefs(parent.activity.appContext).edit();
+		editor.putString("homehelper_launcher", packages.get(position));
+		editor.commit();
 
 	}
 }

@@ -12,9 +12,9 @@ import android.preference.Preference;
 final class RefreshClickListener implements Preference.OnPreferenceClickListener {
 
 	final LockscreenPreferenceActivity activity;
-	RefreshClickListener(LockscreenPreferenceActivity a)
+	RefreshClickListener(LockscreenPreferenceActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
     @Override

@@ -10,9 +10,9 @@ final class SecondBannerTestClickListener implements
 Preference.OnPreferenceClickListener {
 	final NotificationPreferenceActivity activity;
 	
-	SecondBannerTestClickListener(NotificationPreferenceActivity pref)
+	SecondBannerTestClickListener(NotificationPreferenceActivity activity)
 	{
-		activity = pref;
+		this.activity = activity;
 	}
 	
 @Override

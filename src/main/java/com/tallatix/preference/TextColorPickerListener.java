@@ -13,13 +13,13 @@ import com.tallatix.system.AppStateHelper;
 final class TextColorPickerListener implements Preference.OnPreferenceClickListener {
 
 	final NotificationPreferenceActivity activity;
-	TextColorPickerListener(NotificationPreferenceActivity pref)
+	TextColorPickerListener(NotificationPreferenceActivity activity)
 	{
-		activity = pref;
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		int initialColor = AppStateHelper.getPrefs(activity.appContext).getInt("pref_theme_custom_color_text", Color.parseColor("#ffffff"));
 
 		yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, initialColor, new TextColorSavedListener(this));

@@ -11,9 +11,9 @@ import com.tallatix.system.AppStateHelper;
 final class TextColorSavedListener implements yuku.ambilwarna.i {
 
 	final TextColorPickerListener parent;
-	TextColorSavedListener(TextColorPickerListener p)
+	TextColorSavedListener(TextColorPickerListener parent)
 	{
-		parent = p;
+		this.parent = parent;
 	}
 
 	@Override

@@ -12,33 +12,33 @@ import com.tallatix.system.AppStateHelper;
 
 final class ThemeSelectListener implements View.OnClickListener {
 	ThemeSelectListener(ThemePagerAdapter pagerAdapter) {
-		this.outer = pagerAdapter;
+		this.adapter = pagerAdapter;
 	}
 
-	final ThemePagerAdapter outer;
+	final ThemePagerAdapter adapter;
 
 	@Override
 	public final void onClick(View v) {
 		// A null or empty source package means the choice is global rather than tied to one app.
-		if (outer.activity.targetPackage != null && !"".equals(outer.activity.targetPackage)) {
+		if (adapter.activity.targetPackage != null && !"".equals(adapter.activity.targetPackage)) {
 			// In this mode the key depends on displayType; a type other than banner or alert saves
 			// nothing, yet the activity still finishes.
-			if (AppStateHelper.isIphoneNotifications(outer.activity.context)) {
-				if (outer.activity.displayType.equals("banner")) {
-					PreferenceUtils.putSourceString(outer.activity.context, outer.activity.targetPackage, "pref_spec_theme_banner", outer.activity.themeValues.get(outer.activity.selectedPosition));
-				} else if (outer.activity.displayType.equals("alert")) {
-					PreferenceUtils.putSourceString(outer.activity.context, outer.activity.targetPackage, "pref_spec_theme_alert", outer.activity.themeValues.get(outer.activity.selectedPosition));
+			if (AppStateHelper.isIphoneNotifications(adapter.activity.context)) {
+				if (adapter.activity.displayType.equals("banner")) {
+					PreferenceUtils.putSourceString(adapter.activity.context, adapter.activity.targetPackage, "pref_spec_theme_banner", adapter.activity.themeValues.get(adapter.activity.selectedPosition));
+				} else if (adapter.activity.displayType.equals("alert")) {
+					PreferenceUtils.putSourceString(adapter.activity.context, adapter.activity.targetPackage, "pref_spec_theme_alert", adapter.activity.themeValues.get(adapter.activity.selectedPosition));
 				}
 			} else {
-				PreferenceUtils.putSourceString(outer.activity.context, outer.activity.targetPackage, outer.activity.settingKey, outer.activity.themeValues.get(outer.activity.selectedPosition));
+				PreferenceUtils.putSourceString(adapter.activity.context, adapter.activity.targetPackage, adapter.activity.settingKey, adapter.activity.themeValues.get(adapter.activity.selectedPosition));
 			}
 		} else {
-			SharedPreferences.Editor editor = AppStateHelper.getPrefs(outer.activity.context).edit();
-			editor.putString(outer.activity.settingKey, outer.activity.themeValues.get(outer.activity.selectedPosition));
+			SharedPreferences.Editor editor = AppStateHelper.getPrefs(adapter.activity.context).edit();
+			editor.putString(adapter.activity.settingKey, adapter.activity.themeValues.get(adapter.activity.selectedPosition));
 			// commit writes synchronously, so the value is stored before finish runs.
 			editor.commit();
 		}
-		outer.activity.finish();
+		adapter.activity.finish();
 
 	}
 }

@@ -24,12 +24,12 @@ final class ThemeSummaryUpdater implements Refreshable {
     private final String key;
     private final Preference summaryPreference;
 
-    ThemeSummaryUpdater(final EnhancedPreferenceActivity act, final Bundle inputArgs, final String inputKey,
-    		final Preference oldPref) {
-        activity = act;
+    ThemeSummaryUpdater(final EnhancedPreferenceActivity activity, final Bundle inputArgs, final String inputKey,
+    		final Preference summaryPreference) {
+        this.activity = activity;
         args = inputArgs;
         key = inputKey;
-        summaryPreference = oldPref;
+        this.summaryPreference = summaryPreference;
     }
 
     @Override

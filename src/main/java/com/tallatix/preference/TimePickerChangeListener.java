@@ -13,9 +13,9 @@ import com.tallatix.util.DateTimeUtils;
 final class TimePickerChangeListener implements Preference.OnPreferenceChangeListener {
 	TimePickerChangeListener(
 			EnhancedPreferenceActivity enhancedPreferenceActivity,
-			String timePreferenceString) {
+			String preferenceKey) {
 		this.activity = enhancedPreferenceActivity;
-		this.key = timePreferenceString;
+		this.key = preferenceKey;
 	}
 
 	final EnhancedPreferenceActivity activity;

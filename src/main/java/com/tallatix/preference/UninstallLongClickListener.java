@@ -13,17 +13,17 @@ final class UninstallLongClickListener implements View.OnLongClickListener {
 
 	UninstallLongClickListener(ThemePagerAdapter pagerAdapter,
 			int index) {
-		this.outer = pagerAdapter;
+		this.adapter = pagerAdapter;
 		this.index = index;
 	}
 
-	final ThemePagerAdapter outer;
+	final ThemePagerAdapter adapter;
 
 	@Override
 	public final boolean onLongClick(View v) {
 		// The package: URI names which package is to be removed.
-		Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.parse("package:" + outer.activity.themeValues.get(index)));
-		outer.activity.startActivity(intent);
+		Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.parse("package:" + adapter.activity.themeValues.get(index)));
+		adapter.activity.startActivity(intent);
 		return true;
 	}
 }

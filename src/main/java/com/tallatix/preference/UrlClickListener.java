@@ -18,8 +18,8 @@ final class UrlClickListener implements Preference.OnPreferenceClickListener {
 
     final AboutPreferenceActivity activity;
 
-    UrlClickListener(AboutPreferenceActivity pref) {
-        activity = pref;
+    UrlClickListener(AboutPreferenceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
