@@ -22,20 +22,20 @@ public final class AccessibilitySettingsHelper {
 	/**
 	 * Create a market URL for the given package
 	 */
-	public static String buildMarketUrl(Context pA, String pPackageToRate) {
+	public static String buildMarketUrl(Context context, String packageName) {
 		String url = "market://details?id=[PACKAGE]";
 		if (url.contains("[PACKAGE]")) {
-			url = url.replace("[PACKAGE]", pPackageToRate);
+			url = url.replace("[PACKAGE]", packageName);
 		}   	
 
 		// Replace dev name
 		if (url.contains("[DEV]")) {
-			url = url.replace("[DEV]", pA.getString(StringIds.developer_name));
+			url = url.replace("[DEV]", context.getString(StringIds.developer_name));
 		}
 		return url;
 	}
 
-	public static void openNotificationSettings(Context pA)
+	public static void openNotificationSettings(Context context)
 	{
 		Intent intentToSettings;
 		// Notification listener settings exist from API 18
@@ -44,7 +44,7 @@ public final class AccessibilitySettingsHelper {
 			intentToSettings.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 					| Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP
 					| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			pA.startActivity(intentToSettings);
+			context.startActivity(intentToSettings);
 		}
 		else // Older devices use the accessibility settings
 		{
@@ -52,75 +52,75 @@ public final class AccessibilitySettingsHelper {
 			intentToSettings.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 					| Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP
 					| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			pA.startActivity(intentToSettings);
+			context.startActivity(intentToSettings);
 		}
 	}
 
-	public static void sendTestNotification(Context c, int type)
+	public static void sendTestNotification(Context context, int type)
 	{
 		// The broadcast carries this app's package, its name, the test text and test=true. Type 1
 		// adds display=banner and type 2 adds display=alert, while any other type sends no display
 		// extra.
-		Intent i = new Intent("com.tallatix.NOTIFICATION");
-		i.putExtra("package", c.getPackageName());
+		Intent intent = new Intent("com.tallatix.NOTIFICATION");
+		intent.putExtra("package", context.getPackageName());
 
-		i.putExtra("title", c.getString(StringIds.app_name));
-		i .putExtra("subtitle", c.getString(StringIds.test_notification_text));
+		intent.putExtra("title", context.getString(StringIds.app_name));
+		intent.putExtra("subtitle", context.getString(StringIds.test_notification_text));
 
-		i.putExtra("test", true);
+		intent.putExtra("test", true);
 
 		if (type == 1)
-			i.putExtra("display", "banner");
+			intent.putExtra("display", "banner");
 		else if (type == 2)
-			i.putExtra("display", "alert");
+			intent.putExtra("display", "alert");
 
-		c.sendBroadcast(i);
+		context.sendBroadcast(intent);
 	}
 
 	/**
 	 * Open a message box to invite user to rate the app
 	 */
-	public static void showRateDialog(final Context c) {
+	public static void showRateDialog(final Context context) {
 		// setCancelable(false) stops back or an outside touch from closing the dialog, so the user
 		// must press later (cancel), never or now. The never and now actions are handled by
 		// RateDialogListener and ConfirmClickListener.
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(c);
-		builder.setMessage(c.getString(StringIds.rate_message, c.getString(StringIds.app_name)))
-		.setTitle(c.getString(StringIds.rate_title))
+		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage(context.getString(StringIds.rate_message, context.getString(StringIds.app_name)))
+		.setTitle(context.getString(StringIds.rate_title))
 		.setIcon(DrawableIds.rate_icon)
 		.setCancelable(false)
 		// Negative button
-		.setNegativeButton(c.getString(StringIds.rate_later),
+		.setNegativeButton(context.getString(StringIds.rate_later),
 				new CancelClickListener())
 				// Neutral button
-				.setNeutralButton(c.getString(StringIds.rate_never),
-						new RateDialogListener(c))
+				.setNeutralButton(context.getString(StringIds.rate_never),
+						new RateDialogListener(context))
 						// Positive button
-						.setPositiveButton(c.getString(StringIds.rate_now),
-								new ConfirmClickListener(c));
+						.setPositiveButton(context.getString(StringIds.rate_now),
+								new ConfirmClickListener(context));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 		// The message view exists only after show has built the dialog, so the 16sp size is
 		// applied afterwards.
-		TextView main_message = dialog.findViewById(android.R.id.message);
-		main_message.setTextSize(16f);
+		TextView messageView = dialog.findViewById(android.R.id.message);
+		messageView.setTextSize(16f);
 	}
 
 	/**
 	 * Open the market page of the app
 	 */
-	public static void rateApp(Context c) {
-		String marketUrl = buildMarketUrl(c, c.getString(StringIds.rate_package));
+	public static void rateApp(Context context) {
+		String marketUrl = buildMarketUrl(context, context.getString(StringIds.rate_package));
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(marketUrl));
 		// NEW_TASK lets the market page start from a context that is not an activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		c.startActivity(intent);
+		context.startActivity(intent);
 
 		// The flag is written only after startActivity returns, so it stays unset if the launch
 		// throws.
-		SharedPreferences.Editor e = AppStateHelper.getPrefs(c).edit();
-		e.putBoolean("pref_flag_rate_dialog", true);
-		e.commit();
+		SharedPreferences.Editor editor = AppStateHelper.getPrefs(context).edit();
+		editor.putBoolean("pref_flag_rate_dialog", true);
+		editor.commit();
 	}
 }

@@ -21,14 +21,14 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
      * why and disables them.
      */
     final void updatePebblePreferences() {
-        final Preference pref_pebble = findPreference("pref_pebble_info");
+        final Preference pebbleInfo = findPreference("pref_pebble_info");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             if (PebbleHelper.isPebbleAppInstalled(this)) {
                 // Pebble app installed
-                pref_pebble.setTitle(getString(StringIds.pebbleInfoTitle));
-                pref_pebble.setSummary(PebbleHelper.getPebbleAppVersion(this));
+                pebbleInfo.setTitle(getString(StringIds.pebbleInfoTitle));
+                pebbleInfo.setSummary(PebbleHelper.getPebbleAppVersion(this));
                 // Binding happens only in the installed branch, so the two options get no binding
                 // when they are disabled.
                 bindCheckBoxDefault("pref_pebble_send");
@@ -37,16 +37,16 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
                 findPreference("pref_pebble_exclude").setEnabled(true);
             } else {
                 // Pebble app not installed
-                pref_pebble.setTitle(getString(StringIds.pebbleNotInstalledTitle));
-                pref_pebble.setSummary("");
+                pebbleInfo.setTitle(getString(StringIds.pebbleNotInstalledTitle));
+                pebbleInfo.setSummary("");
                 findPreference("pref_pebble_send").setEnabled(false);
                 findPreference("pref_pebble_exclude").setEnabled(false);
             }
 
         } else {
             // Pebble not supported on api < 14
-            pref_pebble.setTitle(getString(StringIds.pebbleUnsupportedTitle));
-            pref_pebble.setSummary("");
+            pebbleInfo.setTitle(getString(StringIds.pebbleUnsupportedTitle));
+            pebbleInfo.setSummary("");
             findPreference("pref_pebble_send").setEnabled(false);
             findPreference("pref_pebble_exclude").setEnabled(false);
         }
@@ -97,9 +97,9 @@ public class AdvancedPreferenceActivity extends EnhancedPreferenceActivity {
         if (AppIcons.isSamsungSmtInstalled(this)) {
             setActivityLink("pref_service_talkback_fix", TalkbackFixPreferenceActivity.class);
         } else {
-            final Preference pref_talkback = findPreference("pref_service_talkback_fix");
-            if (pref_talkback != null) {
-                getParentGroup(pref_talkback).removePreference(pref_talkback);
+            final Preference talkbackPreference = findPreference("pref_service_talkback_fix");
+            if (talkbackPreference != null) {
+                getParentGroup(talkbackPreference).removePreference(talkbackPreference);
             }
         }
 

@@ -45,14 +45,14 @@ final class AppLoadTask extends AsyncTask {
         // Sorting finishes before any publishing, so items reach the adapter already in label
         // order.
         Collections.sort(appList, new AppNameComparator(this));
-        for (TextPair t : appList) {
+        for (TextPair app : appList) {
             // A fresh copy of each pair goes into activity.apps, and that same copy is published
             // to the adapter.
-            TextPair tCopy = new TextPair();
-            tCopy.setFirst(t.getFirst());
-            tCopy.setSecond(t.getSecond());
-            activity.apps.add(tCopy);
-            publishProgress(new TextPair[] { tCopy });
+            TextPair appCopy = new TextPair();
+            appCopy.setFirst(app.getFirst());
+            appCopy.setSecond(app.getSecond());
+            activity.apps.add(appCopy);
+            publishProgress(new TextPair[] { appCopy });
         }
 		return true;
 	}

@@ -150,14 +150,14 @@ final class BlackListAdapter extends BaseAdapter {
 			}
 			// Non-matches are removed after the loop, since removing during the for-each would
 			// throw ConcurrentModificationException.
-			for (TextPair a : filteredApps) {
-				if (!a.getFirst().trim().toLowerCase()
+			for (TextPair app : filteredApps) {
+				if (!app.getFirst().trim().toLowerCase()
 						.contains(filter.trim().toLowerCase())) {
-					delete.add(a);
+					delete.add(app);
 				}
 			}
-			for (TextPair a : delete)
-				filteredApps.remove(a);
+			for (TextPair app : delete)
+				filteredApps.remove(app);
 		} else {
 			this.filteredApps = new ArrayList<TextPair>();
 			if (allApps != null) {
@@ -204,17 +204,17 @@ final class BlackListAdapter extends BaseAdapter {
 		labelView.setText(app.getFirst());
 		// On a cache miss the default icon shows now and a background load starts; that task's
 		// refresh redraws the row with the real icon.
-		Drawable bitmap = this.iconCache.get(app.getSecond());
-		if (bitmap == null) {
+		Drawable icon = this.iconCache.get(app.getSecond());
+		if (icon == null) {
 			try {
 				IconLoadTask iconLoadTask = new IconLoadTask(this, (byte) 0);
 				iconLoadTask.execute(new TextPair[] { app });
-			} catch (RejectedExecutionException r) {
-				r.printStackTrace();
+			} catch (RejectedExecutionException e) {
+				e.printStackTrace();
 			}
 			iconView.setImageResource(this.defaultIconRes);	
 		} else {
-			iconView.setImageDrawable(bitmap);
+			iconView.setImageDrawable(icon);
 		}
 		// Read fresh for each row, so check states reflect the latest write by the check listener.
 		String[] blacklistStrings = PreferenceUtils.getString(context, "pref_display_black_list").split(":");

@@ -35,15 +35,15 @@ final class EmailFeedbackListener implements Preference.OnPreferenceClickListene
             e.printStackTrace();
         }
 
-        String fb = "";
+        String body = "";
         // Leading blank lines leave room above the details for the user's own message.
-        fb += "\n\n\n\n\nPhone information : ";
-        fb += "\n" + Build.MANUFACTURER;
-        fb += "\n" + Build.MODEL;
-        fb += "\nOS version : " + Build.VERSION.RELEASE;
-        fb += "\n\nActive services : " + ServiceStatus.getEnabledAccessibilityServices(context);
-        fb += "\n\nApp information : ";
-        fb += AppStateHelper.getPrefs(context).getAll();
+        body += "\n\n\n\n\nPhone information : ";
+        body += "\n" + Build.MANUFACTURER;
+        body += "\n" + Build.MODEL;
+        body += "\nOS version : " + Build.VERSION.RELEASE;
+        body += "\n\nActive services : " + ServiceStatus.getEnabledAccessibilityServices(context);
+        body += "\n\nApp information : ";
+        body += AppStateHelper.getPrefs(context).getAll();
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
@@ -52,7 +52,7 @@ final class EmailFeedbackListener implements Preference.OnPreferenceClickListene
                         versionName).toString());
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                 new String[] { context.getString(StringIds.feedbackEmail) });
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, fb);
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
         // The message/rfc822 type steers the chooser toward email apps.
         emailIntent.setType("message/rfc822");
 

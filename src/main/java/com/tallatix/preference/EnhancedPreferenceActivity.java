@@ -234,13 +234,13 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	 * The preference under key must be an IconPreference or the cast throws. A click starts the
 	 * given activity through SimpleActivityLauncher.
 	 */
-	public final void setIconClickActivity(String key, int icon, final Class activity) {
+	public final void setIconClickActivity(String key, int icon, final Class activityClass) {
 		if (isPreferenceAvailable(key)) {
 			IconPreference pr = (IconPreference)findPreference(key);
 			if (pr != null) {
 				pr.setIcon(appContext.getResources().getDrawable(icon));
 
-				pr.setOnPreferenceClickListener(new SimpleActivityLauncher(this, activity));
+				pr.setOnPreferenceClickListener(new SimpleActivityLauncher(this, activityClass));
 			}
 		}
 	}
@@ -270,11 +270,11 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		}
 	}
 	
-	public final void setActivityLink(String key, final Class activity) {
+	public final void setActivityLink(String key, final Class activityClass) {
 		if (isPreferenceAvailable(key)) {
 			Preference pr = findPreference(key);
 			if (pr != null) {
-				pr.setOnPreferenceClickListener(new ActivityLauncher(this, activity));
+				pr.setOnPreferenceClickListener(new ActivityLauncher(this, activityClass));
 			}
 		}
 	}

@@ -33,17 +33,17 @@ final class LoadAppsTask extends AsyncTask
 	}
 	
 	@Override
-	protected final Object doInBackground(final Object... arg0)
+	protected final Object doInBackground(final Object... params)
     {
         final Intent mainIntent = new Intent("android.intent.action.MAIN", null);
         mainIntent.addCategory("android.intent.category.LAUNCHER");
         final List<ResolveInfo> apps = activity.packageManager.queryIntentActivities(mainIntent, 0);
         final List<TextPair> appList = new ArrayList<TextPair>();
         
-        final Iterator<ResolveInfo> i = apps.iterator();
-        while (i.hasNext())
+        final Iterator<ResolveInfo> iterator = apps.iterator();
+        while (iterator.hasNext())
         {
-        	final ResolveInfo info = i.next();
+        	final ResolveInfo info = iterator.next();
         	
         	// Skips this app's own launcher entries so it cannot be picked as a shortcut.
         	if (!info.activityInfo.packageName.equals(activity.getPackageName()))

@@ -48,14 +48,14 @@ public class LockscreenPreferenceActivity extends EnhancedPreferenceActivity {
 		loadPreferences(XmlIds.lockscreenPreferences);
 		removeExcludedPreferences();
 		
-		final String style = "pref_lockscreen_theme";
+		final String themeKey = "pref_lockscreen_theme";
 		
 		Bundle args = new Bundle();
-		args.putString("title", getPreferenceTitle(style));
-		args.putString("setting", style);
+		args.putString("title", getPreferenceTitle(themeKey));
+		args.putString("setting", themeKey);
 		args.putInt("theme_resource", ArrayIds.lockscreenThemes);
 		args.putInt("theme_names_resource", ArrayIds.lockscreenThemeNames);
-		setThemePreference(style, args);
+		setThemePreference(themeKey, args);
 		
 		Bundle clockArgs = new Bundle();
 		clockArgs.putString("title", getPreferenceTitle("pref_lockscreen_clock"));
@@ -74,9 +74,9 @@ public class LockscreenPreferenceActivity extends EnhancedPreferenceActivity {
 			// least three items. This must run before the list is bound so that the summary comes
 			// from the narrowed list.
 			ListPreference statusbar = (ListPreference)findPreference("pref_lockscreen_statusbar");
-			String[] arr = appContext.getResources().getStringArray(ArrayIds.statusbarEntries);
+			String[] entries = appContext.getResources().getStringArray(ArrayIds.statusbarEntries);
 			String[] values = appContext.getResources().getStringArray(ArrayIds.statusbarValues);
-			statusbar.setEntries(new CharSequence[]{arr[0],arr[2]});
+			statusbar.setEntries(new CharSequence[]{entries[0],entries[2]});
 			statusbar.setEntryValues(new CharSequence[]{values[0],values[2]});
 		}
 		bindListPreferenceDefault("pref_lockscreen_statusbar");

@@ -63,17 +63,17 @@ public class SettingsPreferenceActivity extends EnhancedPreferenceActivity {
 			inflater.inflate(MenuIds.settingsMenu, menu);
 			// The switch is taken from the first item of the inflated menu, and its state defaults
 			// to on when the preference was never written.
-			Switch enable = (Switch)menu.getItem(0).getActionView();
+			Switch serviceSwitch = (Switch)menu.getItem(0).getActionView();
 			
 			boolean enabled = AppStateHelper.getPrefs(appContext).getBoolean("pref_service_enabled", true);
 			
 			if (enabled) {
-				enable.setChecked(true);
+				serviceSwitch.setChecked(true);
 			} else {
-				enable.setChecked(false);
+				serviceSwitch.setChecked(false);
 			}
 
-			enable.setOnCheckedChangeListener(new ServiceToggleListener(this));
+			serviceSwitch.setOnCheckedChangeListener(new ServiceToggleListener(this));
 		}
 		// Returning true shows the menu even below API 14, where nothing was inflated into it.
 		return true;

@@ -55,75 +55,75 @@ final class ShortcutAdapter extends BaseAdapter
      */
     private static List getShortcutList(Context context)
     {
-		String[] s = PreferenceUtils.getString2(context, "pref_display_shortcut_list").split(":");
-		List filterList = new ArrayList();
-        for (String s2 : s)
+		String[] parts = PreferenceUtils.getString2(context, "pref_display_shortcut_list").split(":");
+		List shortcutList = new ArrayList();
+        for (String part : parts)
         {
-            if (!TextUtils.isEmpty(s2))
+            if (!TextUtils.isEmpty(part))
             {
-                filterList.add(s2);
+                shortcutList.add(part);
             }
         }
-        return filterList;
+        return shortcutList;
     }
     
     /**
      * Adds a package once; a duplicate add leaves the stored list unchanged.
      */
-    public static void addShortcut(Context context, String filter)
+    public static void addShortcut(Context context, String packageName)
     {
-    	final List filterList = getShortcutList(context);
-        if (!filterList.contains(filter))
+    	final List shortcutList = getShortcutList(context);
+        if (!shortcutList.contains(packageName))
         {
-        	filterList.add(filter);
+        	shortcutList.add(packageName);
         }
-        String filters = "";
-        for (Iterator iterator = filterList.iterator(); iterator.hasNext();)
+        String shortcutListPref = "";
+        for (Iterator iterator = shortcutList.iterator(); iterator.hasNext();)
         {
-            String s2 = (String) iterator.next();
-            if (!TextUtils.isEmpty(s2))
+            String part = (String) iterator.next();
+            if (!TextUtils.isEmpty(part))
             {
                 // Each entry is prefixed with a colon, so the result starts with one that is then
                 // stripped: [a, b] gives ":a:b" then "a:b".
-                filters = (new StringBuilder(String.valueOf(filters))).append(":").append(s2).toString();
+                shortcutListPref = (new StringBuilder(String.valueOf(shortcutListPref))).append(":").append(part).toString();
             }
         }
         
-        if (filters.startsWith(":"))
+        if (shortcutListPref.startsWith(":"))
         {
-            filters = filters.substring(1);
+            shortcutListPref = shortcutListPref.substring(1);
         }
         
-        PreferenceUtils.putString(context, "pref_display_shortcut_list", filters);
+        PreferenceUtils.putString(context, "pref_display_shortcut_list", shortcutListPref);
     }
     
     /**
      * Removes a package if present and rewrites the list in the same colon-separated form.
      */
-    public static void removeShortcut(Context context, String filter)
+    public static void removeShortcut(Context context, String packageName)
     {
-    	List filterList = getShortcutList(context);
-        if (filterList.contains(filter))
+    	List shortcutList = getShortcutList(context);
+        if (shortcutList.contains(packageName))
         {
-        	filterList.remove(filter);
+        	shortcutList.remove(packageName);
         }
         
-        String filters = "";
-        for (Iterator iterator = filterList.iterator(); iterator.hasNext();)
+        String shortcutListPref = "";
+        for (Iterator iterator = shortcutList.iterator(); iterator.hasNext();)
         {
-            String s2 = (String) iterator.next();
-            if (!TextUtils.isEmpty(s2))
+            String part = (String) iterator.next();
+            if (!TextUtils.isEmpty(part))
             {
-                filters = (new StringBuilder(String.valueOf(filters))).append(":").append(s2).toString();
+                shortcutListPref = (new StringBuilder(String.valueOf(shortcutListPref))).append(":").append(part).toString();
             }
         }
         
-        if (filters.startsWith(":"))
+        if (shortcutListPref.startsWith(":"))
         {
-            filters = filters.substring(1);
+            shortcutListPref = shortcutListPref.substring(1);
         }
         
-        PreferenceUtils.putString(context, "pref_display_shortcut_list", filters);
+        PreferenceUtils.putString(context, "pref_display_shortcut_list", shortcutListPref);
     }
     
 	public final DrawableCache getIconCache()
@@ -158,21 +158,21 @@ final class ShortcutAdapter extends BaseAdapter
                 shownItems.addAll(allItems);
             }
             
-            Iterator i = shownItems.iterator();
-            while (i.hasNext())
+            Iterator iterator = shownItems.iterator();
+            while (iterator.hasNext())
             {
-                final TextPair item = (TextPair) i.next();
+                final TextPair item = (TextPair) iterator.next();
                 if (!item.getFirst().trim().toLowerCase().contains(query.trim().toLowerCase()))
                 {
                     itemsToRemove.add(item);
                 }
             }
             
-            i = itemsToRemove.iterator();
+            iterator = itemsToRemove.iterator();
             
-            while (i.hasNext())
+            while (iterator.hasNext())
             {
-            	shownItems.remove(i.next());
+            	shownItems.remove(iterator.next());
             }
         }
         else
@@ -194,16 +194,16 @@ final class ShortcutAdapter extends BaseAdapter
     }
 	
 	@Override
-	public final Object getItem(int i)
+	public final Object getItem(int position)
     {
-        return shownItems.get(i);
+        return shownItems.get(position);
     }
     
 	@Override
-	public final long getItemId(int i)
+	public final long getItemId(int position)
     {
         // The id is the position, so it changes whenever the filter changes.
-        return i;
+        return position;
     }
     
 	/**
@@ -211,15 +211,15 @@ final class ShortcutAdapter extends BaseAdapter
 	 * another app.
 	 */
 	@Override
-	public final View getView(final int i, final View view, final ViewGroup parent)
+	public final View getView(final int position, final View convertView, final ViewGroup parent)
     {
-		View viewToReturn = view;
+		View viewToReturn = convertView;
 		
 		if (viewToReturn == null)
 		{
 				viewToReturn = inflater.inflate(LayoutIds.shortcutItem, null);
 		}
-		        final TextPair app = (TextPair)shownItems.get(i);
+		        final TextPair app = (TextPair)shownItems.get(position);
 		        final TextView appName = viewToReturn.findViewById(ViewIds.shortcutName);
 		        final TextView appCategory = viewToReturn.findViewById(ViewIds.shortcutSummary);
 		        final ImageView appIcon = viewToReturn.findViewById(ViewIds.shortcutIcon);
@@ -237,11 +237,11 @@ final class ShortcutAdapter extends BaseAdapter
 		        		new LoadIconsTask(this, (byte) 0).execute(new TextPair[] {
 	                            app });
 		        	}
-		        	catch (RejectedExecutionException rejectedexecutionexception)
+		        	catch (RejectedExecutionException e)
 		        	{
 		        		// A full executor only leaves the default icon; a later bind will try
 		        		// again.
-		        		rejectedexecutionexception.printStackTrace();
+		        		e.printStackTrace();
 		        	}
 		            appIcon.setImageResource(defaultIcon);
 		        }
@@ -253,21 +253,20 @@ final class ShortcutAdapter extends BaseAdapter
 		        // The stored list is read on every bind so the checkbox matches the last add or
 		        // remove.
 		        final String shortcutListPref = PreferenceUtils.getString2(context, "pref_display_shortcut_list");
-		        final String[] as = shortcutListPref.split(":");
+		        final String[] parts = shortcutListPref.split(":");
 		        List shortcutList = new ArrayList();
-		        final String[] as1 = as;
-		        final int j = as1.length;
-		        int k = 0;
+		        final int count = parts.length;
+		        int index = 0;
 
-		        while (k < j)
+		        while (index < count)
 		        {
-		            final String s = as1[k];
-		            if (!TextUtils.isEmpty(s))
+		            final String part = parts[index];
+		            if (!TextUtils.isEmpty(part))
 		            {
-		            	shortcutList.add(s);
+		            	shortcutList.add(part);
 		            }
 		            
-		            k++;
+		            index++;
 		        }
 		        
 		        if (shortcutList.contains(app.getSecond()))

@@ -244,16 +244,16 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			this.getMenuInflater().inflate(MenuIds.specific_enabled, menu);
 			// Add a on item selected listener
-			Switch enabled = (Switch) menu.getItem(0).getActionView();
+			Switch enabledSwitch = (Switch) menu.getItem(0).getActionView();
 			// The switch is set from the stored "pref_spec_enabled" flag before its listener is
 			// attached, so this initial setChecked does not reach SpecificEnabledListener.
 			if (PreferenceUtils.getSourceBooleanByName(appContext, packageName,
 					"pref_spec_enabled")) {
-				enabled.setChecked(true);
+				enabledSwitch.setChecked(true);
 			} else {
-				enabled.setChecked(false);
+				enabledSwitch.setChecked(false);
 			}
-			enabled.setOnCheckedChangeListener(new SpecificEnabledListener(this));
+			enabledSwitch.setOnCheckedChangeListener(new SpecificEnabledListener(this));
 		}
 		// Returns true on every version, so below API 14 the menu is shown but left empty.
 		return true;

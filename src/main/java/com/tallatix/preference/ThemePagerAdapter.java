@@ -44,20 +44,20 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 		final RelativeLayout layout = (RelativeLayout) activity.getLayoutInflater().inflate(LayoutIds.themePage, null);
 
         final ImageView themeImage = layout.findViewById(ViewIds.themePreview);
-        TextView tv;
+        TextView nameView;
 
         // The name is shown at the top or bottom to match the notification position.
         if (activity.titlePosition.equals("bottom"))
         {
-            tv = layout.findViewById(ViewIds.themeNameBottom);
+            nameView = layout.findViewById(ViewIds.themeNameBottom);
         }
         else
         {
-            tv = layout.findViewById(ViewIds.themeNameTop);
+            nameView = layout.findViewById(ViewIds.themeNameTop);
         }
         
-        tv.setVisibility(View.VISIBLE);
-        TextView developerTv = layout.findViewById(ViewIds.themeDeveloper);
+        nameView.setVisibility(View.VISIBLE);
+        TextView developerView = layout.findViewById(ViewIds.themeDeveloper);
 
 		// The default page previews the global theme, the one that applies when the app has none
 		// of its own.
@@ -80,8 +80,8 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 			}
 			else if (ThemeUtils.isCompatibleThemePackage(activity.context, AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus")))
 			{
-				Context themecontext = ThemeUtils.getPackageContext(activity.context, AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus"));
-				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus")));
+				Context themeContext = ThemeUtils.getPackageContext(activity.context, AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus"));
+				if (themeContext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themeContext, AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus")));
 			}
 			else if (AppStateHelper.isIphoneNotifications(activity.context))
 			{
@@ -93,7 +93,7 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 				// Example: prefix "banner" and stored "nexus" looks up drawable "banner_nexus".
 				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.themePrefix + "_" + AppStateHelper.getPrefs(activity.context).getString("pref_theme", "nexus"), null, null));
 			}
-			tv.setText(activity.context.getString(StringIds.defaultTheme));
+			nameView.setText(activity.context.getString(StringIds.defaultTheme));
 		}
 		else
 		{
@@ -101,8 +101,8 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 			// named after the entry is used.
 			if (ThemeUtils.isCompatibleThemePackage(activity.context, activity.themeValues.get(position)))
 			{
-				Context themecontext = ThemeUtils.getPackageContext(activity.context, activity.themeValues.get(position));
-				if (themecontext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themecontext, activity.themeValues.get(position)));
+				Context themeContext = ThemeUtils.getPackageContext(activity.context, activity.themeValues.get(position));
+				if (themeContext != null) themeImage.setImageDrawable(ThemeUtils.getPreviewDrawable(activity.context, themeContext, activity.themeValues.get(position)));
 			}
 			else if (AppStateHelper.isIphoneNotifications(activity.context))
 			{
@@ -112,18 +112,18 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 			{
 				themeImage.setImageResource(activity.context.getResources().getIdentifier(activity.context.getPackageName() + ":drawable/" + activity.themePrefix + "_" + activity.themeValues.get(position), null, null));
 			}
-			tv.setText(activity.themeTitles.get(position));
+			nameView.setText(activity.themeTitles.get(position));
 			String developer = ThemeUtils.getDeveloperName(activity.context, activity.themeValues.get(position));
-			developerTv.setText(activity.context.getString(StringIds.themeDeveloperPrefix) + " " + developer);
+			developerView.setText(activity.context.getString(StringIds.themeDeveloperPrefix) + " " + developer);
 		}
 		
-		final ImageView imgSetting = layout.findViewById(ViewIds.themeSelect);
-		imgSetting.setOnClickListener(new ThemeSelectListener(this));
+		final ImageView selectImage = layout.findViewById(ViewIds.themeSelect);
+		selectImage.setOnClickListener(new ThemeSelectListener(this));
 
 		// Long-press uninstall is offered only for installed theme packages.
 		if (ThemeUtils.isCompatibleThemePackage(activity.context, activity.themeValues.get(position)))
 	    {
-			imgSetting.setOnLongClickListener(new UninstallLongClickListener(this, position));
+			selectImage.setOnLongClickListener(new UninstallLongClickListener(this, position));
 	    }
 		
 		// Registered with the pager so page transitions can find this view.

@@ -139,11 +139,11 @@ public class ThemeSelectorActivity extends Activity {
 	        	}else if (AppStateHelper.isPopupNotifier(context)){
 	        		url = "market://search?q=popupnotifications.theme";  
 	        	}
-	            Intent i = new Intent(Intent.ACTION_VIEW);
-	            i.setData(Uri.parse(url));
-	            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            Intent intent = new Intent(Intent.ACTION_VIEW);
+	            intent.setData(Uri.parse(url));
+	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-	            context.startActivity(i); 
+	            context.startActivity(intent); 
 	        	break;
 	    }
 	    return super.onOptionsItemSelected(item);
