@@ -48,10 +48,10 @@ final class AccentColorAdapter extends BaseAdapter {
         ImageView image = currentView.findViewById(ViewIds.colorPreview);
         // Entry values name the color resource; a value of "default" stands for the accent
         // currently saved.
-        String entry = this.preference.getEntryValues()[position].toString();
+        String entryValue = this.preference.getEntryValues()[position].toString();
         title.setText(this.preference.getEntries()[position]);
         int colorId;
-        if (entry.equals("default")) {
+        if (entryValue.equals("default")) {
             // The theme accent is read at bind time, so "default" shows the live color.
             String value = PreferenceUtils.getString(this.preference.context,
                     "pref_theme_accent");

@@ -14,9 +14,9 @@ final class AppLabelComparator implements Comparator {
         this.preference = appSelectorPreference;
     }
 
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object object1, Object object2) {
         // Lowercasing uses the default locale.
-        return ((TextPair) obj).getFirst().toLowerCase().compareTo(
-                ((TextPair) obj2).getFirst().toLowerCase());
+        return ((TextPair) object1).getFirst().toLowerCase().compareTo(
+                ((TextPair) object2).getFirst().toLowerCase());
     }
 }

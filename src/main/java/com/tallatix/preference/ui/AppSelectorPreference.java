@@ -27,7 +27,7 @@ public class AppSelectorPreference extends ListPreference {
 
     @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
-        String str;
+        String label;
 
         // Only activities answering MAIN with the LAUNCHER category are listed, so apps with no
         // launcher entry never appear.
@@ -35,23 +35,23 @@ public class AppSelectorPreference extends ListPreference {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<TextPair> appList = new ArrayList();
         for (ResolveInfo info : context.getPackageManager().queryIntentActivities(mainIntent, 0)) {
-            str = info.loadLabel(context.getPackageManager()).toString();
+            label = info.loadLabel(context.getPackageManager()).toString();
             String packageName = info.activityInfo.packageName;
-            appList.add(new TextPair(str, packageName));
+            appList.add(new TextPair(label, packageName));
         }
         // Sorting ignores case, so "camera" and "Calendar" end up next to each other.
         Collections.sort(appList, new AppLabelComparator(this));
         // A second list is built from copies of the sorted pairs, in the same order.
-        List<TextPair> pairs2 = new ArrayList();
+        List<TextPair> copies = new ArrayList();
         for (TextPair pair : appList) {
-            str = pair.getFirst();
-            String second = pair.getSecond();
-            TextPair pair2 = new TextPair(str, second);
-            pairs2.add(pair2);
+            label = pair.getFirst();
+            String packageName = pair.getSecond();
+            TextPair copy = new TextPair(label, packageName);
+            copies.add(copy);
         }
         // The custom adapter is set before super runs, so its rows replace the stock entry list.
         builder.setAdapter(new AppListAdapter(this, context,
-                pairs2), this);
+                copies), this);
         super.onPrepareDialogBuilder(builder);
     }
 }

@@ -15,10 +15,10 @@ public final class DialogItem {
     /**
      * The last argument becomes the id, which does not follow the order of the fields.
      */
-    public DialogItem(ItemListDialog itemListDialog, CharSequence title, Drawable image, int id) {
+    public DialogItem(ItemListDialog itemListDialog, CharSequence title, Drawable icon, int id) {
         this.owner = itemListDialog;
         this.title = title;
-        this.icon = image;
+        this.icon = icon;
         this.id = id;
     }
 }

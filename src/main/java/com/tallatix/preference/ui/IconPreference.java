@@ -26,10 +26,10 @@ public class IconPreference extends Preference {
         super(context, attrs, defStyleAttr);
         this.setLayoutResource(LayoutIds.iconPreference);
         // The icon comes from index 0 of the styleable array; a missing attribute leaves it null.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributeIds.iconPreference,
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttributeIds.iconPreference,
                 defStyleAttr, 0);
-        this.icon = a.getDrawable(0);
-        a.recycle();
+        this.icon = attributes.getDrawable(0);
+        attributes.recycle();
     }
 
     @Override

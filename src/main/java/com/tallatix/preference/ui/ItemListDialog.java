@@ -34,11 +34,11 @@ public final class ItemListDialog implements DialogInterface.OnCancelListener, D
         // reported.
         builder.setAdapter(this.adapter, new ItemClickListener(this));
         builder.setInverseBackgroundForced(true);
-        AlertDialog d = builder.create();
+        AlertDialog dialog = builder.create();
         // The cancel and dismiss callbacks are empty, so closing without a pick reports nothing.
-        d.setOnCancelListener(this);
-        d.setOnDismissListener(this);
-        return d;
+        dialog.setOnCancelListener(this);
+        dialog.setOnDismissListener(this);
+        return dialog;
     }
 
     public final void setSelectionListener(ItemSelectedListener listener) {
@@ -46,10 +46,10 @@ public final class ItemListDialog implements DialogInterface.OnCancelListener, D
     }
 
     /**
-     * The location becomes the id passed to the listener, not the position in the list.
+     * The id is passed to the listener, not the position in the list.
      */
-    public final void addItem(CharSequence title, Drawable icon, int location) {
-        this.adapter.addItem(new DialogItem(this, title, icon, location));
+    public final void addItem(CharSequence title, Drawable icon, int id) {
+        this.adapter.addItem(new DialogItem(this, title, icon, id));
     }
 
     public final void onCancel(DialogInterface dialog) {

@@ -4,5 +4,5 @@ package com.tallatix.preference.ui;
  * Receives the id of the picked dialog item.
  */
 public interface ItemSelectedListener {
-    void onItemSelected(int i);
+    void onItemSelected(int id);
 }

@@ -70,8 +70,8 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         this.seekBar.setMax(this.max);
         this.seekBar.setProgress(this.progress);
         // Shown here too, since a progress that does not change calls no listener.
-        String t = String.valueOf(this.progress);
-        this.valueView.setText(this.suffix == null ? t : t.concat(this.suffix));
+        String text = String.valueOf(this.progress);
+        this.valueView.setText(this.suffix == null ? text : text.concat(this.suffix));
         return layout;
     }
 
@@ -80,9 +80,9 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
      * persisted unless the change listener rejects it.
      */
     public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
-        String t = String.valueOf(value);
+        String text = String.valueOf(value);
         // A null suffix shows the bare number, e.g. 40; a suffix "%" shows "40%".
-        this.valueView.setText(this.suffix == null ? t : t.concat(this.suffix));
+        this.valueView.setText(this.suffix == null ? text : text.concat(this.suffix));
         if (callChangeListener(Integer.valueOf(value)) && shouldPersist()) {
             persistInt(value);
         }
