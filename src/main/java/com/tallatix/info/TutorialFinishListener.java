@@ -17,11 +17,11 @@ final class TutorialFinishListener implements View.OnClickListener {
 		this.tutorialActivity = tutorialActivity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		tutorialActivity.finish();
 		if (AppStateHelper.isLockerOrSlide(tutorialActivity)) {
-			Intent i = new Intent(tutorialActivity, LockscreenActivity.class);
-			tutorialActivity.startActivity(i);
+			Intent intent = new Intent(tutorialActivity, LockscreenActivity.class);
+			tutorialActivity.startActivity(intent);
 		}
 		
 	}

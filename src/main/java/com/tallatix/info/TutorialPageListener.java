@@ -16,10 +16,10 @@ final class TutorialPageListener implements ViewPager.OnPageChangeListener {
 		this.button = button;
 	}
 
-	public final void onPageScrollStateChanged(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
-	public final void onPageScrolled(int i, float v, int i2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	public final void onPageSelected(int position) {
