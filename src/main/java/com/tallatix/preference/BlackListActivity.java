@@ -85,8 +85,7 @@ public class BlackListActivity extends Activity {
             searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM
                     | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
-            final SearchView.OnQueryTextListener queryTextListener = new BlackListQueryListener(this);
-            searchView.setOnQueryTextListener(queryTextListener);
+            searchView.setOnQueryTextListener(new BlackListQueryListener(this));
         } else {
             menu.removeItem(ViewIds.searchMenuItem);
         }

@@ -207,8 +207,7 @@ final class BlackListAdapter extends BaseAdapter {
 		Drawable icon = this.iconCache.get(app.getSecond());
 		if (icon == null) {
 			try {
-				IconLoadTask iconLoadTask = new IconLoadTask(this, (byte) 0);
-				iconLoadTask.execute(new TextPair[] { app });
+				new IconLoadTask(this, (byte) 0).execute(new TextPair[] { app });
 			} catch (RejectedExecutionException e) {
 				e.printStackTrace();
 			}

@@ -200,8 +200,7 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		removeExcludedPreferences();
 		// In fallback mode only the listed preferences stay usable
 		if (AppStateHelper.isFallbackMode(appContext)) {
-			int id = ArrayIds.fallbackPreferences;
-			List fallbackAllowed = Arrays.asList(getResources().getStringArray(id));
+			List fallbackAllowed = Arrays.asList(getResources().getStringArray(ArrayIds.fallbackPreferences));
 			
 			for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
 				Preference p = getPreferenceScreen().getPreference(i);

@@ -39,8 +39,7 @@ public class HomeBlockerPreferenceActivity extends EnhancedPreferenceActivity {
 		
 		launcherPreference.setOnPreferenceClickListener(new HomeAppPickerListener(this));
 		
-		boolean state = AppStateHelper.getPrefs(appContext).getBoolean("homehelper_enable", false);
-		enablePreference.setChecked(state);
+		enablePreference.setChecked(AppStateHelper.getPrefs(appContext).getBoolean("homehelper_enable", false));
 		enablePreference.setOnPreferenceChangeListener(new HomeBlockerToggleListener(this));
 		
 		defaultHomePreference.setTitle(getString(StringIds.defaultHomeTitle, getString(StringIds.homeAppName)));

@@ -9,7 +9,6 @@ package com.tallatix.preference;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.widget.Switch;
 
 import com.tallatix.DrawableIds;
@@ -59,8 +58,7 @@ public class SettingsPreferenceActivity extends EnhancedPreferenceActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			MenuInflater inflater = getMenuInflater();
-			inflater.inflate(MenuIds.settingsMenu, menu);
+			getMenuInflater().inflate(MenuIds.settingsMenu, menu);
 			// The switch is taken from the first item of the inflated menu, and its state defaults
 			// to on when the preference was never written.
 			Switch serviceSwitch = (Switch)menu.getItem(0).getActionView();

@@ -97,8 +97,6 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		// without them, and a missing key leaves packageName null for the equals checks below.
 		this.packageName = extras.getString("packageName");
 
-		String log = "Displaying settings for : " + this.packageName;
-
 		// show the label name on the the action bar
 		ApplicationInfo appInfo = null;
 		// The pseudo-sources are not packages, so they get fixed titles. Any other name is looked

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
@@ -117,8 +116,7 @@ public class ThemeSelectorActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu items for use in the action bar
 		if(showStoreLink && (AppStateHelper.isNotifierPro(context) || AppStateHelper.isPopupNotifier(context))){
-			MenuInflater inflater = getMenuInflater();
-			inflater.inflate(MenuIds.theme_store, menu);
+			getMenuInflater().inflate(MenuIds.theme_store, menu);
 		}
 
 		return super.onCreateOptionsMenu(menu);

@@ -4,7 +4,6 @@
  */
 package com.tallatix.preference;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.tallatix.PreferenceUtils;
@@ -24,8 +23,6 @@ final class TimePickerChangeListener implements Preference.OnPreferenceChangeLis
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		// The raw value is stored unconverted; only the summary text is reformatted.
 		PreferenceUtils.putString(activity.appContext, this.key, newValue.toString());
-        String msg = "TimePicker new value : " + newValue.toString();
-        Context context = activity.appContext;
 		preference.setSummary(DateTimeUtils.to12HourTime(newValue.toString()));
         return true;
 	}

@@ -22,7 +22,6 @@ import android.text.format.Time;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -220,8 +219,7 @@ public class WidgetClockSelectorActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.clock_selector, menu);
+		getMenuInflater().inflate(MenuIds.clock_selector, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
