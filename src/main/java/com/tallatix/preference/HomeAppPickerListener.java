@@ -79,21 +79,21 @@ final class HomeAppPickerListener implements Preference.OnPreferenceClickListene
 
 		// Show list dialog
 
-		activity.uiHelper = new ItemListDialog(activity);
+		activity.homeAppDialog = new ItemListDialog(activity);
 
 		// Each item is given its list index, tying the dialog entry to the same index in
 		// packageList.
 		for (int i = 0; i<packageList.size();i++)
 		{
-			ItemListDialog dialog = activity.uiHelper;
+			ItemListDialog dialog = activity.homeAppDialog;
 			activity.appContext.getResources();
 			dialog.addItem(itemList.get(i), iconList.get(i), i);
 		}
 
-		activity.uiHelper.setSelectionListener(new LauncherChoiceListener(this, packageList));
-		// A new dialog is built on every click and stored in activity.uiHelper. It is titled with
+		activity.homeAppDialog.setSelectionListener(new LauncherChoiceListener(this, packageList));
+		// A new dialog is built on every click and stored in activity.homeAppDialog. It is titled with
 		// the clicked preference's title, and an empty query result gives a dialog with no items.
-		activity.uiHelper.createDialog(preference.getTitle().toString()).show();
+		activity.homeAppDialog.createDialog(preference.getTitle().toString()).show();
 
 		return true;
 	}

@@ -21,7 +21,7 @@ public class HomeBlockerPreferenceActivity extends EnhancedPreferenceActivity {
 	private Preference launcherPreference;
 	private CheckBoxPreference enablePreference;
 	private Preference defaultHomePreference;
-	ItemListDialog uiHelper;
+	ItemListDialog homeAppDialog;
 	
 	
 
