@@ -31,9 +31,9 @@ public class NotificationPreferenceActivity extends EnhancedPreferenceActivity {
 				codePref.setOnPreferenceClickListener(new CustomColorPickerListener(this));
 			}
 		} if (isPreferenceAvailable("pref_theme_custom_color_text")) {
-			Preference codePref = findPreference("pref_theme_custom_color_text");
-			if (codePref != null) {
-				codePref.setOnPreferenceClickListener(new TextColorPickerListener(this));
+			Preference textPref = findPreference("pref_theme_custom_color_text");
+			if (textPref != null) {
+				textPref.setOnPreferenceClickListener(new TextColorPickerListener(this));
 			}
 		}
 		// The three theme bundles differ only in title and setting key; the theme arrays and the
@@ -82,15 +82,15 @@ public class NotificationPreferenceActivity extends EnhancedPreferenceActivity {
 		setActivityLink("pref_display_reminders", ReminderPreferenceActivity.class);
 		
 		if (isPreferenceAvailable("pref_display_test")) {
-			Preference testBanner = findPreference("pref_display_test");
-			if (testBanner != null) {
-				testBanner.setOnPreferenceClickListener(new BannerTestClickListener(this));
+			Preference testDisplay = findPreference("pref_display_test");
+			if (testDisplay != null) {
+				testDisplay.setOnPreferenceClickListener(new DisplayTestClickListener(this));
 			}
 		}
 		if (isPreferenceAvailable("pref_display_test_banner")) {
 			Preference testBanner = findPreference("pref_display_test_banner");
 			if (testBanner != null) {
-				testBanner.setOnPreferenceClickListener(new SecondBannerTestClickListener(this));
+				testBanner.setOnPreferenceClickListener(new BannerTestClickListener(this));
 			}
 		}
 		if (isPreferenceAvailable("pref_display_test_alert")) {

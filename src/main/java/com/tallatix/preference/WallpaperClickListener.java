@@ -9,10 +9,10 @@ import android.preference.Preference;
 /**
  * Triggers the lockscreen helper when the preference is clicked.
  */
-final class RefreshClickListener implements Preference.OnPreferenceClickListener {
+final class WallpaperClickListener implements Preference.OnPreferenceClickListener {
 
 	final LockscreenPreferenceActivity activity;
-	RefreshClickListener(LockscreenPreferenceActivity activity)
+	WallpaperClickListener(LockscreenPreferenceActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -1,6 +1,6 @@
 /*
- * Opens the fifth about link: the URL comes from a string resource via appContext and goes into a
- * view intent started from the activity, with the click reported as handled.
+ * Opens the fourth about link, reading its URL from a string resource through appContext and
+ * starting a view intent for it; true tells the preference the click was handled.
  */
 package com.tallatix.preference;
 
@@ -10,8 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.StringIds;
 
-final class AboutFifthLinkListener implements Preference.OnPreferenceClickListener {
-	AboutFifthLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
+final class AboutGooglePlusLinkListener implements Preference.OnPreferenceClickListener {
+	AboutGooglePlusLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
 		this.activity = aboutPreferenceActivity;
 	}
 
@@ -20,7 +20,7 @@ final class AboutFifthLinkListener implements Preference.OnPreferenceClickListen
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
         Uri uri = Uri.parse(activity.appContext
-                .getString(StringIds.aboutFifthLinkUrl));
+                .getString(StringIds.aboutFourthLinkUrl));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return true;

@@ -1,6 +1,6 @@
 /*
- * Opens the fourth about link, reading its URL from a string resource through appContext and
- * starting a view intent for it; true tells the preference the click was handled.
+ * Opens the sixth about link by parsing its URL string resource and starting a view intent from
+ * the activity; returning true marks the click as handled.
  */
 package com.tallatix.preference;
 
@@ -10,8 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.StringIds;
 
-final class AboutFourthLinkListener implements Preference.OnPreferenceClickListener {
-	AboutFourthLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
+final class AboutTranslateLinkListener implements Preference.OnPreferenceClickListener {
+	AboutTranslateLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
 		this.activity = aboutPreferenceActivity;
 	}
 
@@ -20,7 +20,7 @@ final class AboutFourthLinkListener implements Preference.OnPreferenceClickListe
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
         Uri uri = Uri.parse(activity.appContext
-                .getString(StringIds.aboutFourthLinkUrl));
+                .getString(StringIds.aboutSixthLinkUrl));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return true;
