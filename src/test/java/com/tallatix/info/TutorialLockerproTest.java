@@ -30,8 +30,8 @@ public class TutorialLockerproTest {
         Intent first = shadowOf(main).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), first.getComponent().getClassName());
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, first).setup().get();
-        JazzyViewPager pager = (JazzyViewPager) tutorial.findViewById(ViewIds.tutorial_pager);
-        Button close = (Button) tutorial.findViewById(ViewIds.tutorial_close_button);
+        JazzyViewPager pager = tutorial.findViewById(ViewIds.tutorial_pager);
+        Button close = tutorial.findViewById(ViewIds.tutorial_close_button);
         assertTrue(tutorial.pageCount >= 3);
         assertTrue(close.getVisibility() != View.VISIBLE);
 

@@ -61,8 +61,8 @@ public class AppPickerListsTest {
 	}
 
 	/** Ticks the box of the row labelled label, the way a user does, and returns the list's adapter. */
-	private static ListAdapter tick(Activity a, int gridId, int checkId, String label) {
-		GridView grid = (GridView) a.findViewById(gridId);
+	private static ListAdapter tick(Activity activity, int gridId, int checkId, String label) {
+		GridView grid = activity.findViewById(gridId);
 		ListAdapter apps = grid.getAdapter();
 		for (int i = 0; i < apps.getCount(); i++) {
 			if (((TextPair) apps.getItem(i)).getFirst().equals(label)) {
@@ -72,9 +72,9 @@ public class AppPickerListsTest {
 		return apps;
 	}
 
-	private static SearchView search(Activity a, int itemId) {
-		Menu menu = new MenuBuilder(a);
-		a.onCreateOptionsMenu(menu);
+	private static SearchView search(Activity activity, int itemId) {
+		Menu menu = new MenuBuilder(activity);
+		activity.onCreateOptionsMenu(menu);
 		return (SearchView) menu.findItem(itemId).getActionView();
 	}
 

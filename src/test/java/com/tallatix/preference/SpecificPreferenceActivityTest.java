@@ -92,7 +92,7 @@ public class SpecificPreferenceActivityTest {
 		CoreTests.idle(0);
 		ViewGroup page = (ViewGroup) ((ViewPager) t.findViewById(ViewIds.theme_pager)).getChildAt(0);
 		assertEquals(t.getString(StringIds.defaultTheme), ((TextView) page.findViewById(ViewIds.themeNameBottom)).getText());
-		ImageView preview = (ImageView) page.findViewById(ViewIds.themePreview);
+		ImageView preview = page.findViewById(ViewIds.themePreview);
 		assertEquals(R.drawable.theme_ios7, shadowOf(preview.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -72,7 +72,7 @@ public class ThemeSelectorActivityTest {
 		assertEquals("market://search?q=popupnotifications.theme", store.getDataString());
 
 		// The installed pack comes after the bundled themes; only its page offers the uninstall.
-		ViewPager pager = (ViewPager) t.findViewById(ViewIds.theme_pager);
+		ViewPager pager = t.findViewById(ViewIds.theme_pager);
 		pager.a(t.getResources().getStringArray(ArrayIds.notificationThemes).length);
 		CoreTests.idle(0);
 		View packSelect = null;
