@@ -25,14 +25,14 @@ public class AboutPreferenceActivity extends EnhancedPreferenceActivity {
 
         // Each key must exist in XmlIds.about, or findPreference returns null and the call throws.
         findPreference("about_support").setOnPreferenceClickListener(new UrlClickListener(this));
-        findPreference("about_rate").setOnPreferenceClickListener(new AboutRateClickListener(this));
+        findPreference("about_rate").setOnPreferenceClickListener(new AboutPreferenceClickListener(this));
         findPreference("about_contact").setOnPreferenceClickListener(new EmailFeedbackListener(this));
-        findPreference("about_website").setOnPreferenceClickListener(new AboutWebsiteLinkListener(this));
-        findPreference("about_beta").setOnPreferenceClickListener(new AboutBetaLinkListener(this));
-        findPreference("about_facebook").setOnPreferenceClickListener(new AboutFacebookLinkListener(this));
-        findPreference("about_googleplus").setOnPreferenceClickListener(new AboutGooglePlusLinkListener(this));
-        findPreference("about_twitter").setOnPreferenceClickListener(new AboutTwitterLinkListener(this));
-        findPreference("about_helptranslate").setOnPreferenceClickListener(new AboutTranslateLinkListener(this));
+        findPreference("about_website").setOnPreferenceClickListener(new AboutFirstLinkListener(this));
+        findPreference("about_beta").setOnPreferenceClickListener(new AboutSecondLinkListener(this));
+        findPreference("about_facebook").setOnPreferenceClickListener(new AboutThirdLinkListener(this));
+        findPreference("about_googleplus").setOnPreferenceClickListener(new AboutFourthLinkListener(this));
+        findPreference("about_twitter").setOnPreferenceClickListener(new AboutFifthLinkListener(this));
+        findPreference("about_helptranslate").setOnPreferenceClickListener(new AboutSixthLinkListener(this));
 
         // Get app version
         String appVersion = "";

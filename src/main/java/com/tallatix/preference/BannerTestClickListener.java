@@ -1,6 +1,6 @@
 /*
- * Works like the display test, but a click broadcasts a type 1 test notification, which
- * AccessibilitySettingsHelper marks for banner display.
+ * A click sends a type 0 test notification, which AccessibilitySettingsHelper broadcasts with no
+ * display extra, so the notification shows as the settings choose.
  */
 package com.tallatix.preference;
 
@@ -16,9 +16,9 @@ Preference.OnPreferenceClickListener {
 	}
 	
 @Override
-public final boolean onPreferenceClick(Preference preference) {	
-	AccessibilitySettingsHelper.sendTestNotification(activity.appContext, 1);
-	
+public final boolean onPreferenceClick(Preference preference) {
+	AccessibilitySettingsHelper.sendTestNotification(activity.appContext, 0);
+
 	return true;
 }
 }

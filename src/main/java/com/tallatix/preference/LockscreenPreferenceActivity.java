@@ -103,7 +103,7 @@ public class LockscreenPreferenceActivity extends EnhancedPreferenceActivity {
 		// request result arrives.
 		lockscreenHelper = new LockscreenHelper(this);
 		
-		setClickListener("pref_lockscreen_wallpaper", new WallpaperClickListener(this));
+		setClickListener("pref_lockscreen_wallpaper", new RefreshClickListener(this));
 		
 		bindListPreferenceDefault("pref_display_screen_timeout");
 		

@@ -84,13 +84,13 @@ public class NotificationPreferenceActivity extends EnhancedPreferenceActivity {
 		if (isPreferenceAvailable("pref_display_test")) {
 			Preference testDisplay = findPreference("pref_display_test");
 			if (testDisplay != null) {
-				testDisplay.setOnPreferenceClickListener(new DisplayTestClickListener(this));
+				testDisplay.setOnPreferenceClickListener(new BannerTestClickListener(this));
 			}
 		}
 		if (isPreferenceAvailable("pref_display_test_banner")) {
 			Preference testBanner = findPreference("pref_display_test_banner");
 			if (testBanner != null) {
-				testBanner.setOnPreferenceClickListener(new BannerTestClickListener(this));
+				testBanner.setOnPreferenceClickListener(new SecondBannerTestClickListener(this));
 			}
 		}
 		if (isPreferenceAvailable("pref_display_test_alert")) {

@@ -34,7 +34,7 @@ public class SettingsPreferenceActivity extends EnhancedPreferenceActivity {
 			p.setTitle(getString(StringIds.serviceDisabledTitle));
 		}
 		
-		p.setOnPreferenceClickListener(new NotificationSettingsClickListener(this));
+		p.setOnPreferenceClickListener(new ActivityPreferenceClickListener(this));
 		
 	}
 	

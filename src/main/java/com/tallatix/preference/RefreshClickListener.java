@@ -9,10 +9,10 @@ import android.preference.Preference;
 /**
  * Triggers the lockscreen helper when the preference is clicked.
  */
-final class WallpaperClickListener implements Preference.OnPreferenceClickListener {
+final class RefreshClickListener implements Preference.OnPreferenceClickListener {
 
 	final LockscreenPreferenceActivity activity;
-	WallpaperClickListener(LockscreenPreferenceActivity activity)
+	RefreshClickListener(LockscreenPreferenceActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -1,6 +1,6 @@
 /*
- * Opens the third about link: the URL string resource is parsed and sent in a view intent started
- * from the activity, and the click is reported as handled.
+ * Opens the first about link: its URL is read from a string resource through the activity's
+ * appContext and handed to any app that can view it, and the click is reported as handled.
  */
 package com.tallatix.preference;
 
@@ -10,8 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.StringIds;
 
-final class AboutFacebookLinkListener implements Preference.OnPreferenceClickListener {
-	AboutFacebookLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
+final class AboutFirstLinkListener implements Preference.OnPreferenceClickListener {
+	AboutFirstLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
 		this.activity = aboutPreferenceActivity;
 	}
 
@@ -20,7 +20,7 @@ final class AboutFacebookLinkListener implements Preference.OnPreferenceClickLis
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
         Uri uri = Uri.parse(activity.appContext
-                .getString(StringIds.aboutThirdLinkUrl));
+                .getString(StringIds.aboutFirstLinkUrl));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return true;

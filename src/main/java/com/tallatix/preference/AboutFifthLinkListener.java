@@ -1,6 +1,6 @@
 /*
- * Opens the fourth about link, reading its URL from a string resource through appContext and
- * starting a view intent for it; true tells the preference the click was handled.
+ * Opens the fifth about link: the URL comes from a string resource via appContext and goes into a
+ * view intent started from the activity, with the click reported as handled.
  */
 package com.tallatix.preference;
 
@@ -10,8 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.StringIds;
 
-final class AboutGooglePlusLinkListener implements Preference.OnPreferenceClickListener {
-	AboutGooglePlusLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
+final class AboutFifthLinkListener implements Preference.OnPreferenceClickListener {
+	AboutFifthLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
 		this.activity = aboutPreferenceActivity;
 	}
 
@@ -20,7 +20,7 @@ final class AboutGooglePlusLinkListener implements Preference.OnPreferenceClickL
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
         Uri uri = Uri.parse(activity.appContext
-                .getString(StringIds.aboutFourthLinkUrl));
+                .getString(StringIds.aboutFifthLinkUrl));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return true;

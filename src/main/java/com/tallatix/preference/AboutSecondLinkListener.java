@@ -1,6 +1,6 @@
 /*
- * Opens the fifth about link: the URL comes from a string resource via appContext and goes into a
- * view intent started from the activity, with the click reported as handled.
+ * Opens the second about link by reading its URL from a string resource via appContext and
+ * starting a view intent for it; returning true marks the click handled.
  */
 package com.tallatix.preference;
 
@@ -10,8 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.StringIds;
 
-final class AboutTwitterLinkListener implements Preference.OnPreferenceClickListener {
-	AboutTwitterLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
+final class AboutSecondLinkListener implements Preference.OnPreferenceClickListener {
+	AboutSecondLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
 		this.activity = aboutPreferenceActivity;
 	}
 
@@ -20,7 +20,7 @@ final class AboutTwitterLinkListener implements Preference.OnPreferenceClickList
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
         Uri uri = Uri.parse(activity.appContext
-                .getString(StringIds.aboutFifthLinkUrl));
+                .getString(StringIds.aboutSecondLinkUrl));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return true;

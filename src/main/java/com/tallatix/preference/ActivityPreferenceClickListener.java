@@ -6,11 +6,11 @@ import android.preference.Preference;
  * Preference click that opens the system accessibility settings; returning true marks the click
  * handled.
  */
-final class NotificationSettingsClickListener implements Preference.OnPreferenceClickListener
+final class ActivityPreferenceClickListener implements Preference.OnPreferenceClickListener
 {
 	final SettingsPreferenceActivity activity;
 	
-	NotificationSettingsClickListener(final SettingsPreferenceActivity activity)
+	ActivityPreferenceClickListener(final SettingsPreferenceActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Preference click that opens the rate page from the about screen.
  */
-final class AboutRateClickListener implements Preference.OnPreferenceClickListener
+final class AboutPreferenceClickListener implements Preference.OnPreferenceClickListener
 {
 	final AboutPreferenceActivity activity;
 	
-	AboutRateClickListener(final AboutPreferenceActivity activity)
+	AboutPreferenceClickListener(final AboutPreferenceActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -1,6 +1,6 @@
 /*
- * Opens the second about link by reading its URL from a string resource via appContext and
- * starting a view intent for it; returning true marks the click handled.
+ * Opens the third about link: the URL string resource is parsed and sent in a view intent started
+ * from the activity, and the click is reported as handled.
  */
 package com.tallatix.preference;
 
@@ -10,8 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.StringIds;
 
-final class AboutBetaLinkListener implements Preference.OnPreferenceClickListener {
-	AboutBetaLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
+final class AboutThirdLinkListener implements Preference.OnPreferenceClickListener {
+	AboutThirdLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
 		this.activity = aboutPreferenceActivity;
 	}
 
@@ -20,7 +20,7 @@ final class AboutBetaLinkListener implements Preference.OnPreferenceClickListene
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
         Uri uri = Uri.parse(activity.appContext
-                .getString(StringIds.aboutSecondLinkUrl));
+                .getString(StringIds.aboutThirdLinkUrl));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return true;

@@ -1,6 +1,6 @@
 /*
- * Opens the sixth about link by parsing its URL string resource and starting a view intent from
- * the activity; returning true marks the click as handled.
+ * Opens the fourth about link, reading its URL from a string resource through appContext and
+ * starting a view intent for it; true tells the preference the click was handled.
  */
 package com.tallatix.preference;
 
@@ -10,8 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.StringIds;
 
-final class AboutTranslateLinkListener implements Preference.OnPreferenceClickListener {
-	AboutTranslateLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
+final class AboutFourthLinkListener implements Preference.OnPreferenceClickListener {
+	AboutFourthLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
 		this.activity = aboutPreferenceActivity;
 	}
 
@@ -20,7 +20,7 @@ final class AboutTranslateLinkListener implements Preference.OnPreferenceClickLi
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
         Uri uri = Uri.parse(activity.appContext
-                .getString(StringIds.aboutSixthLinkUrl));
+                .getString(StringIds.aboutFourthLinkUrl));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return true;

@@ -1,6 +1,6 @@
 /*
- * Opens the first about link: its URL is read from a string resource through the activity's
- * appContext and handed to any app that can view it, and the click is reported as handled.
+ * Opens the sixth about link by parsing its URL string resource and starting a view intent from
+ * the activity; returning true marks the click as handled.
  */
 package com.tallatix.preference;
 
@@ -10,8 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.StringIds;
 
-final class AboutWebsiteLinkListener implements Preference.OnPreferenceClickListener {
-	AboutWebsiteLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
+final class AboutSixthLinkListener implements Preference.OnPreferenceClickListener {
+	AboutSixthLinkListener(AboutPreferenceActivity aboutPreferenceActivity) {
 		this.activity = aboutPreferenceActivity;
 	}
 
@@ -20,7 +20,7 @@ final class AboutWebsiteLinkListener implements Preference.OnPreferenceClickList
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
         Uri uri = Uri.parse(activity.appContext
-                .getString(StringIds.aboutFirstLinkUrl));
+                .getString(StringIds.aboutSixthLinkUrl));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return true;
