@@ -83,7 +83,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 				titleText = activity.getString(StringIds.accessibility_title);
 				
 				// API 18 and later use a different wording
-				if (android.os.Build.VERSION.SDK_INT >= 18) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					// Replaces the title just set, so on API 18 and later only the v18 wording is
 					// shown.
 					titleText = activity.getString(StringIds.accessibility_title_v18);
@@ -91,7 +91,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 			}
 		}
 		
-		TextView titleView = (TextView) layout.findViewById(ViewIds.tutorial_page_title);
+		TextView titleView = layout.findViewById(ViewIds.tutorial_page_title);
 		titleView.setText(titleText);
 		
 		// Content image
@@ -108,7 +108,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 			imageId = ResourceLookup.getDrawableId(
 					activity.getApplicationContext(), activity.pageKeys[position]);
 		}
-		final ImageView image = (ImageView) layout.findViewById(ViewIds.tutorial_page_image);
+		final ImageView image = layout.findViewById(ViewIds.tutorial_page_image);
         image.setImageResource(imageId);
         
         // Content text
@@ -154,7 +154,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
      					activity.getString(StringIds.app_name));
      			
      			// API 18 and later use a different wording
-     			if (android.os.Build.VERSION.SDK_INT >= 18) {
+     			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
      				messageText = activity.getString(
         					StringIds.accessibility_description_v18, activity.getString(StringIds.app_name));
      			}
@@ -169,7 +169,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
      		}
      	}
 
-     	final TextView message = (TextView) layout.findViewById(ViewIds.tutorial_page_text);
+     	final TextView message = layout.findViewById(ViewIds.tutorial_page_text);
      	message.setText(messageText);
         
         ((ViewPager) collection).addView(layout, 0);
@@ -183,7 +183,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 	public final boolean isViewFromObject(View view, Object object) {
 		// The inflated layout serves both as the returned page key and as the view, so a match is
 		// an identity comparison.
-		return view == (LinearLayout) object;
+		return view == object;
 	}
 
 	public final int getCount() {

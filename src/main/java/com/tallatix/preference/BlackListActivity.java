@@ -35,13 +35,13 @@ public class BlackListActivity extends Activity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // Called before super.onCreate, unlike the background change below.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         super.onCreate(savedInstanceState);
 
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getActionBar().setBackgroundDrawable(
                     getResources().getDrawable(DrawableIds.actionBarBackground));
         }
@@ -50,10 +50,10 @@ public class BlackListActivity extends Activity {
 
         setContentView(LayoutIds.blackList);
 
-        progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
+        progressBar = findViewById(ViewIds.progressBar);
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
-            final RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.listContainer);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            final RelativeLayout layout = findViewById(ViewIds.listContainer);
             // The CHANGING transition is enabled on API 16+.
             layout.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
         }
@@ -61,7 +61,7 @@ public class BlackListActivity extends Activity {
         packageManager = getApplicationContext().getPackageManager();
         adapter = new BlackListAdapter(this, this);
 
-        final GridView grid = (GridView) findViewById(ViewIds.blackListGrid);
+        final GridView grid = findViewById(ViewIds.blackListGrid);
         grid.setAdapter(adapter);
 
         // Starts empty; AppLoadTask fills it in the background.
@@ -85,8 +85,7 @@ public class BlackListActivity extends Activity {
             searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM
                     | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
-            final SearchView.OnQueryTextListener queryTextListener = new BlackListQueryListener(this);
-            searchView.setOnQueryTextListener(queryTextListener);
+            searchView.setOnQueryTextListener(new BlackListQueryListener(this));
         } else {
             menu.removeItem(ViewIds.searchMenuItem);
         }

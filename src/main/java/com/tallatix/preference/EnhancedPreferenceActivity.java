@@ -40,8 +40,6 @@ import java.util.List;
 public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	
 	protected Context appContext;
-	protected Context context;
-	protected final android.app.Activity activity = this;
 	private AdView adView;
 	protected SharedPreferences preferences;
 	/**
@@ -202,8 +200,7 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		removeExcludedPreferences();
 		// In fallback mode only the listed preferences stay usable
 		if (AppStateHelper.isFallbackMode(appContext)) {
-			int id = ArrayIds.fallbackPreferences;
-			List fallbackAllowed = Arrays.asList(getResources().getStringArray(id));
+			List fallbackAllowed = Arrays.asList(getResources().getStringArray(ArrayIds.fallbackPreferences));
 			
 			for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
 				Preference p = getPreferenceScreen().getPreference(i);
@@ -236,13 +233,13 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	 * The preference under key must be an IconPreference or the cast throws. A click starts the
 	 * given activity through SimpleActivityLauncher.
 	 */
-	public final void setIconClickActivity(String key, int icon, final Class activity) {
+	public final void setIconClickActivity(String key, int icon, final Class activityClass) {
 		if (isPreferenceAvailable(key)) {
 			IconPreference pr = (IconPreference)findPreference(key);
 			if (pr != null) {
 				pr.setIcon(appContext.getResources().getDrawable(icon));
 
-				pr.setOnPreferenceClickListener(new SimpleActivityLauncher(this, activity));
+				pr.setOnPreferenceClickListener(new SimpleActivityLauncher(this, activityClass));
 			}
 		}
 	}
@@ -272,17 +269,13 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		}
 	}
 	
-	public final void setActivityLink(String key, final Class activity) {
+	public final void setActivityLink(String key, final Class activityClass) {
 		if (isPreferenceAvailable(key)) {
 			Preference pr = findPreference(key);
 			if (pr != null) {
-				pr.setOnPreferenceClickListener(new ActivityLauncher(this, activity));
+				pr.setOnPreferenceClickListener(new ActivityLauncher(this, activityClass));
 			}
 		}
-	}
-	
-	public final void bindActivityPreference(String key, final Class activity) {
-		setActivityLink(key, activity);
 	}
 	
 	public final void setUrlLink(String key, String action) {
@@ -385,10 +378,6 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		bindCheckBox(null,key);
 	}
 	
-	public final void bindCheckBoxPreference(String key) {
-		bindCheckBox(null,key);
-	}
-	
 	/**
 	 * With a source, the value is read from that source, pushed into the ListPreference, and its
 	 * matching entry becomes the summary. Without a source, the summary comes from the value the
@@ -412,10 +401,6 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	}
 	
 	public final void bindListPreferenceDefault(String key) {
-		bindListPreference(null,key);
-	}
-	
-	public final void bindListPreference(String key) {
 		bindListPreference(null,key);
 	}
 	
@@ -498,11 +483,10 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		// Assigned before any other step because every helper, and every subclass step after
 		// super.onCreate, reads appContext.
-		appContext = (Context)getApplicationContext();
-		context = appContext;
+		appContext = getApplicationContext();
 		// Resetting the shared list here drops any actions queued for an earlier instance.
 		pendingActions = new ArrayList();
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setBackgroundDrawable(getResources().getDrawable(DrawableIds.actionBarBackground));
 		}

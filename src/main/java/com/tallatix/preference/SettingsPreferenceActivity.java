@@ -9,7 +9,6 @@ package com.tallatix.preference;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.widget.Switch;
 
 import com.tallatix.DrawableIds;
@@ -58,22 +57,21 @@ public class SettingsPreferenceActivity extends EnhancedPreferenceActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
-			MenuInflater inflater = getMenuInflater();
-			inflater.inflate(MenuIds.settingsMenu, menu);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			getMenuInflater().inflate(MenuIds.settingsMenu, menu);
 			// The switch is taken from the first item of the inflated menu, and its state defaults
 			// to on when the preference was never written.
-			Switch enable = (Switch)menu.getItem(0).getActionView();
+			Switch serviceSwitch = (Switch)menu.getItem(0).getActionView();
 			
 			boolean enabled = AppStateHelper.getPrefs(appContext).getBoolean("pref_service_enabled", true);
 			
 			if (enabled) {
-				enable.setChecked(true);
+				serviceSwitch.setChecked(true);
 			} else {
-				enable.setChecked(false);
+				serviceSwitch.setChecked(false);
 			}
 
-			enable.setOnCheckedChangeListener(new ServiceToggleListener(this));
+			serviceSwitch.setOnCheckedChangeListener(new ServiceToggleListener(this));
 		}
 		// Returning true shows the menu even below API 14, where nothing was inflated into it.
 		return true;

@@ -34,7 +34,6 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 	 * and lookup.
 	 */
 	String packageName;
-	String sourceKey;
 
 	/**
 	 * Adds a localised default entry with the value "default" in front of a ListPreference's XML
@@ -96,9 +95,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras with "packageName". getExtras returns null
 		// without them, and a missing key leaves packageName null for the equals checks below.
-		this.sourceKey = this.packageName = extras.getString("packageName");
-
-		String log = "Displaying settings for : " + this.packageName;
+		this.packageName = extras.getString("packageName");
 
 		// show the label name on the the action bar
 		ApplicationInfo appInfo = null;
@@ -121,7 +118,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 			}
 		}
 		// get the selected application icon on actionbar;
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Drawable icon = AppIcons.getAppIcon(appContext, packageName);
 			// A null icon leaves the action bar icon unchanged.
 			if ( icon != null )
@@ -167,7 +164,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		// A colour picker listener is attached only when the key is reported available and is
 		// actually found in the loaded hierarchy.
 		if (isPreferenceAvailable("pref_spec_theme_custom_color_code")) {
-			Preference backgroundColor = (Preference) findPreference("pref_spec_theme_custom_color_code");
+			Preference backgroundColor = findPreference("pref_spec_theme_custom_color_code");
 			if (backgroundColor != null) {
 				backgroundColor
 						.setOnPreferenceClickListener(new BackgroundColorPreferenceClickListener(
@@ -176,7 +173,7 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		}
 
 		if (isPreferenceAvailable("pref_spec_theme_custom_color_text")) {
-			Preference textColor = (Preference) findPreference("pref_spec_theme_custom_color_text");
+			Preference textColor = findPreference("pref_spec_theme_custom_color_text");
 			if (textColor != null) {
 				textColor
 						.setOnPreferenceClickListener(new TextColorPreferenceClickListener(
@@ -189,8 +186,8 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 		bindRingtonePreferenceWithPrefix(packageName,
 				"pref_spec_sound_ringtone_uri");
 
-		Preference reset_ringtone = (Preference) findPreference("pref_spec_sound_ringtone_reset");
-		Preference ringtone_uri = (Preference) findPreference("pref_spec_sound_ringtone_uri");
+		Preference reset_ringtone = findPreference("pref_spec_sound_ringtone_reset");
+		Preference ringtone_uri = findPreference("pref_spec_sound_ringtone_uri");
 		// The reset listener is given the ringtone preference itself, so it is attached only when
 		// both preferences exist.
 		if (reset_ringtone != null && ringtone_uri != null) {
@@ -242,19 +239,19 @@ public class SpecificPreferenceActivity extends EnhancedPreferenceActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Only show enable box on Ice Cream Sandwich or higher versions
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			this.getMenuInflater().inflate(MenuIds.specific_enabled, menu);
 			// Add a on item selected listener
-			Switch enabled = (Switch) menu.getItem(0).getActionView();
+			Switch enabledSwitch = (Switch) menu.getItem(0).getActionView();
 			// The switch is set from the stored "pref_spec_enabled" flag before its listener is
 			// attached, so this initial setChecked does not reach SpecificEnabledListener.
 			if (PreferenceUtils.getSourceBooleanByName(appContext, packageName,
 					"pref_spec_enabled")) {
-				enabled.setChecked(true);
+				enabledSwitch.setChecked(true);
 			} else {
-				enabled.setChecked(false);
+				enabledSwitch.setChecked(false);
 			}
-			enabled.setOnCheckedChangeListener(new SpecificEnabledListener(this));
+			enabledSwitch.setOnCheckedChangeListener(new SpecificEnabledListener(this));
 		}
 		// Returns true on every version, so below API 14 the menu is shown but left empty.
 		return true;

@@ -20,8 +20,8 @@ final class TextColorPreferenceClickListener implements Preference.OnPreferenceC
 	@Override
 	public final boolean onPreferenceClick(final Preference preference)
 	{
-        final Context context = activity.context;
-        int mCol = PreferenceUtils.getSourceIntByName(context, activity.sourceKey, "pref_spec_theme_custom_color_text");
+        final Context context = activity.appContext;
+        int mCol = PreferenceUtils.getSourceIntByName(context, activity.packageName, "pref_spec_theme_custom_color_text");
         final yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, mCol, new TextColorChangeListener(this));
         dialog.c();
         return true;

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
@@ -68,7 +67,7 @@ public class ThemeSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setBackgroundDrawable(getResources().getDrawable(DrawableIds.actionbar_background));
 		}
@@ -117,8 +116,7 @@ public class ThemeSelectorActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu items for use in the action bar
 		if(showStoreLink && (AppStateHelper.isNotifierPro(context) || AppStateHelper.isPopupNotifier(context))){
-			MenuInflater inflater = getMenuInflater();
-			inflater.inflate(MenuIds.theme_store, menu);
+			getMenuInflater().inflate(MenuIds.theme_store, menu);
 		}
 
 		return super.onCreateOptionsMenu(menu);
@@ -139,11 +137,11 @@ public class ThemeSelectorActivity extends Activity {
 	        	}else if (AppStateHelper.isPopupNotifier(context)){
 	        		url = "market://search?q=popupnotifications.theme";  
 	        	}
-	            Intent i = new Intent(Intent.ACTION_VIEW);
-	            i.setData(Uri.parse(url));
-	            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            Intent intent = new Intent(Intent.ACTION_VIEW);
+	            intent.setData(Uri.parse(url));
+	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-	            context.startActivity(i); 
+	            context.startActivity(intent); 
 	        	break;
 	    }
 	    return super.onOptionsItemSelected(item);
@@ -207,12 +205,12 @@ public class ThemeSelectorActivity extends Activity {
 		themeCount = themeValues.size();
 		pagerAdapter = new ThemePagerAdapter(this, (byte) 0);
 
-		viewPager = (JazzyViewPager) findViewById(ViewIds.theme_pager);
+		viewPager = findViewById(ViewIds.theme_pager);
 		pagerAdapter.setJazzyPager(viewPager);
 		viewPager.a(pagerAdapter);
 		
 		// Initialize linepageindicator
-		final LinePageIndicator indicator = (LinePageIndicator) findViewById(ViewIds.theme_indicator);
+		final LinePageIndicator indicator = findViewById(ViewIds.theme_indicator);
 		viewPager.setAnimationCacheEnabled(false);
 		indicator.a(viewPager);
 		indicator.a(new ThemePageChangeListener(this));

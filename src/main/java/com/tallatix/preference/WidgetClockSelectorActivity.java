@@ -22,7 +22,6 @@ import android.text.format.Time;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -178,11 +177,11 @@ public class WidgetClockSelectorActivity extends Activity {
 		pagerAdapter = new ClockPagerAdapter(this, (byte) 0);  
 
 
-		viewPager = (JazzyViewPager) findViewById(ViewIds.pager);
+		viewPager = findViewById(ViewIds.pager);
 		pagerAdapter.setJazzyPager(viewPager);
 		viewPager.setAdapter(pagerAdapter);
 
-		UnderlinePageIndicator titleIndicator = (UnderlinePageIndicator) this.findViewById(ViewIds.page_indicator);
+		UnderlinePageIndicator titleIndicator = this.findViewById(ViewIds.page_indicator);
 
 		// Disable fade animation for this page
 		viewPager.setAnimationCacheEnabled(false);
@@ -220,8 +219,7 @@ public class WidgetClockSelectorActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.clock_selector, menu);
+		getMenuInflater().inflate(MenuIds.clock_selector, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

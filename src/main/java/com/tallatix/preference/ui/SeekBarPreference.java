@@ -57,11 +57,11 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         this.valueView = new TextView(this.context);
         this.valueView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.valueView.setTextSize(32.0f);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.addView(this.valueView, params);
         this.seekBar = new SeekBar(this.context);
         this.seekBar.setOnSeekBarChangeListener(this);
-        layout.addView(this.seekBar, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(this.seekBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // When persisting, the stored value wins over the in-memory progress.
         if (shouldPersist()) {
             this.progress = getPersistedInt(this.defaultValue);
@@ -70,8 +70,8 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         this.seekBar.setMax(this.max);
         this.seekBar.setProgress(this.progress);
         // Shown here too, since a progress that does not change calls no listener.
-        String t = String.valueOf(this.progress);
-        this.valueView.setText(this.suffix == null ? t : t.concat(this.suffix));
+        String text = String.valueOf(this.progress);
+        this.valueView.setText(this.suffix == null ? text : text.concat(this.suffix));
         return layout;
     }
 
@@ -80,9 +80,9 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
      * persisted unless the change listener rejects it.
      */
     public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
-        String t = String.valueOf(value);
+        String text = String.valueOf(value);
         // A null suffix shows the bare number, e.g. 40; a suffix "%" shows "40%".
-        this.valueView.setText(this.suffix == null ? t : t.concat(this.suffix));
+        this.valueView.setText(this.suffix == null ? text : text.concat(this.suffix));
         if (callChangeListener(Integer.valueOf(value)) && shouldPersist()) {
             persistInt(value);
         }
