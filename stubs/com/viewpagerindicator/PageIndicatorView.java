@@ -58,7 +58,7 @@ public abstract class PageIndicatorView extends View implements ViewPager.OnPage
 
     /** setCurrentItem: moves the pager to the page. */
     public void c(int item) {
-        pager.a(item);
+        pager.setCurrentItem(item);
         current = pager.getCurrentItem();
         invalidate();
     }
@@ -70,7 +70,7 @@ public abstract class PageIndicatorView extends View implements ViewPager.OnPage
     }
 
     protected final int pageCount() {
-        return pager == null || pager.a() == null ? 0 : pager.a().b();
+        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for the support library's FragmentPagerAdapter under its shrunk name (q): pages made of fragments.
 package android.support.v4.app;
 
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Each page is the fragment {@link #a(int)} returns: attached to the activity, its view built
  * and added to the pager; when the pager drops the page, the view is torn down.
  */
-public abstract class q extends aa {
+public abstract class q extends PagerAdapter {
 
     private final l manager;
 
@@ -21,7 +21,7 @@ public abstract class q extends aa {
     public abstract Fragment a(int position);
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = a(position);
         if (fragment != null) {
             View view = manager.createView(fragment);
@@ -33,12 +33,12 @@ public abstract class q extends aa {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return object != null && ((Fragment) object).view == view;
     }
 
     @Override
-    public void b(View container, Object object) {
+    public void destroyItem(View container, Object object) {
         if (object != null) {
             manager.destroyView((Fragment) object);
         }

@@ -71,7 +71,7 @@ public class ViewPager extends ViewGroup {
     /** Overscroll glows at the first and the last page. */
     protected final EdgeEffect leftEdge, rightEdge;
 
-    private aa adapter;
+    private PagerAdapter adapter;
     private bo listener;
     private int curItem;
     private int scrollState = SCROLL_STATE_IDLE;
@@ -119,12 +119,12 @@ public class ViewPager extends ViewGroup {
         rightEdge = new EdgeEffect(context);
     }
 
-    /** setAdapter: the old adapter's pages are destroyed; null leaves the pager empty. */
-    public void a(aa newAdapter) {
+    /** The old adapter's pages are destroyed; null leaves the pager empty. */
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.pager = null;
             for (Page page : pages) {
-                adapter.b(this, page.object);
+                adapter.destroyItem(this, page.object);
             }
             pages.clear();
             removeCallbacks(settleStep);
@@ -144,12 +144,7 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public void setAdapter(aa newAdapter) {
-        a(newAdapter);
-    }
-
-    /** getAdapter. */
-    public aa a() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -162,21 +157,20 @@ public class ViewPager extends ViewGroup {
         return curItem;
     }
 
-    /** setCurrentItem: slides once the pager has been laid out, jumps before. */
-    public void a(int item) {
+    /** Slides once the pager has been laid out, jumps before. */
+    public void setCurrentItem(int item) {
         setCurrentItemInternal(item, !firstLayout, false, 0);
     }
 
-    /** setCurrentItem(item, smoothScroll). */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         setCurrentItemInternal(item, smoothScroll, false, 0);
     }
 
     private void setCurrentItemInternal(int item, boolean smooth, boolean always, int velocity) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (!always && item == curItem && !pages.isEmpty()) {
             return;
         }
@@ -201,16 +195,16 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    /** Called by {@link aa#refresh()}: pages whose position is now -2 are destroyed and made anew. */
+    /** Called by {@link PagerAdapter#notifyDataSetChanged()}: pages whose position is now -2 are destroyed and made anew. */
     void dataSetChanged() {
         for (Iterator<Page> it = pages.iterator(); it.hasNext();) {
             Page page = it.next();
-            if (adapter.c() == -2) {
+            if (adapter.getItemPosition() == -2) {
                 it.remove();
-                adapter.b(this, page.object);
+                adapter.destroyItem(this, page.object);
             }
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         if (count > 0) {
             setCurrentItemInternal(Math.min(curItem, count - 1), false, true, 0);
         } else {
@@ -225,17 +219,17 @@ public class ViewPager extends ViewGroup {
             return;
         }
         int first = Math.max(0, curItem - 1);
-        int last = Math.min(adapter.b() - 1, curItem + 1);
+        int last = Math.min(adapter.getCount() - 1, curItem + 1);
         for (Iterator<Page> it = pages.iterator(); it.hasNext();) {
             Page page = it.next();
             if (page.position < first || page.position > last) {
                 it.remove();
-                adapter.b(this, page.object);
+                adapter.destroyItem(this, page.object);
             }
         }
         for (int position = first; position <= last; position++) {
             if (pageAt(position) == null) {
-                pages.add(new Page(position, adapter.a((ViewGroup) this, position)));
+                pages.add(new Page(position, adapter.instantiateItem((ViewGroup) this, position)));
             }
         }
     }
@@ -251,7 +245,7 @@ public class ViewPager extends ViewGroup {
 
     private Page pageOf(View child) {
         for (Page page : pages) {
-            if (adapter.a(child, page.object)) {
+            if (adapter.isViewFromObject(child, page.object)) {
                 return page;
             }
         }
@@ -365,7 +359,7 @@ public class ViewPager extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -388,7 +382,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         trackVelocity(ev);
@@ -501,7 +495,7 @@ public class ViewPager extends ViewGroup {
         }
         float scrollX = getScrollX() + lastX - x;
         lastX = x;
-        int lastPage = adapter.b() - 1;
+        int lastPage = adapter.getCount() - 1;
         float leftBound = Math.max(0, curItem - 1) * width;
         float rightBound = Math.min(lastPage, curItem + 1) * width;
         boolean glow = getOverScrollMode() != OVER_SCROLL_NEVER;
@@ -573,7 +567,7 @@ public class ViewPager extends ViewGroup {
             // Turned a quarter clockwise, it runs down the right of the last page.
             int save = canvas.save();
             canvas.rotate(90);
-            canvas.translate(getPaddingTop(), -adapter.b() * width);
+            canvas.translate(getPaddingTop(), -adapter.getCount() * width);
             rightEdge.setSize(height, width);
             more |= rightEdge.draw(canvas);
             canvas.restoreToCount(save);

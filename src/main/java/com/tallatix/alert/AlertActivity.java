@@ -925,7 +925,7 @@ public class AlertActivity extends Activity {
     
     // Update the dot position
     public final void updateIndicator() {
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(ViewIds.indicator);
         indicator.a();
         // A single item hides the dot indicator. Empty or multiple shows it.

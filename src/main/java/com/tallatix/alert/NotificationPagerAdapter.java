@@ -1,8 +1,8 @@
 package com.tallatix.alert;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import com.tallatix.LayoutIds;
 
 /**
- * ViewPager adapter over the activity's item list, using the support library's short method names.
+ * ViewPager adapter over the activity's item list.
  */
-final class NotificationPagerAdapter extends aa {
+final class NotificationPagerAdapter extends PagerAdapter {
 	final AlertActivity activity;
 
 	NotificationPagerAdapter(AlertActivity a) {
@@ -20,7 +20,7 @@ final class NotificationPagerAdapter extends aa {
 	}
 
 	@Override	
-	public final Object a(View container, int position) {
+	public final Object instantiateItem(View container, int position) {
 		RelativeLayout v = null;
 		// A position past the list end returns null and adds no view.
 		if (AlertActivity.getItems(activity).size() > position) {
@@ -36,23 +36,23 @@ final class NotificationPagerAdapter extends aa {
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return AlertActivity.getItems(activity).size();
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// A page belongs to a view only when it is the very same object.
 		return view == (RelativeLayout) object;
 	}
 
 	@Override
-	public final void b(View container, Object object) {
+	public final void destroyItem(View container, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public final int c() {
+	public final int getItemPosition() {
 		// Returning -2 makes the pager treat every page as moved, so all pages are rebuilt when
 		// updatePager runs after a removal.
 		return -2;

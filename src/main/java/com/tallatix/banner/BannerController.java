@@ -2,7 +2,7 @@ package com.tallatix.banner;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,9 +77,9 @@ public final class BannerController extends BannerRenderer {
 		// Set up the banner pager inside holder
 		BannerViewPager bannerPager = (BannerViewPager) bannerHolder.findViewById(ViewIds.bannerPager);
 		bannerPagerAdapter.setPager(bannerPager);
-		bannerPager.a(bannerPagerAdapter);
+		bannerPager.setAdapter(bannerPagerAdapter);
 		// Starts on page 1 so the user can swipe either way to pages 0 and 2.
-		bannerPager.a(1);
+		bannerPager.setCurrentItem(1);
 
 		// Initialize the banner
 		banner = new BannerSlot();
@@ -334,10 +334,10 @@ public final class BannerController extends BannerRenderer {
 					
 					// Detaching and reattaching the adapter makes the pager rebuild its pages with
 					// the new entry, then it returns to page 1.
-					aa adapter = banner.getPager().a();
-					banner.getPager().a((aa) null);
-					banner.getPager().a(adapter);
-					banner.getPager().a(1);
+					PagerAdapter adapter = banner.getPager().getAdapter();
+					banner.getPager().setAdapter(null);
+					banner.getPager().setAdapter(adapter);
+					banner.getPager().setCurrentItem(1);
 				}
 			} else if (bannerSlot2 != null) {
 				// A duplicate already in the queue is merged into that slot, not added again.

@@ -29,7 +29,7 @@ final class BannerSwipeListener extends PageChangeListener {
 					// Behind a secure keyguard the entry cannot be opened, so the pager goes back
 					// to the middle page.
 					if (KeyguardHelper.isKeyguardSecure(controller.context))
-						controller.banner.getPager().a(1);
+						controller.banner.getPager().setCurrentItem(1);
 					else {
 						controller.dismissBanner();
 					}
@@ -77,7 +77,7 @@ final class BannerSwipeListener extends PageChangeListener {
 					// Behind a secure keyguard the pager snaps back to page 1 and the banner
 					// stays.
 					if (KeyguardHelper.isKeyguardSecure(controller.context))
-						controller.banner.getPager().a(1);
+						controller.banner.getPager().setCurrentItem(1);
 					else {
 						controller.dismissBanner();
 					}

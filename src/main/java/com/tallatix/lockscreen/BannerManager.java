@@ -3,7 +3,7 @@ package com.tallatix.lockscreen;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,12 +77,12 @@ public final class BannerManager extends BannerRenderer {
             int i = original.getMode() + 1;
             original.setMode(i);
             original.setEntry(entry);
-            aa adapter = original.getPager().a();
+            PagerAdapter adapter = original.getPager().getAdapter();
             // Detaching and reattaching the adapter forces the pager to rebuild its pages for the
             // new entry; page 1 is the resting middle page.
-            original.getPager().a((aa) null);
-            original.getPager().a(adapter);
-            original.getPager().a(1);
+            original.getPager().setAdapter(null);
+            original.getPager().setAdapter(adapter);
+            original.getPager().setCurrentItem(1);
             // Moving the banner to the end keeps the list in most-recent order.
             banners.remove(original);
             banners.add(original);
@@ -213,8 +213,8 @@ public final class BannerManager extends BannerRenderer {
         adapter.setExpanded(true);
         BannerViewPager pager = (BannerViewPager) bannerView.findViewById(ViewIds.bannerPager);
         adapter.setPager(pager);
-        pager.a(adapter);
-        pager.a(1);
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(1);
         BannerSlot banner = new BannerSlot();
         banner.setView(bannerView);
         banner.setEntry(entry);

@@ -46,10 +46,10 @@ final class BannerPageListener extends PageChangeListener {
             // Beyond 70% toward page 0, or under 30% past page 1, the pager is sent back to page
             // 1.
             if (percent > 0.7d) {
-                this.banner.getPager().a(1, true);
+                this.banner.getPager().setCurrentItem(1, true);
             }
         } else if (page == 1 && percent < 0.3d) {
-            this.banner.getPager().a(1, true);
+            this.banner.getPager().setCurrentItem(1, true);
         }
         if (hasChanged()) {
             // The flag is cleared so the animations run once per change, not on every scroll

@@ -115,7 +115,7 @@ public class LockscreenActivity extends FragmentActivity {
         LockscreenPagerAdapter pagerAdapter = new LockscreenPagerAdapter(LockscreenActivity.this);
         // The adapter has to be set before the page listener so the listener sees a populated
         // pager.
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.a(new LockscreenPageListener(LockscreenActivity.this, viewPager));
 
         // Enable viewpager for swiping if theres any banner present.
@@ -276,7 +276,7 @@ public class LockscreenActivity extends FragmentActivity {
             pageIndicator.setVisibility(View.GONE);
 
         // Set adapter
-        mainPager.a(new ShortcutFragmentAdapter(this, d()));
+        mainPager.setAdapter(new ShortcutFragmentAdapter(this, d()));
 
         // Bind page indicator & viewpager
         pageIndicator.a(mainPager);
@@ -347,9 +347,9 @@ public class LockscreenActivity extends FragmentActivity {
         // The index must match the one in setupPanels: 1 with the shortcut panel, 0 without it.
         if (mainPager != null)
             if (!PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_shortcut_panel")) {
-                mainPager.a(0, true);
+                mainPager.setCurrentItem(0, true);
             } else {
-                mainPager.a(1, true);
+                mainPager.setCurrentItem(1, true);
             }
     }
 
@@ -464,10 +464,10 @@ public class LockscreenActivity extends FragmentActivity {
             }
             ContainerViewPager pager = (ContainerViewPager) findViewById(ViewIds.slidePager);
             pager.a(new UnlockPageListener(this, pager));
-            pager.a(new LockscreenPagerAdapter2(this));
+            pager.setAdapter(new LockscreenPagerAdapter2(this));
             // Starts on the middle page, so a swipe either way can unlock; UnlockPageListener
             // starts at page 1 to match.
-            pager.a(1);
+            pager.setCurrentItem(1);
 
             helper.loadWallpaper();
         }

@@ -84,7 +84,7 @@ final class LockscreenPageListener implements bo {
 
             pager.setVisibility(View.GONE);
             // Returns to page 0 without animation so the pager is ready for the next banners.
-            pager.a(0, false);
+            pager.setCurrentItem(0, false);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tallatix.lockscreen;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.tallatix.LayoutIds;
 
-final class LockscreenPagerAdapter extends aa {
+final class LockscreenPagerAdapter extends PagerAdapter {
 
     final LockscreenActivity activity;
 
@@ -22,12 +22,12 @@ final class LockscreenPagerAdapter extends aa {
      * Fixed two pages: banners at 0 and an empty page at 1 that is swiped to for dismissal.
      */
     @Override
-    public final int b() {
+    public final int getCount() {
         return 2;
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Page 1's object is null, so it never matches a view.
         return view == (RelativeLayout) object;
     }
@@ -39,7 +39,7 @@ final class LockscreenPagerAdapter extends aa {
      * @param object    The page object to be removed.
      */
     @Override
-    public final void b(View container, Object object) {
+    public final void destroyItem(View container, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
@@ -51,7 +51,7 @@ final class LockscreenPagerAdapter extends aa {
      * @return Returns the new page, or null for the empty page.
      */
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         RelativeLayout layout = null;
 
         // Only the first page gets a layout; the second one stays empty.

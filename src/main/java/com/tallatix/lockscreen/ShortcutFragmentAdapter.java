@@ -33,8 +33,8 @@ final class ShortcutFragmentAdapter extends android.support.v4.app.q {
         return null;
     }
 
-    @Override // android.support.v4.view.aa
-    public final int b() {
+    @Override // android.support.v4.view.PagerAdapter
+    public final int getCount() {
         // The page count comes from the activity, so it must not go past the positions handled
         // above.
         return this.activity.panelCount;

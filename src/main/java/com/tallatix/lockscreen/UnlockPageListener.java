@@ -36,7 +36,7 @@ final class UnlockPageListener implements bo {
                 activity.findViewById(ViewIds.unlockOverlay).setAlpha(0);
                 // Released past 70% toward the middle, the pager snaps back to the middle page.
                 if (positionOffset > 0.7) {
-                    pager.a(1, true);
+                    pager.setCurrentItem(1, true);
                 }
             } else if (position == 1) {
                 activity.statusBarFrame.setAlpha(1 - positionOffset);
@@ -51,7 +51,7 @@ final class UnlockPageListener implements bo {
                 params.width = (int) (px2 + positionOffset * px / 2);
                 lockAnim.setLayoutParams(params);
                 if (positionOffset < 0.3) {
-                    pager.a(1, true);
+                    pager.setCurrentItem(1, true);
                 }
             }
 

@@ -5,15 +5,15 @@
  */
 package com.tallatix.preference;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.tallatix.LayoutIds;
 
-final class ClockPagerAdapter extends aa {
+final class ClockPagerAdapter extends PagerAdapter {
 
 	private ClockPagerAdapter(
 			WidgetClockSelectorActivity clockSelectorActivity) {
@@ -23,34 +23,34 @@ final class ClockPagerAdapter extends aa {
 	final WidgetClockSelectorActivity activity;
 
 	@Override
-	public final Object a(View pager, int position) {
+	public final Object instantiateItem(View container, int position) {
 		LinearLayout layout = (LinearLayout) activity
 				.getLayoutInflater().inflate(LayoutIds.clockPage, null);
 		activity.updateClockLayout(activity.clockStyles[position], layout);
 		// jazzyPager is null until setJazzyPager runs, so no page may be built before then.
 		jazzyPager.a(layout, position);
-		((ViewPager) pager).addView(layout);
+		((ViewPager) container).addView(layout);
 		return layout;
 	}
 
 	@Override
-	public final boolean a(View view1, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// The page and its key are the same object, so identity decides the match.
-		return view1 == (View) object;
+		return view == (View) object;
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return activity.pageCount;
 	}
 
 	@Override
-	public final void b(View pager, Object view) {
-		((ViewPager) pager).removeView((View) view);
+	public final void destroyItem(View container, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public final int c() {
+	public final int getItemPosition() {
 		// position none: pages are rebuilt on every refresh
 		return -2;
 	}

@@ -18,7 +18,7 @@ import com.tallatix.theme.ThemeUtils;
 /**
  * Builds one page per theme with a preview, name and select button.
  */
-final class ThemePagerAdapter extends android.support.v4.view.aa
+final class ThemePagerAdapter extends android.support.v4.view.PagerAdapter
 {
 	final ThemeSelectorActivity activity;
 	private JazzyViewPager jazzyPager;
@@ -39,7 +39,7 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 	}
 	
 	@Override
-	public final Object a(final View view, final int position)
+	public final Object instantiateItem(final View container, final int position)
 	{
 		final RelativeLayout layout = (RelativeLayout) activity.getLayoutInflater().inflate(LayoutIds.themePage, null);
 
@@ -128,30 +128,30 @@ final class ThemePagerAdapter extends android.support.v4.view.aa
 		
 		// Registered with the pager so page transitions can find this view.
 		jazzyPager.setObjectForPosition(layout, position);
-        ((ViewPager) view).addView(layout);
+        ((ViewPager) container).addView(layout);
         return layout;
 	}
 	
 	@Override
-	public final boolean a(final View arg0, final Object arg1)
+	public final boolean isViewFromObject(final View view, final Object object)
 	{
-		return arg0 == (View) arg1;
+		return view == (View) object;
 	}
 	
 	@Override
-	public final int b()
+	public final int getCount()
 	{
 		return activity.themeCount;
 	}
 	
 	@Override
-	public final void b(final View container, final Object object)
+	public final void destroyItem(final View container, final Object object)
 	{
 		((ViewPager) container).removeView((View) object);
 	}
 	
 	@Override
-	public final int c()
+	public final int getItemPosition()
 	{
 		// Returning -2 marks every page as no longer there, so the pager rebuilds pages on data
 		// change.

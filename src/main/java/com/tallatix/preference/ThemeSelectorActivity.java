@@ -209,7 +209,7 @@ public class ThemeSelectorActivity extends Activity {
 
 		viewPager = (JazzyViewPager) findViewById(ViewIds.theme_pager);
 		pagerAdapter.setJazzyPager(viewPager);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		
 		// Initialize linepageindicator
 		final LinePageIndicator indicator = (LinePageIndicator) findViewById(ViewIds.theme_indicator);

@@ -67,7 +67,7 @@ public class BannerControllerNotifierproTest {
     @Test
     public void swipeDismissesAndLongPressOpensThePopup() {
         CoreTests.post(CoreTests.sbn("com.example.mail", 1, "Ann", "Lunch?"));
-        ((BannerViewPager) banner().findViewById(ViewIds.bannerPager)).a(0, true);
+        ((BannerViewPager) banner().findViewById(ViewIds.bannerPager)).setCurrentItem(0, true);
         CoreTests.idle(1000);
         assertTrue(CoreTests.banners().isEmpty());
         assertEquals(null, shadowOf(app).getNextStartedActivity());

@@ -37,15 +37,15 @@ public class TutorialLockerproTest {
 
         // pages leave the pager's window on the way, so destroyItem must hold
         for (int page = 1; page < tutorial.pageCount; page++) {
-            pager.a(page, false);
+            pager.setCurrentItem(page, false);
             CoreTests.idle(500);
         }
         assertTrue(CoreTests.texts(pager).size() >= 2);
         assertEquals(View.VISIBLE, close.getVisibility());
-        pager.a(0, false);
+        pager.setCurrentItem(0, false);
         CoreTests.idle(500);
         assertTrue(close.getVisibility() != View.VISIBLE);
-        pager.a(tutorial.pageCount - 1, false);
+        pager.setCurrentItem(tutorial.pageCount - 1, false);
         CoreTests.idle(500);
 
         close.performClick();

@@ -248,12 +248,12 @@ public class LockscreenLockerproTest {
         PreferenceUtils.putBoolean(app, "pref_lockscreen_widget_panel", true);
         ActivityController<LockscreenActivity> controller = LockTests.start(false);
         ContainerViewPager pager = (ContainerViewPager) controller.get().findViewById(ViewIds.mainPager);
-        pager.a(1, false);
+        pager.setCurrentItem(1, false);
         CoreTests.idle(100);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        pager.a(0, false);
-        pager.a(1, false);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         GridView grid = (GridView) controller.get().findViewById(R.id.all_apps_grid);
         assertEquals("Mail", grid.getItemAtPosition(0).toString());

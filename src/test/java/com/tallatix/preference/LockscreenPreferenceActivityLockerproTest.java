@@ -59,7 +59,7 @@ public class LockscreenPreferenceActivityLockerproTest {
 		assertEquals(WidgetClockSelectorActivity.class.getName(), open.getComponent().getClassName());
 		WidgetClockSelectorActivity g = Robolectric.buildActivity(WidgetClockSelectorActivity.class, open).setup().get();
 		String[] styles = g.getResources().getStringArray(ArrayIds.clock_styles);
-		((ViewPager) g.findViewById(ViewIds.pager)).a(styles.length - 1);
+		((ViewPager) g.findViewById(ViewIds.pager)).setCurrentItem(styles.length - 1);
 		shadowOf(g).clickMenuItem(ViewIds.action_apply);
 		assertEquals(styles[styles.length - 1], PreferenceUtils.getString2(g, "pref_lockscreen_clock"));
 		assertTrue(g.isFinishing());

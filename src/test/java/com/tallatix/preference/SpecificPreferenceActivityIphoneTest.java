@@ -32,7 +32,7 @@ public class SpecificPreferenceActivityIphoneTest {
 		click(s, "pref_spec_theme_banner");
 		ThemeSelectorActivity t = Robolectric.buildActivity(ThemeSelectorActivity.class, next(s)).setup().get();
 		CoreTests.idle(0);
-		((ViewPager) t.findViewById(ViewIds.theme_pager)).a(1);
+		((ViewPager) t.findViewById(ViewIds.theme_pager)).setCurrentItem(1);
 		t.findViewById(ViewIds.themeSelect).performClick();
 		// Page 0 is "default"; page 1 is the first bundled theme.
 		assertEquals(t.getResources().getStringArray(ArrayIds.theme_values)[0], prefs().getString("sms:pref_spec_theme_banner", null));

@@ -43,7 +43,7 @@ public class ThemeSelectorActivityTest {
 		ThemeSelectorActivity t = Robolectric.buildActivity(ThemeSelectorActivity.class, next(n)).setup().get();
 		CoreTests.idle(0);
 		String[] themes = t.getResources().getStringArray(ArrayIds.notificationThemes);
-		((ViewPager) t.findViewById(ViewIds.theme_pager)).a(1);
+		((ViewPager) t.findViewById(ViewIds.theme_pager)).setCurrentItem(1);
 		CoreTests.idle(0);
 		t.findViewById(ViewIds.themeSelect).performClick();
 		assertEquals(themes[1], prefs().getString("pref_theme", null));
@@ -73,7 +73,7 @@ public class ThemeSelectorActivityTest {
 
 		// The installed pack comes after the bundled themes; only its page offers the uninstall.
 		ViewPager pager = (ViewPager) t.findViewById(ViewIds.theme_pager);
-		pager.a(t.getResources().getStringArray(ArrayIds.notificationThemes).length);
+		pager.setCurrentItem(t.getResources().getStringArray(ArrayIds.notificationThemes).length);
 		CoreTests.idle(0);
 		View packSelect = null;
 		for (int i = 0; i < pager.getChildCount(); i++) {

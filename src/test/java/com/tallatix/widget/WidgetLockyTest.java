@@ -140,7 +140,7 @@ public class WidgetLockyTest {
     @Test
     public void widgetShowsTheClockChosenInTheGallery() {
         WidgetClockSelectorActivity gallery = Robolectric.setupActivity(WidgetClockSelectorActivity.class);
-        ((ViewPager) gallery.findViewById(ViewIds.pager)).a(1);
+        ((ViewPager) gallery.findViewById(ViewIds.pager)).setCurrentItem(1);
         shadowOf(gallery).clickMenuItem(ViewIds.action_apply);
         Robolectric.buildService(WidgetService.class).create().startCommand(0, 1);
         TextView hours = (TextView) shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.hours);
