@@ -4,7 +4,6 @@ package com.viewpagerindicator;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -20,7 +19,7 @@ public abstract class PageIndicatorView extends View implements ViewPager.OnPage
     protected final float density;
 
     private ViewPager pager;
-    private bo listener;
+    private ViewPager.OnPageChangeListener listener;
     /** The selected page. */
     protected int current;
     /** Where the pager is scrolled: the leftmost visible page and the part of it scrolled off. */
@@ -36,7 +35,7 @@ public abstract class PageIndicatorView extends View implements ViewPager.OnPage
 
     public void setViewPager(ViewPager view) {
         pager = view;
-        pager.a(this);
+        pager.setOnPageChangeListener(this);
         current = scrollPage = pager.getCurrentItem();
         scrollOffset = 0;
         a();
@@ -47,13 +46,8 @@ public abstract class PageIndicatorView extends View implements ViewPager.OnPage
         setViewPager(view);
     }
 
-    public void setOnPageChangeListener(bo pageListener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener pageListener) {
         listener = pageListener;
-    }
-
-    /** setOnPageChangeListener under its shrunk name. */
-    public void a(bo pageListener) {
-        setOnPageChangeListener(pageListener);
     }
 
     /** setCurrentItem: moves the pager to the page. */
@@ -79,7 +73,7 @@ public abstract class PageIndicatorView extends View implements ViewPager.OnPage
         scrollOffset = positionOffset;
         invalidate();
         if (listener != null) {
-            listener.a(position, positionOffset, positionOffsetPixels);
+            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
@@ -88,14 +82,14 @@ public abstract class PageIndicatorView extends View implements ViewPager.OnPage
         current = position;
         invalidate();
         if (listener != null) {
-            listener.a(position);
+            listener.onPageSelected(position);
         }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         if (listener != null) {
-            listener.b(state);
+            listener.onPageScrollStateChanged(state);
         }
     }
 

@@ -28,28 +28,16 @@ public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    /** The real-named listener; the shrunk {@link bo} members hand on to its methods. */
-    public interface OnPageChangeListener extends bo {
+    /** Page events of a {@link ViewPager}. */
+    public interface OnPageChangeListener {
+        /** position is the leftmost visible page, positionOffset its hidden part in [0, 1). */
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
+        /** The page that is now current. */
         void onPageSelected(int position);
 
+        /** state is one of the SCROLL_STATE_* values. */
         void onPageScrollStateChanged(int state);
-
-        @Override
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-
-        @Override
-        default void a(int position) {
-            onPageSelected(position);
-        }
-
-        @Override
-        default void b(int state) {
-            onPageScrollStateChanged(state);
-        }
     }
 
     /** A page the adapter made: its position and the key object it returned. */
@@ -72,7 +60,7 @@ public class ViewPager extends ViewGroup {
     protected final EdgeEffect leftEdge, rightEdge;
 
     private PagerAdapter adapter;
-    private bo listener;
+    private OnPageChangeListener listener;
     private int curItem;
     private int scrollState = SCROLL_STATE_IDLE;
     /** Until the first layout after an adapter is set, setCurrentItem(int) jumps instead of sliding. */
@@ -148,8 +136,8 @@ public class ViewPager extends ViewGroup {
         return adapter;
     }
 
-    /** setOnPageChangeListener: the one listener told of page events. */
-    public void a(bo pageListener) {
+    /** The one listener told of page events. */
+    public void setOnPageChangeListener(OnPageChangeListener pageListener) {
         listener = pageListener;
     }
 
@@ -178,7 +166,7 @@ public class ViewPager extends ViewGroup {
         curItem = item;
         // Selection is reported first, so a listener knows the page before the scroll turns idle.
         if (selected && listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
         if (getWidth() == 0) {
             // Not laid out yet: the first layout makes the pages and scrolls to the item.
@@ -256,7 +244,7 @@ public class ViewPager extends ViewGroup {
         if (scrollState != state) {
             scrollState = state;
             if (listener != null) {
-                listener.b(state);
+                listener.onPageScrollStateChanged(state);
             }
         }
     }
@@ -267,7 +255,7 @@ public class ViewPager extends ViewGroup {
         if (width > 0 && listener != null) {
             int position = x / width;
             int offsetPixels = x - position * width;
-            listener.a(position, offsetPixels / (float) width, offsetPixels);
+            listener.onPageScrolled(position, offsetPixels / (float) width, offsetPixels);
         }
     }
 

@@ -357,6 +357,6 @@ public final class BannerController extends BannerRenderer {
 	@Override
 	protected final void onBannerItemSet(BannerSlot banner) {
 		// Handle swipe actions through the pager's page changes
-		banner.getPager().a(new BannerSwipeListener(this, this));		
+		banner.getPager().setOnPageChangeListener(new BannerSwipeListener(this, this));		
 	}
 }

@@ -337,7 +337,7 @@ public final class BannerManager extends BannerRenderer {
     @Override // com.tallatix.BannerRenderer
     protected final void onBannerItemSet(BannerSlot banner) {
         // Each banner pager gets its own listener, bound to that banner.
-        banner.getPager().a(new BannerPageListener(this, this, banner));
+        banner.getPager().setOnPageChangeListener(new BannerPageListener(this, this, banner));
     }
 
     public final void refreshAll() {

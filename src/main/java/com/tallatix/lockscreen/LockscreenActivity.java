@@ -116,7 +116,7 @@ public class LockscreenActivity extends FragmentActivity {
         // The adapter has to be set before the page listener so the listener sees a populated
         // pager.
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new LockscreenPageListener(LockscreenActivity.this, viewPager));
+        viewPager.setOnPageChangeListener(new LockscreenPageListener(LockscreenActivity.this, viewPager));
 
         // Enable viewpager for swiping if theres any banner present.
         if (BannerManager.getBanners().size() > 0) {
@@ -288,7 +288,7 @@ public class LockscreenActivity extends FragmentActivity {
             pageIndicator.c(1);
         }
         if (AppStateHelper.isLockerPro(appContext)) { // Check pro
-            pageIndicator.a(new PagerChangeListener(this));
+            pageIndicator.setOnPageChangeListener(new PagerChangeListener(this));
         }
     }
 
@@ -463,7 +463,7 @@ public class LockscreenActivity extends FragmentActivity {
                 }
             }
             ContainerViewPager pager = (ContainerViewPager) findViewById(ViewIds.slidePager);
-            pager.a(new UnlockPageListener(this, pager));
+            pager.setOnPageChangeListener(new UnlockPageListener(this, pager));
             pager.setAdapter(new LockscreenPagerAdapter2(this));
             // Starts on the middle page, so a swipe either way can unlock; UnlockPageListener
             // starts at page 1 to match.

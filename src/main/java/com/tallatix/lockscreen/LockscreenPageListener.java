@@ -1,7 +1,6 @@
 package com.tallatix.lockscreen;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,7 +13,7 @@ import java.util.Iterator;
 /**
  * OnPageChangeListener for swipe gestures and interacting with banners
  */
-final class LockscreenPageListener implements bo {
+final class LockscreenPageListener implements ViewPager.OnPageChangeListener {
 
     final LockscreenActivity activity;
     private final ViewPager pager;
@@ -42,7 +41,7 @@ final class LockscreenPageListener implements bo {
      * @param positionOffsetPixels Value in pixels indicating the offset from position.
      */
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Fade while the banner page 0 is selected; at offset 0.2 alpha is 0.4, and from 1/3 on it
         // is 0.
         if (scrollState != ViewPager.SCROLL_STATE_DRAGGING) {
@@ -65,9 +64,9 @@ final class LockscreenPageListener implements bo {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageScrollStateChanged(int state) {
         // Settled (idle) on the empty page 1: dismiss the banners and reset the pager
-        if (position == 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (state == 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
             if (activity.notificationFragment != null) {
                 // Just clear the lockscreen
                 activity.notificationFragment.clearBanners();
@@ -89,9 +88,9 @@ final class LockscreenPageListener implements bo {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageSelected(int position) {
         // Keeps the selected page for the checks in the other callbacks.
-        scrollState = state;
+        scrollState = position;
     }
 
 }

@@ -1,7 +1,6 @@
 package com.tallatix.lockscreen;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
 
 import com.tallatix.PreferenceUtils;
 import com.tallatix.ViewIds;
@@ -10,27 +9,27 @@ import com.tallatix.ViewIds;
  * Reacts to page changes in the main pager: shows banners only on the notification page and shows
  * the widget hint once.
  */
-final class PagerChangeListener implements bo {
+final class PagerChangeListener implements ViewPager.OnPageChangeListener {
     final LockscreenActivity activity;
 
     PagerChangeListener(LockscreenActivity lockscreenActivity) {
         this.activity = lockscreenActivity;
     }
 
-    @Override // android.support.v4.view.bo
-    public final void a(int i) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public final void onPageSelected(int position) {
         ViewPager viewPager = (ViewPager) this.activity.topInnerLayout.findViewById(ViewIds.shortcutPager);
         // The notification page is index 1 with the shortcut panel on and index 0 with it off;
         // banners show there only when at least one exists.
-        if (PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1 && BannerManager.getBanners().size() > 0) {
+        if (PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && position == 1 && BannerManager.getBanners().size() > 0) {
             viewPager.setVisibility(0);
-        } else if (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 0 && BannerManager.getBanners().size() > 0) {
+        } else if (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && position == 0 && BannerManager.getBanners().size() > 0) {
             viewPager.setVisibility(0);
         } else {
             viewPager.setVisibility(8);
         }
         // Widget page: always index 2, and also index 1 when the shortcut panel is off.
-        if (i == 2 || (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && i == 1)) {
+        if (position == 2 || (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_lockscreen_shortcut_panel") && position == 1)) {
             // The flag is set inside showWidgetPanelDialog, so the dialog appears only once.
             if (!PreferenceUtils.getBoolean2(this.activity.appContext, "pref_flag_widget_panel_dialog")) {
                 this.activity.helper.showWidgetPanelDialog();
@@ -38,11 +37,11 @@ final class PagerChangeListener implements bo {
         }
     }
 
-    @Override // android.support.v4.view.bo
-    public final void a(int i, float f, int i2) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // android.support.v4.view.bo
-    public final void b(int i) {
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -2,7 +2,7 @@ package com.tallatix.lockscreen;
 
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.tallatix.system.VibrationHelper;
 /**
  * Part of the SlideUnlock compat
  */
-final class UnlockPageListener implements bo {
+final class UnlockPageListener implements ViewPager.OnPageChangeListener {
 
     final LockscreenActivity activity;
     private final ContainerViewPager pager;
@@ -28,7 +28,7 @@ final class UnlockPageListener implements bo {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffset != 0) {
             if (position == 0) {
 
@@ -59,10 +59,9 @@ final class UnlockPageListener implements bo {
     }
 
     @Override
-    public final void b(int position) {
-        // Called with the scroll state: once idle (0) on page 0 it unlocks, on page 2 it unlocks
-        // and opens the camera.
-        if (position == 0) {
+    public final void onPageScrollStateChanged(int state) {
+        // Once idle (0) on page 0 it unlocks, on page 2 it unlocks and opens the camera.
+        if (state == 0) {
             if (currentPage == 0) {
 
                 pager.disableTouch();
@@ -90,8 +89,8 @@ final class UnlockPageListener implements bo {
     }
 
     @Override
-    public final void a(int state) {
-        // Stores the selected page that b() checks.
-        currentPage = state;
+    public final void onPageSelected(int position) {
+        // Stores the selected page that onPageScrollStateChanged checks.
+        currentPage = position;
     }
 }

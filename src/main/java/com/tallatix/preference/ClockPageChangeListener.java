@@ -4,9 +4,9 @@
  */
 package com.tallatix.preference;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
-final class ClockPageChangeListener implements bo {
+final class ClockPageChangeListener implements ViewPager.OnPageChangeListener {
 	ClockPageChangeListener(WidgetClockSelectorActivity clockSelectorActivity) {
 		this.activity = clockSelectorActivity;
 	}
@@ -14,17 +14,17 @@ final class ClockPageChangeListener implements bo {
 	final WidgetClockSelectorActivity activity;
 
 	@Override
-	public final void a(int position, float positionOffset,
+	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		activity.selectedPosition = position;
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 }

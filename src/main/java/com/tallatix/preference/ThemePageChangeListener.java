@@ -3,7 +3,7 @@ package com.tallatix.preference;
 /**
  * Tracks the selected theme page; scroll and state callbacks are ignored.
  */
-final class ThemePageChangeListener implements android.support.v4.view.bo
+final class ThemePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 	final ThemeSelectorActivity activity;
 	
@@ -13,18 +13,18 @@ final class ThemePageChangeListener implements android.support.v4.view.bo
 	}
 
 	@Override
-	public final void a(final int i)
+	public final void onPageSelected(final int position)
 	{
-		activity.selectedPosition = i;
+		activity.selectedPosition = position;
 	}
 
 	@Override
-	public final void a(final int i, final float f, final int j)
+	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public final void b(final int i)
+	public final void onPageScrollStateChanged(final int state)
 	{
 	}
 }

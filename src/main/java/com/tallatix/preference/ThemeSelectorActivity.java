@@ -215,7 +215,7 @@ public class ThemeSelectorActivity extends Activity {
 		final LinePageIndicator indicator = (LinePageIndicator) findViewById(ViewIds.theme_indicator);
 		viewPager.setAnimationCacheEnabled(false);
 		indicator.a(viewPager);
-		indicator.a(new ThemePageChangeListener(this));
+		indicator.setOnPageChangeListener(new ThemePageChangeListener(this));
 		
 		// With a target package, the current value comes from the per-source store. When
 		// AppStateHelper.isIphoneNotifications holds, the "type" extra chooses the banner or alert
