@@ -1,4 +1,4 @@
-// Stand-in for the support library's Fragment under its shrunk member names: only the members this app calls.
+// Stand-in for the support library's Fragment: only the members this app calls.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -6,8 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * A piece of an activity's screen. A fragment pager ({@link q}) attaches it to its activity,
- * has it build its view and tears that view down again through its {@link l}.
+ * A piece of an activity's screen. A fragment pager ({@link FragmentPagerAdapter}) attaches it to
+ * its activity, has it build its view and tears that view down again through its
+ * {@link FragmentManager}.
  */
 public class Fragment {
 
@@ -17,17 +18,17 @@ public class Fragment {
     public Fragment() {
     }
 
-    /** onCreateView: builds the fragment's view, or returns null for none. */
-    public View a(LayoutInflater inflater, Bundle savedInstanceState) {
+    /** Builds the fragment's view, or returns null for none. */
+    public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
         return null;
     }
 
-    /** getActivity: the activity the fragment is attached to, null before that. */
-    public final FragmentActivity c() {
+    /** The activity the fragment is attached to, null before that. */
+    public final FragmentActivity getActivity() {
         return activity;
     }
 
     /** Called once the fragment's view is torn down. */
-    public void m() {
+    public void onDestroyView() {
     }
 }

@@ -8,10 +8,9 @@ import android.app.Activity;
  */
 public class FragmentActivity extends Activity {
 
-    private final l fragments = new l(this);
+    private final FragmentManager fragments = new FragmentManager(this);
 
-    /** getSupportFragmentManager. */
-    public final l d() {
+    public final FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 

@@ -276,7 +276,7 @@ public class LockscreenActivity extends FragmentActivity {
             pageIndicator.setVisibility(View.GONE);
 
         // Set adapter
-        mainPager.setAdapter(new ShortcutFragmentAdapter(this, d()));
+        mainPager.setAdapter(new ShortcutFragmentAdapter(this, getSupportFragmentManager()));
 
         // Bind page indicator & viewpager
         pageIndicator.a(mainPager);

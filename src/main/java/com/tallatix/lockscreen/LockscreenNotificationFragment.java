@@ -30,11 +30,11 @@ public class LockscreenNotificationFragment extends Fragment {
     private PanelListener listener;
 
     private BannerManager getPanelSettings() {
-        return NotificationHandler.getInstance(c()).getLockscreenManager();
+        return NotificationHandler.getInstance(getActivity()).getLockscreenManager();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
         // Rebuilds the container from every banner BannerManager already holds.
         View layout = inflater.inflate(LayoutIds.notificationPanel, null);
         final ViewPagerContainerScrollView sv = (ViewPagerContainerScrollView) layout
@@ -46,7 +46,7 @@ public class LockscreenNotificationFragment extends Fragment {
         }
         for (BannerSlot slot : (List<BannerSlot>) BannerManager.getBanners()) {
             View bv = slot.getView();
-            NotificationHandler.getInstance(c()).getLockscreenManager();
+            NotificationHandler.getInstance(getActivity()).getLockscreenManager();
             slot.prepareView();
             LinearLayout.LayoutParams params = BannerManager.createBannerParams();
             addBanner(bv, params);
@@ -55,19 +55,19 @@ public class LockscreenNotificationFragment extends Fragment {
 
         // Posts a one-time welcome notification; the flag is set so it appears only on the first
         // display.
-        if (!PreferenceUtils.getBoolean2(c(), "pref_flag_first_lockscreen_display")) {
+        if (!PreferenceUtils.getBoolean2(getActivity(), "pref_flag_first_lockscreen_display")) {
             ApiNotification fn = new ApiNotification();
-            if (AppStateHelper.isLockerPro(c())) {
-                fn.setTitle(c().getString(StringIds.lockerProWelcomeTitle));
-                fn.setText(c().getString(StringIds.lockerProWelcomeText));
-            } else if (AppStateHelper.isSlideLock(c())) {
-                fn.setTitle(c().getString(StringIds.slideLockWelcomeTitle));
-                fn.setText(c().getString(StringIds.slideLockWelcomeText));
+            if (AppStateHelper.isLockerPro(getActivity())) {
+                fn.setTitle(getActivity().getString(StringIds.lockerProWelcomeTitle));
+                fn.setText(getActivity().getString(StringIds.lockerProWelcomeText));
+            } else if (AppStateHelper.isSlideLock(getActivity())) {
+                fn.setTitle(getActivity().getString(StringIds.slideLockWelcomeTitle));
+                fn.setText(getActivity().getString(StringIds.slideLockWelcomeText));
             }
 
             fn.setIcon(DrawableIds.welcomeIcon);
             getPanelSettings().onNotificationPosted(fn);
-            PreferenceUtils.putBoolean(c(), "pref_flag_first_lockscreen_display", true);
+            PreferenceUtils.putBoolean(getActivity(), "pref_flag_first_lockscreen_display", true);
         }
 
         // Tells the listener the initial state, since earlier addBanner calls may have run before
@@ -81,7 +81,7 @@ public class LockscreenNotificationFragment extends Fragment {
                 listener.onPanelShown();
             }
         }
-        if (AppStateHelper.isSlideLock(c())) {
+        if (AppStateHelper.isSlideLock(getActivity())) {
             // Dividers are drawn only when more than one child is present.
             if (bannerContainer.getChildCount() > 1) {
                 bannerContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
@@ -104,7 +104,7 @@ public class LockscreenNotificationFragment extends Fragment {
                 listener.onPanelHidden();
             }
         }
-        if (AppStateHelper.isSlideLock(c())) {
+        if (AppStateHelper.isSlideLock(getActivity())) {
             if (bannerContainer.getChildCount() <= 1) {
                 bannerContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             } else {
@@ -133,7 +133,7 @@ public class LockscreenNotificationFragment extends Fragment {
                     bannerContainer.addView(view, 0, params);
                 }
             }
-            if (AppStateHelper.isSlideLock(c())) {
+            if (AppStateHelper.isSlideLock(getActivity())) {
                 if (bannerContainer.getChildCount() > 1) {
                     bannerContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
                 } else {
@@ -163,10 +163,10 @@ public class LockscreenNotificationFragment extends Fragment {
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onDestroyView() {
+        super.onDestroyView();
         clearBanners();
-        if (PreferenceUtils.getBoolean2(c(), "pref_lockscreen_clear_on_unlock")) {
+        if (PreferenceUtils.getBoolean2(getActivity(), "pref_lockscreen_clear_on_unlock")) {
             getPanelSettings();
             BannerManager.clearBanners();
         }

@@ -14,7 +14,7 @@ public final class ShortcutPanelFragment extends Fragment {
 	public ShortcutPanelFragment() {}
 
 	@Override
-	public final View a(LayoutInflater inflater, Bundle bundle) {
+	public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
 		// With a null root, the inflated view is returned unattached, and the layout's root
 		// parameters are not applied against a parent.
 		return inflater.inflate(LayoutIds.shortcut_panel, null);

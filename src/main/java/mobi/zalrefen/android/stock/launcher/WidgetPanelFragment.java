@@ -32,8 +32,8 @@ public class WidgetPanelFragment extends Fragment implements Launcher, AppsConta
     }
 
     @Override
-    public final View a(LayoutInflater inflater, Bundle savedInstanceState) {
-        Context context = c();
+    public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+        Context context = getActivity();
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> activities = pm.queryIntentActivities(main, 0);

@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentPagerAdapter under its shrunk name (q): pages made of fragments.
+// Stand-in for the support library's FragmentPagerAdapter: pages made of fragments.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
@@ -6,23 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Each page is the fragment {@link #a(int)} returns: attached to the activity, its view built
+ * Each page is the fragment {@link #getItem(int)} returns: attached to the activity, its view built
  * and added to the pager; when the pager drops the page, the view is torn down.
  */
-public abstract class q extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
-    private final l manager;
+    private final FragmentManager manager;
 
-    public q(l manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** getItem: the fragment shown at position. */
-    public abstract Fragment a(int position);
+    /** The fragment shown at position. */
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         if (fragment != null) {
             View view = manager.createView(fragment);
             if (view != null && view.getParent() == null) {

@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentManager under its shrunk name (l): attaches fragments to their activity.
+// Stand-in for the support library's FragmentManager: attaches fragments to their activity.
 package android.support.v4.app;
 
 import android.view.View;
@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Keeps the fragments of one activity whose views are built, and tears those views down when
  * a pager drops their page or the activity is destroyed.
  */
-public class l {
+public class FragmentManager {
 
     final FragmentActivity activity;
     private final ArrayList<Fragment> withViews = new ArrayList<>();
 
-    l(FragmentActivity activity) {
+    FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ public class l {
     View createView(Fragment fragment) {
         fragment.activity = activity;
         if (fragment.view == null) {
-            fragment.view = fragment.a(activity.getLayoutInflater(), null);
+            fragment.view = fragment.onCreateView(activity.getLayoutInflater(), null);
             if (fragment.view != null) {
                 withViews.add(fragment);
             }
@@ -38,7 +38,7 @@ public class l {
                 ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
             }
             fragment.view = null;
-            fragment.m();
+            fragment.onDestroyView();
         }
     }
 
