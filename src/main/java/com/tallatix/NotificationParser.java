@@ -74,9 +74,9 @@ public final class NotificationParser
   private void discoverViewIds() {
     // Create a notification
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-            .a(R.drawable.icon)
-            .a("1").b("2").d("3").c("4");
-    Notification notification = builder.a();
+            .setSmallIcon(R.drawable.icon)
+            .setContentTitle("1").setContentText("2").setContentInfo("3").setSubText("4");
+    Notification notification = builder.build();
 
     LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // Inflating the layout and then reapplying the RemoteViews onto it reproduces the rendered
@@ -91,13 +91,13 @@ public final class NotificationParser
 
       // Big text view
       NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-      textStyle.b("5");
-      textStyle.a("6");
-      textStyle.c("7");
-      builder.a("8");
+      textStyle.setSummaryText("5");
+      textStyle.setBigContentTitle("6");
+      textStyle.bigText("7");
+      builder.setContentTitle("8");
       builder.setStyle(textStyle);
 
-      notification = builder.a();
+      notification = builder.build();
       discoverBigViewIds(notification);
 
       // Big list view
@@ -107,16 +107,16 @@ public final class NotificationParser
       String[] events = new String[] {"10", "11", "12", "13", "14", "15",
               "16", "17", "18", "19"
       };
-      inboxStyle.a("6");
-      builder.a("9");
-      inboxStyle.b("5");
+      inboxStyle.setBigContentTitle("6");
+      builder.setContentTitle("9");
+      inboxStyle.setSummaryText("5");
 
       for (int i = 0; i < events.length; i++) {
-        inboxStyle.c(events[i]);
+        inboxStyle.addLine(events[i]);
       }
 
       builder.setStyle(inboxStyle);
-      notification = builder.a();
+      notification = builder.build();
       // mapViewIds only overwrites fields whose markers it finds, so IDs from the big text pass
       // remain unless the inbox layout shows the same marker.
       discoverBigViewIds(notification);

@@ -1,4 +1,4 @@
-// Stand-in for the support library's NotificationCompat: the builder and styles under the names this app calls, built by the platform's Notification.Builder.
+// Stand-in for the support library's NotificationCompat: the builder and styles this app calls, built by the platform's Notification.Builder.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -23,17 +23,9 @@ public class NotificationCompat {
             return this;
         }
 
-        public Builder a(int icon) {
-            return setSmallIcon(icon);
-        }
-
         public Builder setContentTitle(CharSequence title) {
             platform.setContentTitle(title);
             return this;
-        }
-
-        public Builder a(CharSequence title) {
-            return setContentTitle(title);
         }
 
         public Builder setContentText(CharSequence text) {
@@ -41,18 +33,12 @@ public class NotificationCompat {
             return this;
         }
 
-        public Builder b(CharSequence text) {
-            return setContentText(text);
-        }
-
-        /** setSubText. */
-        public Builder c(CharSequence text) {
+        public Builder setSubText(CharSequence text) {
             platform.setSubText(text);
             return this;
         }
 
-        /** setContentInfo. */
-        public Builder d(CharSequence info) {
+        public Builder setContentInfo(CharSequence info) {
             platform.setContentInfo(info);
             return this;
         }
@@ -88,24 +74,18 @@ public class NotificationCompat {
             notification.bigContentView = big;
             return notification;
         }
-
-        public Notification a() {
-            return build();
-        }
     }
 
     /** An expanded layout: its title and summary, and what the subtype adds. */
     public abstract static class Style {
         CharSequence title, summary;
 
-        /** setBigContentTitle. */
-        public Style a(CharSequence bigContentTitle) {
+        public Style setBigContentTitle(CharSequence bigContentTitle) {
             title = bigContentTitle;
             return this;
         }
 
-        /** setSummaryText. */
-        public Style b(CharSequence summaryText) {
+        public Style setSummaryText(CharSequence summaryText) {
             summary = summaryText;
             return this;
         }
@@ -119,10 +99,6 @@ public class NotificationCompat {
         public BigTextStyle bigText(CharSequence bigText) {
             text = bigText;
             return this;
-        }
-
-        public BigTextStyle c(CharSequence bigText) {
-            return bigText(bigText);
         }
 
         @Override
@@ -141,8 +117,7 @@ public class NotificationCompat {
     public static class InboxStyle extends Style {
         private final ArrayList<CharSequence> lines = new ArrayList<>();
 
-        /** addLine. */
-        public InboxStyle c(CharSequence line) {
+        public InboxStyle addLine(CharSequence line) {
             lines.add(line);
             return this;
         }
