@@ -23,9 +23,4 @@ public class JazzyViewPager extends ViewPager {
     public void setObjectForPosition(Object object, int position) {
         objects.put(position, object);
     }
-
-    /** setObjectForPosition under its shrunk name. */
-    public void a(Object object, int position) {
-        setObjectForPosition(object, position);
-    }
 }

@@ -58,7 +58,7 @@ final class LockscreenPagerAdapter extends PagerAdapter {
         if (position == 0) {
             layout = (RelativeLayout) activity.getLayoutInflater().inflate(LayoutIds.bannerPage, null);
             ((JazzyViewPager) container).addView(layout, 0);
-            ((JazzyViewPager) container).a(layout, position);
+            ((JazzyViewPager) container).setObjectForPosition(layout, position);
         }
         return layout;
     }

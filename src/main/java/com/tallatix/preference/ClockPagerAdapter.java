@@ -28,7 +28,7 @@ final class ClockPagerAdapter extends PagerAdapter {
 				.getLayoutInflater().inflate(LayoutIds.clockPage, null);
 		activity.updateClockLayout(activity.clockStyles[position], layout);
 		// jazzyPager is null until setJazzyPager runs, so no page may be built before then.
-		jazzyPager.a(layout, position);
+		jazzyPager.setObjectForPosition(layout, position);
 		((ViewPager) container).addView(layout);
 		return layout;
 	}
