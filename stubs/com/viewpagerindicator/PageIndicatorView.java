@@ -38,27 +38,22 @@ public abstract class PageIndicatorView extends View implements ViewPager.OnPage
         pager.setOnPageChangeListener(this);
         current = scrollPage = pager.getCurrentItem();
         scrollOffset = 0;
-        a();
-    }
-
-    /** setViewPager under its shrunk name. */
-    public void a(ViewPager view) {
-        setViewPager(view);
+        notifyDataSetChanged();
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener pageListener) {
         listener = pageListener;
     }
 
-    /** setCurrentItem: moves the pager to the page. */
-    public void c(int item) {
+    /** Moves the pager to the page. */
+    public void setCurrentItem(int item) {
         pager.setCurrentItem(item);
         current = pager.getCurrentItem();
         invalidate();
     }
 
-    /** notifyDataSetChanged: the page count may have changed. */
-    public void a() {
+    /** The page count may have changed. */
+    public void notifyDataSetChanged() {
         requestLayout();
         invalidate();
     }

@@ -927,7 +927,7 @@ public class AlertActivity extends Activity {
     public final void updateIndicator() {
         pagerAdapter.notifyDataSetChanged();
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(ViewIds.indicator);
-        indicator.a();
+        indicator.notifyDataSetChanged();
         // A single item hides the dot indicator. Empty or multiple shows it.
         if (getController().getItems().size() == 1) {
         	indicator.setVisibility(View.GONE);
@@ -937,7 +937,7 @@ public class AlertActivity extends Activity {
         
         // The dot count is not updated while in reply mode.
         if (!replyMode)
-        	indicator.c(getController().getItems().size());
+        	indicator.setCurrentItem(getController().getItems().size());
     }
     
     @Override

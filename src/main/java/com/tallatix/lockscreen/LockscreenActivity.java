@@ -279,13 +279,13 @@ public class LockscreenActivity extends FragmentActivity {
         mainPager.setAdapter(new ShortcutFragmentAdapter(this, getSupportFragmentManager()));
 
         // Bind page indicator & viewpager
-        pageIndicator.a(mainPager);
+        pageIndicator.setViewPager(mainPager);
         // The notification panel is index 1 when the shortcut panel sits to its left, otherwise
         // index 0.
         if (!PreferenceUtils.getBoolean2(appContext, "pref_lockscreen_shortcut_panel")) {
-            pageIndicator.c(0);
+            pageIndicator.setCurrentItem(0);
         } else {
-            pageIndicator.c(1);
+            pageIndicator.setCurrentItem(1);
         }
         if (AppStateHelper.isLockerPro(appContext)) { // Check pro
             pageIndicator.setOnPageChangeListener(new PagerChangeListener(this));

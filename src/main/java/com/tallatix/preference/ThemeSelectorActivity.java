@@ -214,7 +214,7 @@ public class ThemeSelectorActivity extends Activity {
 		// Initialize linepageindicator
 		final LinePageIndicator indicator = (LinePageIndicator) findViewById(ViewIds.theme_indicator);
 		viewPager.setAnimationCacheEnabled(false);
-		indicator.a(viewPager);
+		indicator.setViewPager(viewPager);
 		indicator.setOnPageChangeListener(new ThemePageChangeListener(this));
 		
 		// With a target package, the current value comes from the per-source store. When
@@ -239,9 +239,9 @@ public class ThemeSelectorActivity extends Activity {
 		}
 		// A value not in the list, including an empty one, starts the pager at page 0.
 		if(themeValues.contains(currentTheme)){
-			indicator.c(themeValues.indexOf(currentTheme));
+			indicator.setCurrentItem(themeValues.indexOf(currentTheme));
 		}else{
-			indicator.c(0);
+			indicator.setCurrentItem(0);
 		}		
 	} 
     

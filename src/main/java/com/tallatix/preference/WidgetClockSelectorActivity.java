@@ -213,7 +213,7 @@ public class WidgetClockSelectorActivity extends Activity {
 		}
 
 		// Set current position
-		titleIndicator.c(selectedClockStyleIndex);
+		titleIndicator.setCurrentItem(selectedClockStyleIndex);
 
 
 	}
