@@ -5,14 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
+/**
+ * setEdgeEffectColor, which the library adds for the glow at the top and bottom ends, is the
+ * platform ScrollView's own since API 29.
+ */
 public class EdgeEffectScrollView extends ScrollView {
 
     public EdgeEffectScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** setEdgeEffectColor: the glow at the top and bottom ends. */
-    public void a(int color) {
-        setEdgeEffectColor(color);
     }
 }

@@ -11,8 +11,8 @@ public class EdgeEffectViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    /** setEdgeEffectColor: the glow shown when pulled past the first or last page. */
-    public void b(int color) {
+    /** The glow shown when pulled past the first or last page. */
+    public void setEdgeEffectColor(int color) {
         leftEdge.setColor(color);
         rightEdge.setColor(color);
     }

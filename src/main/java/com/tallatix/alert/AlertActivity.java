@@ -983,7 +983,7 @@ public class AlertActivity extends Activity {
         // create view pager for notifications
         pagerAdapter = new NotificationPagerAdapter(this);
         pager = (EdgeEffectViewPager) findViewById(ViewIds.pager);
-        pager.b(Color.parseColor("#FFFFFF"));
+        pager.setEdgeEffectColor(Color.parseColor("#FFFFFF"));
         pager.setAdapter(pagerAdapter);
         // The animation cache is disabled to avoid extra bitmap copies of the pages during the
         // enter animation.

@@ -18,8 +18,8 @@ public class ViewPagerContainerScrollView extends EdgeEffectScrollView {
 
     public ViewPagerContainerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // a() is inherited from EdgeEffectScrollView and gets a white color here.
-        a(Color.parseColor("#FFFFFF"));
+        // setEdgeEffectColor is inherited from EdgeEffectScrollView and gets a white color here.
+        setEdgeEffectColor(Color.parseColor("#FFFFFF"));
         gestureDetector = new GestureDetector(context, new GestureListener(this));
         setMeasureAllChildren(true);
     }
