@@ -2,7 +2,9 @@ package com.tallatix.preference;
 
 import com.tallatix.PreferenceUtils;
 
-final class BackgroundColorChangeListener implements yuku.ambilwarna.i
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+final class BackgroundColorChangeListener implements AmbilWarnaDialog.OnAmbilWarnaListener
 {
 	final BackgroundColorPreferenceClickListener owner;
 	
@@ -12,7 +14,7 @@ final class BackgroundColorChangeListener implements yuku.ambilwarna.i
 	}
 
 	@Override
-	public final void a(final int color)
+	public final void onOk(final int color)
 	{
 		// Stores the chosen color under this activity's source key, not as a global setting.
 		PreferenceUtils.putSourceInt(owner.activity.context, owner.activity.sourceKey, "pref_spec_theme_custom_color_code", color);

@@ -5,6 +5,8 @@ import android.preference.Preference;
 
 import com.tallatix.PreferenceUtils;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 /**
  * Opens a color picker starting from the stored background color, or the default when unset.
  */
@@ -22,8 +24,8 @@ final class BackgroundColorPreferenceClickListener implements Preference.OnPrefe
 	{
         final Context context = activity.context;
         int mCol = PreferenceUtils.getSourceIntByName(context, activity.sourceKey, "pref_spec_theme_custom_color_code");
-        final yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, mCol, new BackgroundColorChangeListener(this));
-        dialog.c();
+        final AmbilWarnaDialog dialog = new AmbilWarnaDialog(activity, mCol, new BackgroundColorChangeListener(this));
+        dialog.show();
         return true;
 	}
 }

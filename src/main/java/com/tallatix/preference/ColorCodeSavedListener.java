@@ -1,5 +1,5 @@
 /*
- * Stores the color passed to a(int) as pref_theme_custom_color_code, the key
+ * Stores the color passed to onOk as pref_theme_custom_color_code, the key
  * CustomColorPickerListener reads, so the next picker opens on it. commit writes synchronously.
  */
 package com.tallatix.preference;
@@ -8,7 +8,9 @@ import android.content.SharedPreferences;
 
 import com.tallatix.system.AppStateHelper;
 
-final class ColorCodeSavedListener implements yuku.ambilwarna.i {
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+final class ColorCodeSavedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 	final CustomColorPickerListener parent;
 	ColorCodeSavedListener(CustomColorPickerListener p)
 	{
@@ -16,7 +18,7 @@ final class ColorCodeSavedListener implements yuku.ambilwarna.i {
 	}
 
 	@Override
-	public final void a(int color) {
+	public final void onOk(int color) {
 		SharedPreferences.Editor e = AppStateHelper.getPrefs(parent.activity.appContext).edit();
 		e.putInt("pref_theme_custom_color_code", color);
 		e.commit();

@@ -10,6 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.system.AppStateHelper;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 final class CustomColorPickerListener implements Preference.OnPreferenceClickListener {
 
 	final NotificationPreferenceActivity activity;
@@ -22,9 +24,9 @@ final class CustomColorPickerListener implements Preference.OnPreferenceClickLis
 	public final boolean onPreferenceClick(Preference arg0) {
 		int initialColor = AppStateHelper.getPrefs(activity.appContext).getInt("pref_theme_custom_color_code", Color.parseColor("#8acf25"));
 
-		yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, initialColor, new ColorCodeSavedListener(this));
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(activity, initialColor, new ColorCodeSavedListener(this));
 
-		dialog.c();		
+		dialog.show();		
 		return true;
 	}
 }

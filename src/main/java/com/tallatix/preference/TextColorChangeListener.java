@@ -2,7 +2,9 @@ package com.tallatix.preference;
 
 import com.tallatix.PreferenceUtils;
 
-final class TextColorChangeListener implements yuku.ambilwarna.i
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+final class TextColorChangeListener implements AmbilWarnaDialog.OnAmbilWarnaListener
 {
 	final TextColorPreferenceClickListener owner;
 	
@@ -12,7 +14,7 @@ final class TextColorChangeListener implements yuku.ambilwarna.i
 	}
 
 	@Override
-	public final void a(final int color)
+	public final void onOk(final int color)
 	{
 		// Stores the chosen text color under this activity's source key.
 		PreferenceUtils.putSourceInt(owner.activity.context, owner.activity.sourceKey, "pref_spec_theme_custom_color_text", color);

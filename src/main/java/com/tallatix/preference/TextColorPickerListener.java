@@ -10,6 +10,8 @@ import android.preference.Preference;
 
 import com.tallatix.system.AppStateHelper;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 final class TextColorPickerListener implements Preference.OnPreferenceClickListener {
 
 	final NotificationPreferenceActivity activity;
@@ -22,9 +24,9 @@ final class TextColorPickerListener implements Preference.OnPreferenceClickListe
 	public final boolean onPreferenceClick(Preference arg0) {
 		int initialColor = AppStateHelper.getPrefs(activity.appContext).getInt("pref_theme_custom_color_text", Color.parseColor("#ffffff"));
 
-		yuku.ambilwarna.a dialog = new yuku.ambilwarna.a(activity, initialColor, new TextColorSavedListener(this));
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(activity, initialColor, new TextColorSavedListener(this));
 
-		dialog.c();		
+		dialog.show();		
 		return true;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AmbilWarna colour picker dialog (AmbilWarnaDialog, shrunk to yuku.ambilwarna.a).
+// Stand-in for the AmbilWarna colour picker dialog (AmbilWarnaDialog) and its listener: only the members this app calls.
 /*
  * Hue, saturation and value sliders over a preview swatch, seeded with the initial colour; OK hands
  * the chosen (opaque) colour to the listener, Cancel hands nothing on.
@@ -13,12 +13,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-public class a {
+public class AmbilWarnaDialog {
+
+    /** The dialog's listener, with the colour alone: no dialog argument and no onCancel. */
+    public interface OnAmbilWarnaListener {
+        /** The chosen colour. */
+        void onOk(int color);
+    }
+
     private final AlertDialog dialog;
     private final float[] hsv = new float[3];
     private final View preview;
 
-    public a(Context context, int initialColor, final i listener) {
+    public AmbilWarnaDialog(Context context, int initialColor, final OnAmbilWarnaListener listener) {
         Color.colorToHSV(initialColor, hsv);
         float density = context.getResources().getDisplayMetrics().density;
         int padding = (int) (16 * density);
@@ -39,7 +46,7 @@ public class a {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        listener.a(Color.HSVToColor(hsv));
+                        listener.onOk(Color.HSVToColor(hsv));
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
@@ -74,8 +81,7 @@ public class a {
         preview.setBackgroundColor(Color.HSVToColor(hsv));
     }
 
-    /** show. */
-    public void c() {
+    public void show() {
         dialog.show();
     }
 }
