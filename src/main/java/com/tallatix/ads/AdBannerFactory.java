@@ -2,9 +2,9 @@ package com.tallatix.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.d;
 import com.tallatix.StringIds;
 
 /**
@@ -14,11 +14,11 @@ import com.tallatix.StringIds;
 public final class AdBannerFactory {
 	public static AdView createAdView(Context context) {
 		final AdView adView = new AdView(context);
-		adView.a(context.getString(StringIds.ad_unit_id));
-		adView.a(d.a);
-		c adRequest = new c();
-		adRequest.a("YOUR_TEST_DEVICE_ID");
-		adView.a(adRequest.a());
+		adView.setAdUnitId(context.getString(StringIds.ad_unit_id));
+		adView.setAdSize(AdSize.BANNER);
+		AdRequest.Builder adRequest = new AdRequest.Builder();
+		adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
+		adView.loadAd(adRequest.build());
 		return adView;
 
 	}

@@ -9,15 +9,13 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    /** setAdUnitId. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** setAdSize. */
-    public void a(d adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    /** loadAd: no ad is loaded, so the view stays empty. */
-    public void a(b request) {
+    /** No ad is loaded, so the view stays empty. */
+    public void loadAd(AdRequest request) {
     }
 }
