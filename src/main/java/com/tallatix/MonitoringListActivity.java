@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.SearchView;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tallatix.billing.BillingManager;
 import com.tallatix.billing.LicenseChecker;
 import com.tallatix.info.TutorialActivity;
@@ -173,12 +174,12 @@ public class MonitoringListActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 }

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tallatix.AnimIds;
 import com.tallatix.ColorIds;
 import com.tallatix.DimenIds;
@@ -1051,12 +1052,12 @@ public class AlertActivity extends Activity {
         super.onStart();
         // The tracker is started in onStart and stopped in onStop so the tracked session matches
         // the time the activity is visible.
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
     
     @Override
     protected void onStop() {
        super.onStop();
-       com.google.analytics.tracking.android.p.a((Context) this).a();
+       EasyTracker.getInstance(this).activityStop();
     }
 }

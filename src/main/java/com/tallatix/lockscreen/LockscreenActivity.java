@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tallatix.AnimIds;
 import com.tallatix.LayoutIds;
 import com.tallatix.NotificationHandler;
@@ -548,7 +549,7 @@ public class LockscreenActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         // Analytics tracking pairs start in onStart with stop in onStop.
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
 
         helper.startClockTimer();
     }
@@ -556,7 +557,7 @@ public class LockscreenActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
 
         helper.stopClockTimer();
     }

@@ -1,7 +1,6 @@
 package com.tallatix.preference;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
@@ -11,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tallatix.DrawableIds;
 import com.tallatix.LayoutIds;
 import com.tallatix.MenuIds;
@@ -119,12 +119,12 @@ public class BlackListActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 }

@@ -21,7 +21,7 @@ import android.preference.PreferenceGroup;
 import android.preference.RingtonePreference;
 import android.view.MenuItem;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdView;
 import com.tallatix.ArrayIds;
 import com.tallatix.DrawableIds;
@@ -542,13 +542,13 @@ public abstract class EnhancedPreferenceActivity extends PreferenceActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 	
 }

@@ -9,7 +9,6 @@
 package com.tallatix.preference;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tallatix.DrawableIds;
 import com.tallatix.LayoutIds;
 import com.tallatix.MenuIds;
@@ -125,13 +125,13 @@ public class ShortcutListActivity extends Activity {
 	protected void onStart() {
 	    super.onStart();
 	    // Google analytics
-	    com.google.analytics.tracking.android.p.a((Context) this).a(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 	    super.onStop();
 	    // Google analytics
-	    com.google.analytics.tracking.android.p.a((Context) this).a();
+	    EasyTracker.getInstance(this).activityStop();
 	}
 }

@@ -22,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.tallatix.ArrayIds;
 import com.tallatix.DrawableIds;
@@ -249,13 +250,13 @@ public class ThemeSelectorActivity extends Activity {
 	protected void onStart() {
 	    super.onStart();
 	    // Google analytics
-	    com.google.analytics.tracking.android.p.a((Context) this).a(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 	    super.onStop();
 	    // Google analytics
-	    com.google.analytics.tracking.android.p.a((Context) this).a();
+	    EasyTracker.getInstance(this).activityStop();
 	}
 }

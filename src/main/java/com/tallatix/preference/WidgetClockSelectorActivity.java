@@ -28,6 +28,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.tallatix.ArrayIds;
 import com.tallatix.DrawableIds;
@@ -253,14 +254,14 @@ public class WidgetClockSelectorActivity extends Activity {
 		protected void onStart()
 		{
 			super.onStart();
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		}
 
 		@Override
 		protected void onStop()
 		{
 			super.onStop();
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop();
 		}
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for the analytics tracker EasyTracker under its real names: tracks nothing.
+// Stand-in for the analytics tracker EasyTracker: tracks nothing.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -18,5 +18,9 @@ public class EasyTracker {
     }
 
     public void activityStop(Activity activity) {
+    }
+
+    /** activityStop as most of the app calls it, without the activity. */
+    public void activityStop() {
     }
 }
