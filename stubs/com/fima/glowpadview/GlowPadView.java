@@ -156,9 +156,9 @@ public class GlowPadView extends View {
         returnAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float f = (Float) animation.getAnimatedValue();
-                handleX = startX * f;
-                handleY = startY * f;
+                float fraction = (Float) animation.getAnimatedValue();
+                handleX = startX * fraction;
+                handleY = startY * fraction;
                 invalidate();
             }
         });
@@ -284,8 +284,8 @@ public class GlowPadView extends View {
                 float r = handleRadius() + (ring - handleRadius()) * k / 3f;
                 int dots = Math.max(6, (int) (2 * Math.PI * r / (16 * density)));
                 for (int d = 0; d < dots; d++) {
-                    double a = 2 * Math.PI * d / dots;
-                    canvas.drawCircle(cx + (float) (r * Math.cos(a)), cy + (float) (r * Math.sin(a)), 1.5f * density, paint);
+                    double angle = 2 * Math.PI * d / dots;
+                    canvas.drawCircle(cx + (float) (r * Math.cos(angle)), cy + (float) (r * Math.sin(angle)), 1.5f * density, paint);
                 }
             }
         }
