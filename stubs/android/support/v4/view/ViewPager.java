@@ -28,28 +28,16 @@ public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    /** The real-named listener; the shrunk {@link bo} members hand on to its methods. */
-    public interface OnPageChangeListener extends bo {
+    /** Page events of a {@link ViewPager}. */
+    public interface OnPageChangeListener {
+        /** position is the leftmost visible page, positionOffset its hidden part in [0, 1). */
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
+        /** The page that is now current. */
         void onPageSelected(int position);
 
+        /** state is one of the SCROLL_STATE_* values. */
         void onPageScrollStateChanged(int state);
-
-        @Override
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-
-        @Override
-        default void a(int position) {
-            onPageSelected(position);
-        }
-
-        @Override
-        default void b(int state) {
-            onPageScrollStateChanged(state);
-        }
     }
 
     /** A page the adapter made: its position and the key object it returned. */
@@ -71,8 +59,8 @@ public class ViewPager extends ViewGroup {
     /** Overscroll glows at the first and the last page. */
     protected final EdgeEffect leftEdge, rightEdge;
 
-    private aa adapter;
-    private bo listener;
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
     private int curItem;
     private int scrollState = SCROLL_STATE_IDLE;
     /** Until the first layout after an adapter is set, setCurrentItem(int) jumps instead of sliding. */
@@ -119,12 +107,12 @@ public class ViewPager extends ViewGroup {
         rightEdge = new EdgeEffect(context);
     }
 
-    /** setAdapter: the old adapter's pages are destroyed; null leaves the pager empty. */
-    public void a(aa newAdapter) {
+    /** The old adapter's pages are destroyed; null leaves the pager empty. */
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.pager = null;
             for (Page page : pages) {
-                adapter.b(this, page.object);
+                adapter.destroyItem(this, page.object);
             }
             pages.clear();
             removeCallbacks(settleStep);
@@ -144,17 +132,12 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public void setAdapter(aa newAdapter) {
-        a(newAdapter);
-    }
-
-    /** getAdapter. */
-    public aa a() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
-    /** setOnPageChangeListener: the one listener told of page events. */
-    public void a(bo pageListener) {
+    /** The one listener told of page events. */
+    public void setOnPageChangeListener(OnPageChangeListener pageListener) {
         listener = pageListener;
     }
 
@@ -162,21 +145,20 @@ public class ViewPager extends ViewGroup {
         return curItem;
     }
 
-    /** setCurrentItem: slides once the pager has been laid out, jumps before. */
-    public void a(int item) {
+    /** Slides once the pager has been laid out, jumps before. */
+    public void setCurrentItem(int item) {
         setCurrentItemInternal(item, !firstLayout, false, 0);
     }
 
-    /** setCurrentItem(item, smoothScroll). */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         setCurrentItemInternal(item, smoothScroll, false, 0);
     }
 
     private void setCurrentItemInternal(int item, boolean smooth, boolean always, int velocity) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (!always && item == curItem && !pages.isEmpty()) {
             return;
         }
@@ -184,7 +166,7 @@ public class ViewPager extends ViewGroup {
         curItem = item;
         // Selection is reported first, so a listener knows the page before the scroll turns idle.
         if (selected && listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
         if (getWidth() == 0) {
             // Not laid out yet: the first layout makes the pages and scrolls to the item.
@@ -201,16 +183,16 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    /** Called by {@link aa#refresh()}: pages whose position is now -2 are destroyed and made anew. */
+    /** Called by {@link PagerAdapter#notifyDataSetChanged()}: pages whose position is now -2 are destroyed and made anew. */
     void dataSetChanged() {
         for (Iterator<Page> it = pages.iterator(); it.hasNext();) {
             Page page = it.next();
-            if (adapter.c() == -2) {
+            if (adapter.getItemPosition() == -2) {
                 it.remove();
-                adapter.b(this, page.object);
+                adapter.destroyItem(this, page.object);
             }
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         if (count > 0) {
             setCurrentItemInternal(Math.min(curItem, count - 1), false, true, 0);
         } else {
@@ -225,17 +207,17 @@ public class ViewPager extends ViewGroup {
             return;
         }
         int first = Math.max(0, curItem - 1);
-        int last = Math.min(adapter.b() - 1, curItem + 1);
+        int last = Math.min(adapter.getCount() - 1, curItem + 1);
         for (Iterator<Page> it = pages.iterator(); it.hasNext();) {
             Page page = it.next();
             if (page.position < first || page.position > last) {
                 it.remove();
-                adapter.b(this, page.object);
+                adapter.destroyItem(this, page.object);
             }
         }
         for (int position = first; position <= last; position++) {
             if (pageAt(position) == null) {
-                pages.add(new Page(position, adapter.a((ViewGroup) this, position)));
+                pages.add(new Page(position, adapter.instantiateItem((ViewGroup) this, position)));
             }
         }
     }
@@ -251,7 +233,7 @@ public class ViewPager extends ViewGroup {
 
     private Page pageOf(View child) {
         for (Page page : pages) {
-            if (adapter.a(child, page.object)) {
+            if (adapter.isViewFromObject(child, page.object)) {
                 return page;
             }
         }
@@ -262,7 +244,7 @@ public class ViewPager extends ViewGroup {
         if (scrollState != state) {
             scrollState = state;
             if (listener != null) {
-                listener.b(state);
+                listener.onPageScrollStateChanged(state);
             }
         }
     }
@@ -273,7 +255,7 @@ public class ViewPager extends ViewGroup {
         if (width > 0 && listener != null) {
             int position = x / width;
             int offsetPixels = x - position * width;
-            listener.a(position, offsetPixels / (float) width, offsetPixels);
+            listener.onPageScrolled(position, offsetPixels / (float) width, offsetPixels);
         }
     }
 
@@ -365,7 +347,7 @@ public class ViewPager extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -388,7 +370,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         trackVelocity(ev);
@@ -501,7 +483,7 @@ public class ViewPager extends ViewGroup {
         }
         float scrollX = getScrollX() + lastX - x;
         lastX = x;
-        int lastPage = adapter.b() - 1;
+        int lastPage = adapter.getCount() - 1;
         float leftBound = Math.max(0, curItem - 1) * width;
         float rightBound = Math.min(lastPage, curItem + 1) * width;
         boolean glow = getOverScrollMode() != OVER_SCROLL_NEVER;
@@ -573,7 +555,7 @@ public class ViewPager extends ViewGroup {
             // Turned a quarter clockwise, it runs down the right of the last page.
             int save = canvas.save();
             canvas.rotate(90);
-            canvas.translate(getPaddingTop(), -adapter.b() * width);
+            canvas.translate(getPaddingTop(), -adapter.getCount() * width);
             rightEdge.setSize(height, width);
             more |= rightEdge.draw(canvas);
             canvas.restoreToCount(save);

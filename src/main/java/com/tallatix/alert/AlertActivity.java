@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tallatix.AnimIds;
 import com.tallatix.ColorIds;
 import com.tallatix.DimenIds;
@@ -925,9 +926,9 @@ public class AlertActivity extends Activity {
     
     // Update the dot position
     public final void updateIndicator() {
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         CirclePageIndicator indicator = findViewById(ViewIds.indicator);
-        indicator.a();
+        indicator.notifyDataSetChanged();
         // A single item hides the dot indicator. Empty or multiple shows it.
         if (getController().getItems().size() == 1) {
         	indicator.setVisibility(View.GONE);
@@ -937,7 +938,7 @@ public class AlertActivity extends Activity {
         
         // The dot count is not updated while in reply mode.
         if (!replyMode)
-        	indicator.c(getController().getItems().size());
+        	indicator.setCurrentItem(getController().getItems().size());
     }
     
     @Override
@@ -983,7 +984,7 @@ public class AlertActivity extends Activity {
         // create view pager for notifications
         pagerAdapter = new NotificationPagerAdapter(this);
         pager = findViewById(ViewIds.pager);
-        pager.b(Color.parseColor("#FFFFFF"));
+        pager.setEdgeEffectColor(Color.parseColor("#FFFFFF"));
         pager.setAdapter(pagerAdapter);
         // The animation cache is disabled to avoid extra bitmap copies of the pages during the
         // enter animation.
@@ -1051,12 +1052,12 @@ public class AlertActivity extends Activity {
         super.onStart();
         // The tracker is started in onStart and stopped in onStop so the tracked session matches
         // the time the activity is visible.
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
     
     @Override
     protected void onStop() {
        super.onStop();
-       com.google.analytics.tracking.android.p.a((Context) this).a();
+       EasyTracker.getInstance(this).activityStop();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.tallatix.AnimIds;
 import com.tallatix.LayoutIds;
 import com.tallatix.NotificationHandler;
@@ -115,8 +116,8 @@ public class LockscreenActivity extends FragmentActivity {
         LockscreenPagerAdapter pagerAdapter = new LockscreenPagerAdapter(LockscreenActivity.this);
         // The adapter has to be set before the page listener so the listener sees a populated
         // pager.
-        viewPager.a(pagerAdapter);
-        viewPager.a(new LockscreenPageListener(LockscreenActivity.this, viewPager));
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(new LockscreenPageListener(LockscreenActivity.this, viewPager));
 
         // Enable viewpager for swiping if theres any banner present.
         if (BannerManager.getBanners().size() > 0) {
@@ -276,19 +277,19 @@ public class LockscreenActivity extends FragmentActivity {
             pageIndicator.setVisibility(View.GONE);
 
         // Set adapter
-        mainPager.a(new ShortcutFragmentAdapter(this, d()));
+        mainPager.setAdapter(new ShortcutFragmentAdapter(this, getSupportFragmentManager()));
 
         // Bind page indicator & viewpager
-        pageIndicator.a(mainPager);
+        pageIndicator.setViewPager(mainPager);
         // The notification panel is index 1 when the shortcut panel sits to its left, otherwise
         // index 0.
         if (!PreferenceUtils.getBoolean(appContext, "pref_lockscreen_shortcut_panel")) {
-            pageIndicator.c(0);
+            pageIndicator.setCurrentItem(0);
         } else {
-            pageIndicator.c(1);
+            pageIndicator.setCurrentItem(1);
         }
         if (AppStateHelper.isLockerPro(appContext)) { // Check pro
-            pageIndicator.a(new PagerChangeListener(this));
+            pageIndicator.setOnPageChangeListener(new PagerChangeListener(this));
         }
     }
 
@@ -346,9 +347,9 @@ public class LockscreenActivity extends FragmentActivity {
         // The index must match the one in setupPanels: 1 with the shortcut panel, 0 without it.
         if (mainPager != null)
             if (!PreferenceUtils.getBoolean(appContext, "pref_lockscreen_shortcut_panel")) {
-                mainPager.a(0, true);
+                mainPager.setCurrentItem(0, true);
             } else {
-                mainPager.a(1, true);
+                mainPager.setCurrentItem(1, true);
             }
     }
 
@@ -462,11 +463,11 @@ public class LockscreenActivity extends FragmentActivity {
                 }
             }
             ContainerViewPager pager = findViewById(ViewIds.slidePager);
-            pager.a(new UnlockPageListener(this, pager));
-            pager.a(new SlidePanelPagerAdapter(this));
+            pager.setOnPageChangeListener(new UnlockPageListener(this, pager));
+            pager.setAdapter(new SlidePanelPagerAdapter(this));
             // Starts on the middle page, so a swipe either way can unlock; UnlockPageListener
             // starts at page 1 to match.
-            pager.a(1);
+            pager.setCurrentItem(1);
 
             helper.loadWallpaper();
         }
@@ -547,7 +548,7 @@ public class LockscreenActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         // Analytics tracking pairs start in onStart with stop in onStop.
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
 
         helper.startClockTimer();
     }
@@ -555,7 +556,7 @@ public class LockscreenActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
 
         helper.stopClockTimer();
     }

@@ -30,11 +30,11 @@ public class LockscreenNotificationFragment extends Fragment {
     private PanelListener listener;
 
     private BannerManager getBannerManager() {
-        return NotificationHandler.getInstance(c()).getLockscreenManager();
+        return NotificationHandler.getInstance(getActivity()).getLockscreenManager();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
         // Rebuilds the container from every banner BannerManager already holds.
         View layout = inflater.inflate(LayoutIds.notificationPanel, null);
         final ViewPagerContainerScrollView scrollView = layout
@@ -46,7 +46,7 @@ public class LockscreenNotificationFragment extends Fragment {
         }
         for (BannerSlot slot : (List<BannerSlot>) BannerManager.getBanners()) {
             View bannerView = slot.getView();
-            NotificationHandler.getInstance(c()).getLockscreenManager();
+            NotificationHandler.getInstance(getActivity()).getLockscreenManager();
             slot.prepareView();
             LinearLayout.LayoutParams params = BannerManager.createBannerParams();
             addBanner(bannerView, params);
@@ -55,19 +55,19 @@ public class LockscreenNotificationFragment extends Fragment {
 
         // Posts a one-time welcome notification; the flag is set so it appears only on the first
         // display.
-        if (!PreferenceUtils.getBoolean(c(), "pref_flag_first_lockscreen_display")) {
+        if (!PreferenceUtils.getBoolean(getActivity(), "pref_flag_first_lockscreen_display")) {
             ApiNotification welcome = new ApiNotification();
-            if (AppStateHelper.isLockerPro(c())) {
-                welcome.setTitle(c().getString(StringIds.lockerProWelcomeTitle));
-                welcome.setText(c().getString(StringIds.lockerProWelcomeText));
-            } else if (AppStateHelper.isSlideLock(c())) {
-                welcome.setTitle(c().getString(StringIds.slideLockWelcomeTitle));
-                welcome.setText(c().getString(StringIds.slideLockWelcomeText));
+            if (AppStateHelper.isLockerPro(getActivity())) {
+                welcome.setTitle(getActivity().getString(StringIds.lockerProWelcomeTitle));
+                welcome.setText(getActivity().getString(StringIds.lockerProWelcomeText));
+            } else if (AppStateHelper.isSlideLock(getActivity())) {
+                welcome.setTitle(getActivity().getString(StringIds.slideLockWelcomeTitle));
+                welcome.setText(getActivity().getString(StringIds.slideLockWelcomeText));
             }
 
             welcome.setIcon(DrawableIds.welcomeIcon);
             getBannerManager().onNotificationPosted(welcome);
-            PreferenceUtils.putBoolean(c(), "pref_flag_first_lockscreen_display", true);
+            PreferenceUtils.putBoolean(getActivity(), "pref_flag_first_lockscreen_display", true);
         }
 
         // Tells the listener the initial state, since earlier addBanner calls may have run before
@@ -81,7 +81,7 @@ public class LockscreenNotificationFragment extends Fragment {
                 listener.onPanelShown();
             }
         }
-        if (AppStateHelper.isSlideLock(c())) {
+        if (AppStateHelper.isSlideLock(getActivity())) {
             // Dividers are drawn only when more than one child is present.
             if (bannerContainer.getChildCount() > 1) {
                 bannerContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
@@ -104,7 +104,7 @@ public class LockscreenNotificationFragment extends Fragment {
                 listener.onPanelHidden();
             }
         }
-        if (AppStateHelper.isSlideLock(c())) {
+        if (AppStateHelper.isSlideLock(getActivity())) {
             if (bannerContainer.getChildCount() <= 1) {
                 bannerContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             } else {
@@ -133,7 +133,7 @@ public class LockscreenNotificationFragment extends Fragment {
                     bannerContainer.addView(view, 0, params);
                 }
             }
-            if (AppStateHelper.isSlideLock(c())) {
+            if (AppStateHelper.isSlideLock(getActivity())) {
                 if (bannerContainer.getChildCount() > 1) {
                     bannerContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
                 } else {
@@ -163,10 +163,10 @@ public class LockscreenNotificationFragment extends Fragment {
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onDestroyView() {
+        super.onDestroyView();
         clearBanners();
-        if (PreferenceUtils.getBoolean(c(), "pref_lockscreen_clear_on_unlock")) {
+        if (PreferenceUtils.getBoolean(getActivity(), "pref_lockscreen_clear_on_unlock")) {
             getBannerManager();
             BannerManager.clearBanners();
         }

@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.tallatix.ArrayIds;
 import com.tallatix.DrawableIds;
@@ -207,13 +208,13 @@ public class ThemeSelectorActivity extends Activity {
 
 		viewPager = findViewById(ViewIds.theme_pager);
 		pagerAdapter.setJazzyPager(viewPager);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		
 		// Initialize linepageindicator
 		final LinePageIndicator indicator = findViewById(ViewIds.theme_indicator);
 		viewPager.setAnimationCacheEnabled(false);
-		indicator.a(viewPager);
-		indicator.a(new ThemePageChangeListener(this));
+		indicator.setViewPager(viewPager);
+		indicator.setOnPageChangeListener(new ThemePageChangeListener(this));
 		
 		// With a target package, the current value comes from the per-source store. When
 		// AppStateHelper.isIphoneNotifications holds, the "type" extra chooses the banner or alert
@@ -237,9 +238,9 @@ public class ThemeSelectorActivity extends Activity {
 		}
 		// A value not in the list, including an empty one, starts the pager at page 0.
 		if(themeValues.contains(currentTheme)){
-			indicator.c(themeValues.indexOf(currentTheme));
+			indicator.setCurrentItem(themeValues.indexOf(currentTheme));
 		}else{
-			indicator.c(0);
+			indicator.setCurrentItem(0);
 		}		
 	} 
     
@@ -247,13 +248,13 @@ public class ThemeSelectorActivity extends Activity {
 	protected void onStart() {
 	    super.onStart();
 	    // Google analytics
-	    com.google.analytics.tracking.android.p.a((Context) this).a(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 	    super.onStop();
 	    // Google analytics
-	    com.google.analytics.tracking.android.p.a((Context) this).a();
+	    EasyTracker.getInstance(this).activityStop();
 	}
 }
