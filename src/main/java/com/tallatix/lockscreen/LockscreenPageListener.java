@@ -17,7 +17,7 @@ final class LockscreenPageListener implements ViewPager.OnPageChangeListener {
     final LockscreenActivity activity;
     private final ViewPager pager;
 
-    // selected page (SCROLL_STATE_IDLE and _DRAGGING stand for pages 0 and 1)
+    // selected page
     private int selectedPage;
 
     /**
@@ -27,7 +27,7 @@ final class LockscreenPageListener implements ViewPager.OnPageChangeListener {
     LockscreenPageListener(LockscreenActivity activity, ViewPager viewPager) {
         this.activity = activity;
         pager = viewPager;
-        selectedPage = ViewPager.SCROLL_STATE_IDLE;
+        selectedPage = 0;
     }
 
     /**
@@ -43,7 +43,7 @@ final class LockscreenPageListener implements ViewPager.OnPageChangeListener {
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Fade while the banner page 0 is selected; at offset 0.2 alpha is 0.4, and from 1/3 on it
         // is 0.
-        if (selectedPage != ViewPager.SCROLL_STATE_DRAGGING) {
+        if (selectedPage != 1) {
             Iterator<BannerSlot> it = BannerManager.getBanners().iterator();
             while (it.hasNext()) {
                 float alpha = 1 - positionOffset * 3;
@@ -63,7 +63,7 @@ final class LockscreenPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageScrollStateChanged(int state) {
         // Settled (idle) on the empty page 1: dismiss the banners and reset the pager
-        if (state == 0 && selectedPage == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (state == ViewPager.SCROLL_STATE_IDLE && selectedPage == 1) {
             if (activity.notificationFragment != null) {
                 // Just clear the lockscreen
                 activity.notificationFragment.clearBanners();

@@ -60,8 +60,8 @@ final class UnlockPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        // Once idle (0) on page 0 it unlocks, on page 2 it unlocks and opens the camera.
-        if (state == 0) {
+        // Once idle on page 0 it unlocks, on page 2 it unlocks and opens the camera.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (currentPage == 0) {
 
                 pager.disableTouch();
