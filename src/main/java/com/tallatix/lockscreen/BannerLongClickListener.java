@@ -27,7 +27,7 @@ final class BannerLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // The panel opens only for Locker Pro with actions enabled and present, and only while it
         // is not already visible.
-        if (!AppStateHelper.isLockerPro(this.owner.context) || !NotificationHelper.hasActions(this.banner.getEntry()) || !PreferenceUtils.getBoolean(this.owner.context, "pref_display_actions") || this.bannerView.findViewById(ViewIds.actionsPanel).getVisibility() == 0) {
+        if (!AppStateHelper.isLockerPro(this.owner.context) || !NotificationHelper.hasActions(this.banner.getEntry()) || !PreferenceUtils.getBoolean(this.owner.context, "pref_display_actions") || this.bannerView.findViewById(ViewIds.actionsPanel).getVisibility() == View.VISIBLE) {
             if (this.bannerView.findViewById(ViewIds.actionsPanel).getVisibility() == View.VISIBLE) {
                 // refreshBanner hides the open panel again.
                 this.owner.refreshBanner(this.banner);

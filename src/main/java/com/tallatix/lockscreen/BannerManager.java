@@ -299,7 +299,7 @@ public final class BannerManager extends BannerRenderer {
                 // The actions hint shows only outside slide lock and fallback mode, with actions
                 // enabled and present.
                 if (!AppStateHelper.isSlideLock(this.context) && PreferenceUtils.getBoolean(this.context, "pref_display_actions") && NotificationHelper.hasActions(bannerSlot.getEntry()) && !AppStateHelper.isFallbackMode(this.context)) {
-                    bannerSlot.getView().findViewById(ViewIds.actionsHint).setVisibility(0);
+                    bannerSlot.getView().findViewById(ViewIds.actionsHint).setVisibility(View.VISIBLE);
                 }
             }
             LockscreenActivity.getInstance().updateBannerLayout(bannerSlot.getView(), (LinearLayout.LayoutParams) bannerSlot.getView().getLayoutParams());
