@@ -63,13 +63,12 @@ public class TutorialActivity extends Activity {
     	
     	pager = findViewById(ViewIds.tutorial_pager);
     	 
-    	TutorialPagerAdapter adapter = new TutorialPagerAdapter(this);
-    	pager.setAdapter(adapter);
-    	LinePageIndicator titleIndicator = findViewById(ViewIds.tutorial_indicator);
-        titleIndicator.setViewPager(pager);
+    	pager.setAdapter(new TutorialPagerAdapter(this));
+    	LinePageIndicator pageIndicator = findViewById(ViewIds.tutorial_indicator);
+        pageIndicator.setViewPager(pager);
         // Page changes reach TutorialPageListener through the indicator, which drives the close
         // button's visibility.
-        titleIndicator.setOnPageChangeListener(new TutorialPageListener(this, closingButton));
+        pageIndicator.setOnPageChangeListener(new TutorialPageListener(this, closingButton));
     }
     
     @Override

@@ -1,6 +1,5 @@
 package com.tallatix.preference;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.tallatix.PreferenceUtils;
@@ -22,9 +21,8 @@ final class BackgroundColorPreferenceClickListener implements Preference.OnPrefe
 	@Override
 	public final boolean onPreferenceClick(final Preference preference)
 	{
-        final Context context = activity.appContext;
-        int mCol = PreferenceUtils.getSourceIntByName(context, activity.packageName, "pref_spec_theme_custom_color_code");
-        final AmbilWarnaDialog dialog = new AmbilWarnaDialog(activity, mCol, new BackgroundColorChangeListener(this));
+        int color = PreferenceUtils.getSourceIntByName(activity.appContext, activity.packageName, "pref_spec_theme_custom_color_code");
+        final AmbilWarnaDialog dialog = new AmbilWarnaDialog(activity, color, new BackgroundColorChangeListener(this));
         dialog.show();
         return true;
 	}

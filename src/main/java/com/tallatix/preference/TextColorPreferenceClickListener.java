@@ -1,6 +1,5 @@
 package com.tallatix.preference;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.tallatix.PreferenceUtils;
@@ -22,9 +21,8 @@ final class TextColorPreferenceClickListener implements Preference.OnPreferenceC
 	@Override
 	public final boolean onPreferenceClick(final Preference preference)
 	{
-        final Context context = activity.appContext;
-        int mCol = PreferenceUtils.getSourceIntByName(context, activity.packageName, "pref_spec_theme_custom_color_text");
-        final AmbilWarnaDialog dialog = new AmbilWarnaDialog(activity, mCol, new TextColorChangeListener(this));
+        int color = PreferenceUtils.getSourceIntByName(activity.appContext, activity.packageName, "pref_spec_theme_custom_color_text");
+        final AmbilWarnaDialog dialog = new AmbilWarnaDialog(activity, color, new TextColorChangeListener(this));
         dialog.show();
         return true;
 	}

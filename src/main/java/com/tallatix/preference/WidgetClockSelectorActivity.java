@@ -182,13 +182,13 @@ public class WidgetClockSelectorActivity extends Activity {
 		pagerAdapter.setJazzyPager(viewPager);
 		viewPager.setAdapter(pagerAdapter);
 
-		UnderlinePageIndicator titleIndicator = this.findViewById(ViewIds.page_indicator);
+		UnderlinePageIndicator pageIndicator = this.findViewById(ViewIds.page_indicator);
 
 		// Disable fade animation for this page
 		viewPager.setAnimationCacheEnabled(false);
 
-		titleIndicator.setViewPager(viewPager);
-		titleIndicator.setOnPageChangeListener(new ClockPageChangeListener(this));
+		pageIndicator.setViewPager(viewPager);
+		pageIndicator.setOnPageChangeListener(new ClockPageChangeListener(this));
 
 
 		
@@ -213,7 +213,7 @@ public class WidgetClockSelectorActivity extends Activity {
 		}
 
 		// Set current position
-		titleIndicator.setCurrentItem(selectedClockStyleIndex);
+		pageIndicator.setCurrentItem(selectedClockStyleIndex);
 
 
 	}
